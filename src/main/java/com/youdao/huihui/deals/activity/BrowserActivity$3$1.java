@@ -1,0 +1,16 @@
+package com.youdao.huihui.deals.activity;
+
+final class BrowserActivity$3$1 implements Runnable {
+    final BrowserActivity$3 pageClient;
+
+    BrowserActivity$3$1(final BrowserActivity$3 this$1) {
+        pageClient = this$1;
+    }
+
+    @Override
+    public final void run() {
+        if (pageClient.pageLoaded) {
+            pageClient.browserActivity.hideProgress();
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.youdao.huihui.deals.activity;
+
+final class BrowserActivity$3$2 implements Runnable {
+    final BrowserActivity$3 pageClient;
+
+    BrowserActivity$3$2(final BrowserActivity$3 this$1) {
+        pageClient = this$1;
+    }
+
+    @Override
+    public final void run() {
+        pageClient.browserActivity.checkNetworkAndShowError();
+    }
+}

@@ -1,0 +1,29 @@
+package com.youdao.huihui.deals.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.youdao.huihui.deals.data.HuiShopPrice;
+
+import unnamed.Analytics;
+import unnamed.LogHelper;
+import unnamed.ShopPriceAdapter3;
+
+final class BrowserActivity$5 implements AdapterView.OnItemClickListener {
+    final BrowserActivity browserActivity;
+    final ShopPriceAdapter3 shopPricesListAdapter;
+
+    BrowserActivity$5(final BrowserActivity this$0, final ShopPriceAdapter3 val$shopPricesListAdapter) {
+        browserActivity = this$0;
+        shopPricesListAdapter = val$shopPricesListAdapter;
+    }
+
+    @Override
+    public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
+        Analytics.onEvent("price_helper_click_tab_go_shopping");
+        LogHelper.logAction(7, BrowserActivity.currentUrl,
+                shopPricesListAdapter.getItem(position).getPurchaseUrl());
+        HuiShopPrice item = shopPricesListAdapter.getItem(position);
+        ((BrowserActivity) shopPricesListAdapter.context).setMerchantUrl(item.getPurchaseUrl());
+    }
+}

@@ -1,0 +1,16 @@
+package com.youdao.huihui.deals.activity;
+
+import android.support.v4.app.Fragment;
+
+import unnamed.PriceAlertFragment;
+import unnamed.SingleFragmentActivity;
+
+/**
+ * Holds just a PriceAlertFragment. It is opened from the personal center's alert entry.
+ */
+public class PersonPriceAlertActivity extends SingleFragmentActivity {
+    @Override
+    protected final Fragment createFragment() {
+        return new PriceAlertFragment();
+    }
+}

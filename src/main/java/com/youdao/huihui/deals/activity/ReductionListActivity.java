@@ -1,0 +1,92 @@
+package com.youdao.huihui.deals.activity;
+
+import android.os.AsyncTask;
+import android.support.v4.app.Fragment;
+import android.view.Menu;
+import android.widget.TextView;
+
+import com.youdao.huihui.deals.R;
+import com.youdao.huihui.deals.data.ResponseStatus;
+
+import unnamed.AndroidUtils;
+import unnamed.Analytics;
+import unnamed.Callbacks;
+import unnamed.MenuItemUtils;
+import unnamed.PriceAlertCountTask;
+import unnamed.PushManager;
+import unnamed.ReductionListFragment;
+import unnamed.SingleFragmentActivity;
+
+/**
+ * Shows the price-reduction list fragment, with the reduction count in the action bar, refreshed
+ * on every resume.
+ */
+public class ReductionListActivity extends SingleFragmentActivity implements
+        Callbacks.Callback {
+    private String reductionNumber;
+    private AsyncTask<Void, Integer, ResponseStatus> loadTask;
+
+    @Override
+    protected final Fragment createFragment() {
+        return new ReductionListFragment();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        PushManager.onResume(this);
+        // A new count request starts on every resume. onPause cancels it, so a result never
+        // arrives for a paused screen.
+        loadTask = new PriceAlertCountTask(this).execute();
+    }
+
+    @Override
+    protected void onPause() {
+        AndroidUtils.cancelTask(loadTask);
+        super.onPause();
+        PushManager.onPause(this);
+    }
+
+    @Override
+    public void onBackPressed() {
+        Analytics.onEvent("REDUCTION_LIST_CLICK_BACK");
+        super.onBackPressed();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(final Menu menu) {
+        getMenuInflater().inflate(R.menu.reduction_list, menu);
+        return true;
+    }
+
+    private TextView reductionNumberView;
+
+    /**
+     * The count can arrive before or after the menu exists. Both this method and onTaskFinished
+     * call updateReductionNumber, so whichever comes last fills the view.
+     */
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        reductionNumberView = (TextView) MenuItemUtils.getActionView(menu
+                .findItem(R.id.menu_item_reduction_number));
+        updateReductionNumber();
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public final void onTaskFinished(Object data) {
+        ResponseStatus status = (ResponseStatus) data;
+        // On failure the previously shown count is kept.
+        if (status.isSucceed()) {
+            reductionNumber = status.getMessage();
+        }
+        updateReductionNumber();
+    }
+
+    private void updateReductionNumber() {
+        if (reductionNumberView != null) {
+            reductionNumberView.setText(reductionNumber);
+        }
+    }
+
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.youdao.huihui.deals.data.ResponseStatus;
+
+import java.util.HashMap;
+
+/**
+ * 收藏资讯
+ *
+ */
+public final class FollowZixunTask extends NetworkTask<Object, Object, ResponseStatus> {
+    private String id;
+
+    public FollowZixunTask(String id, TaskCallback<ResponseStatus> taskCallback) {
+        super(taskCallback);
+        this.id = id;
+    }
+
+    @Override
+    protected final ResponseStatus doInBackground(Object... params) {
+        // Same form as CancelZixunTask, the id alone, but posted to zixun.json; the parsed status
+        // goes to the callback.
+        String url = AppConstants.baseUrl + "/collection/zixun.json";
+        HashMap<String, String> paramMap = new HashMap<String, String>();
+        paramMap.put("id", id);
+        String response = HttpClientUtils.postRequest(url, paramMap);
+        return ResponseParser.parseStatus(response);
+    }
+}

@@ -1,0 +1,163 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+
+import com.youdao.huihui.deals.R;
+import com.youdao.huihui.deals.activity.HaitaoMoreActivity;
+import com.youdao.huihui.deals.widget.CustomActionBar;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+/**
+ * Shows the list behind a URL and title handed over by HaitaoMoreActivity, paging by the last
+ * publish time seen.
+ */
+public class HaitaoMoreListFragment extends PagedListFragment {
+
+    private Context context;
+    private String title;
+    private String url;
+    private CustomActionBar titleBar;
+    private HaitaoMoreActivity activity;
+
+    @Override
+    protected ArrayAdapter getAdapter() {
+        return (AbroadFeedAdapter) super.getAdapter();
+    }
+
+    @Override
+    public void onLoadFinished(DataLoader<List<List<ListEntry>>> dataLoader, List<List<ListEntry>> lists) {
+        super.onDataLoaded(dataLoader, lists);
+    }
+
+    @Override
+    protected ArrayAdapter<List<ListEntry>> createAdapter() {
+        return new AbroadFeedAdapter(getActivity(), this);
+    }
+
+    @Override
+    protected int getListViewId() {
+        return R.id.list_rank;
+    }
+
+    @Override
+    protected int getFragmentId() {
+        return R.layout.fragment_rank_list;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = super.onCreateView(inflater, container, savedInstanceState);
+        titleBar = (CustomActionBar) root.findViewById(R.id.title);
+        Analytics.onEventWithParam("haitao_more_list", "1", "pv");
+        return root;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        context = getActivity().getApplicationContext();
+        activity = (HaitaoMoreActivity) getActivity();
+        url = activity.jsonUrl;
+        title = activity.contentName;
+        if (url.contains("huihui.cn")) {
+            String[] urlArray = url.split("huihui.cn");
+            url = AppConstants.baseUrl + urlArray[1];
+        }
+        // titleBar was found in onCreateView, which runs before this method.
+        titleBar.setTitle(title);
+        // url is filled in before super, so getDataUrl already returns the rewritten address if
+        // super uses it.
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    protected String getDataUrl() {
+        return url;
+    }
+
+    @Override
+    protected String getCacheKey() {
+        return null;
+    }
+
+    @Override
+    protected Type getDataType() {
+        return null;
+    }
+
+    @Override
+    public void onRefresh() {
+        super.onRefresh();
+        Analytics.onEventWithParam("load_update", "1", "abroad_tab");
+    }
+
+    @Override
+    public void onRefresh2() {
+        super.onRefresh2();
+    }
+
+    @Override
+    public void onDataLoaded(DataLoader<List<List<ListEntry>>> loader, List<List<ListEntry>> list) {
+        super.onDataLoaded(loader, list);
+    }
+
+    @Override
+    public void onLoadMore() {
+        Analytics.onEventWithParam("load_more", "1", "abroad_tab");
+        // cacheTime has to be refreshed before super builds the next page URL from it.
+        buildArgs();
+        super.onLoadMore();
+    }
+
+    @Override
+    protected String getPageUrl() {
+        // For example, cacheTime 123 and page 2 give url?lastpubtime=123&page=3.
+        return url + "?lastpubtime=" + cacheTime + "&page=" + (page + 1);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ((AbroadFeedAdapter) getAdapter()).notifyDataSetChanged();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public DataLoader<List<List<ListEntry>>> onCreateLoader(int id, Bundle args) {
+        // Tells the loader this request comes from this fragment. args must not be null here.
+        args.putBoolean("isInHaitaoMoreFragment", true);
+        return new TipsRankListLoader(getActivity(), args);
+    }
+
+    @Override
+    protected void buildArgs() {
+        int count = ((AbroadFeedAdapter) getAdapter()).getCount();
+        if (count != 0) {
+            // Walks back from the last row and stops before row 0. cacheTime keeps its old value
+            // when no row has an item. Every row list must be non-empty.
+            for (int i = count - 1; i > 0; i--) {
+                List<ListEntry> list = (List<ListEntry>) ((AbroadFeedAdapter) getAdapter()).getItem(i);
+                ListEntry l = list.get(list.size() - 1);
+                if (l.getItem() != null) {
+                    cacheTime = list.get(list.size() - 1).getItem().lastPubTime;
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onItemClick(View view, int position, long id) {
+        ((AbroadFeedAdapter) getAdapter()).openItem(view);
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.os.Build;
+import android.text.Editable;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+
+public final class SearchViewHelper  {
+
+	public Activity activity;
+
+	public Menu menu;
+
+	public AutoCompleteTextView searchInput;
+
+	public MenuItem searchItem;
+
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
+	public final void setQueryText(String query) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			if (searchInput != null && !StringUtils.isEmpty(query)) {
+				// Expanding first makes the query land in the visible field.
+				searchItem.expandActionView();
+				searchInput.setText(query);
+				Editable text = searchInput.getText();
+				// set cursor to end of string
+				if (text != null) {
+					searchInput.setSelection(text.length());
+				}
+			}
+			// Runs even for a null or empty query, so the suggestion list is always closed.
+			dismissDropdown();
+		}
+	}
+
+	public void dismissDropdown() {
+		if (searchInput != null) {
+			searchInput.dismissDropDown();
+		}
+	}
+
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
+	public final void clearActionFocus() {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB
+				&& searchItem != null) {
+			View v = searchItem.getActionView();
+			if (v != null) {
+				v.clearFocus();
+			}
+		}
+	}
+
+}

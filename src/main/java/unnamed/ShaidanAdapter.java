@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.youdao.huihui.deals.R;
+
+/**
+ * Raw ArrayAdapter whose items are read as Shaidan. Adding any other type makes getItem and
+ * getView throw ClassCastException.
+ */
+public final class ShaidanAdapter extends ArrayAdapter {
+    public ShaidanAdapter(Context context) {
+        super(context, 0);
+    }
+
+    private hl displayOptions = null;
+
+    @Override
+    public Object getItem(int position) {
+        return getShaidanItem(position);
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        Shaidan item = getShaidanItem(position);
+        // This fires on every bind, including rebinds while scrolling.
+        Analytics.onEvent("show_shaidan_item");
+        if (convertView == null) {
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_shaidan, parent, false);
+            ShaidanHolder shaidanholder = new ShaidanHolder();
+            if (convertView != null) {
+                // The title id comes from a different R class, so the list_item_shaidan layout
+                // must use that id.
+                shaidanholder.title = (TextView) convertView.findViewById(com.netease.mobsecurity.R.id.title);
+                shaidanholder.subTitle = (TextView) convertView.findViewById(R.id.sub_title);
+                shaidanholder.image = (ImageView) convertView.findViewById(R.id.share_list_img);
+
+                shaidanholder.userName = (TextView) convertView.findViewById(R.id.user);
+                shaidanholder.userPhoto = (ImageView) convertView.findViewById(R.id.user_photo);
+
+                convertView.setTag(shaidanholder);
+            }
+        }
+
+        if (convertView != null) {
+            ShaidanHolder shaidanholder = (ShaidanHolder) convertView.getTag();
+            shaidanholder.title.setText(item.title);
+            shaidanholder.subTitle.setText(item.subTitle);
+            hm.a().a(item.image, shaidanholder.image);
+
+            // The user name and photo come from item.content, so content must not be null.
+            shaidanholder.userName.setText(item.content.userName);
+
+            // Round user photos, options built once and reused
+            if (displayOptions == null) {
+                hl.a builder = new hl.a();
+                builder.q = new ia(DensityUtil.dpToPx(15.0F));
+                displayOptions = builder.b();
+            }
+            hm.a().a(item.content.userPhoto, shaidanholder.userPhoto, displayOptions);
+        }
+
+        return convertView;
+    }
+
+    @Override
+    public int getCount() {
+        return super.getCount();
+    }
+
+    public Shaidan getShaidanItem(int position) {
+        return (Shaidan) super.getItem(position);
+    }
+
+    final class ShaidanHolder {
+        TextView title;
+        TextView subTitle;
+        ImageView image;
+        TextView userName;
+        ImageView userPhoto;
+    }
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+import com.youdao.huihui.deals.activity.MainActivity;
+
+final class ShareMoreClickListener implements View.OnClickListener {
+    final AbroadListAdapter adapter;
+
+    ShareMoreClickListener(AbroadListAdapter paramView) {
+        adapter = paramView;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        Logger.error("dbg","sharemore");
+        ((MainActivity) adapter.getContext()).viewPager.setCurrentItem(0);
+    }
+
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.io.File;
+
+/**
+ * Concrete cache that uses the base behaviour with nothing overridden.
+ */
+public final class SimpleFileCache extends BaseFileCache {
+
+	public SimpleFileCache(File cacheDir, File reserveCacheDir,
+			FileNameGenerator fileNameGenerator) {
+		super(cacheDir, reserveCacheDir, fileNameGenerator);
+	}
+
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.view.MenuItem;
+import android.view.View;
+
+/**
+ * MenuItem whose action provider and expand listener use the support types. The redeclared methods
+ * keep the platform signatures.
+ */
+public interface SupportMenuItem extends MenuItem {
+    public SupportMenuItem setSupportActionProvider(MenuActionProvider actionProvider);
+
+    public SupportMenuItem setSupportOnActionExpandListener(MenuItemUtils.MenuExpandListener menuExpandListener);
+
+    @Override
+    public boolean expandActionView();
+
+    @Override
+    public boolean collapseActionView();
+
+    @Override
+    public boolean isActionViewExpanded();
+
+    @Override
+    public void setShowAsAction(int actionEnum);
+
+    @Override
+    public MenuItem setShowAsActionFlags(int actionEnum);
+
+    @Override
+    public View getActionView();
+
+    @Override
+    public MenuItem setActionView(View view);
+
+    @Override
+    public MenuItem setActionView(int resId);
+
+    public MenuActionProvider getSupportActionProvider();
+
+}
