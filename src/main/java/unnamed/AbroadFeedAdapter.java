@@ -712,7 +712,7 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
 
                                     Logger.error("dev", listEntry.haitaoItem.link);
 
-                                    DealsApplication.openLink(context, listEntry.haitaoItem.link);
+                                    DealsApplication.openUrl(context, listEntry.haitaoItem.link);
                                     LogHelper.uploadStats(System.currentTimeMillis(),
                                             MainActivity.categoryKeys[loader.getFilterIndex()],
                                             listEntry.haitaoItem.trackId);
@@ -742,7 +742,7 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                                             listEntry.haitaoItem.trackId);
                                     Logger.error("dev", listEntry.haitaoItem.link);
 
-                                    DealsApplication.openLink(context, listEntry.haitaoItem.link);
+                                    DealsApplication.openUrl(context, listEntry.haitaoItem.link);
                                 } else if (listEntry.isGuoneiItem()) {
                                     Analytics.onEventWithParam("click_inland_item", "1", "goods");
                                     LogHelper.uploadStats(System.currentTimeMillis(),

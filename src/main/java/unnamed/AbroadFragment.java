@@ -91,17 +91,17 @@ public final class AbroadFragment extends PagedListFragment implements Callbacks
                 section.hotsMoreView.setOnClickListener(new MerchantSection.HotsMoreClickListener(section));
                 section.dmailMoreView.setOnClickListener(new MerchantSection.DmailMoreClickListener(section));
                 // Item and grid sizes are derived from the screen width
-                section.itemWidth = (AndroidUtils.getScreenWidth(section.context) - DisplayUtils.dpToPx(3.0f)) / 4;
+                section.itemWidth = (AndroidUtils.getScreenWidth(section.context) - DensityUtil.dpToPx(3.0f)) / 4;
                 // On a 1080 px screen at density 3, 3 dp is 9 px. That gives itemWidth (1080-9)/4
                 // = 267 and itemHeight 267*15/16 = 250. The grid height for two rows plus 1 dp is
                 // 500+3 = 503.
                 section.itemHeight = section.itemWidth * 15 / 16;
-                section.hotsGridHeight = section.itemHeight * 2 + DisplayUtils.dpToPx(1.0f);
+                section.hotsGridHeight = section.itemHeight * 2 + DensityUtil.dpToPx(1.0f);
                 // At the same density, (1080-18)/4 = 265 wide, 265*9/16 = 149 high, and a two-row
                 // grid of 298+12 = 310.
-                section.dmailItemWidth = (AndroidUtils.getScreenWidth(section.context) - DisplayUtils.dpToPx(6.0f)) / 4;
+                section.dmailItemWidth = (AndroidUtils.getScreenWidth(section.context) - DensityUtil.dpToPx(6.0f)) / 4;
                 section.dmailItemHeight = section.dmailItemWidth * 9 / 16;
-                section.dmailGridHeight = section.dmailItemHeight * 2 + DisplayUtils.dpToPx(4.0f);
+                section.dmailGridHeight = section.dmailItemHeight * 2 + DensityUtil.dpToPx(4.0f);
                 // The left banner spans one item's width and the full two-row height of the hots
                 // grid.
                 section.leftBannerImage.getLayoutParams().width = section.itemWidth;

@@ -76,7 +76,7 @@ public final class CommentListFragment extends XListFragment implements View.OnC
                 inputView.setText("");
                 onRefresh();
             } else if ("needLogin".equals(result.getMessage())) {
-                DealsApplication.getConfigManager().clearLogin();
+                DealsApplication.getConfigManager().logOut();
                 showLoginPrompt();
             } else if (!StringUtils.isEmpty(result.getMessage())) {
                 ToastUtils.showMessage(result.getMessage());
@@ -367,7 +367,7 @@ public final class CommentListFragment extends XListFragment implements View.OnC
             ToastUtils.showMessage("未输入任何内容！");
         }
 
-        boolean hasNetwork = AndroidUtils.ensureNetwork(getActivity());
+        boolean hasNetwork = AndroidUtils.isNetworkConnected(getActivity());
         if (!hasNetwork) {
             ToastUtils.showResource(R.string.network_not_connected);
             return;
@@ -390,7 +390,7 @@ public final class CommentListFragment extends XListFragment implements View.OnC
     @Override
     protected final String getDataUrl() {
         // Pages are numbered from 1: with requestCount 0 the URL ends in "page=1".
-        return ApiConfig.baseUrl + "/" + contentType + "/" + contentId + "/comments.json?page=" + (requestCount + 1);
+        return AppConstants.baseUrl + "/" + contentType + "/" + contentId + "/comments.json?page=" + (requestCount + 1);
     }
 
     @Override

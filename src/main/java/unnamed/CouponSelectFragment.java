@@ -120,7 +120,7 @@ public final class CouponSelectFragment extends Fragment {
 			if (TextUtils.isEmpty(codeInput.getText())) {
 				ToastUtils.showMessage("输入不能为空");
 			} else {
-				checkTask = new CouponCheckTask(ApiConfig.baseUrl
+				checkTask = new CouponCheckTask(AppConstants.baseUrl
 						+ "/app_global/check_code.json", checkCallback)
 						.execute();
 

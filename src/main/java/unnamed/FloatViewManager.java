@@ -347,14 +347,14 @@ public final class FloatViewManager {
 			// 300 ms out.
 			if (savedY != 0) {
 				anim = AnimationFactory.createTranslateAnimation(
-						(FloatViewManager.screenWidth - DensityUtils.dpToPx(60)) / 2,
+						(FloatViewManager.screenWidth - DensityUtil.dpToPx(60)) / 2,
 						0,
-						savedY - DensityUtils.dpToPx(0), 0, 500);
+						savedY - DensityUtil.dpToPx(0), 0, 500);
 			} else {
 				anim = AnimationFactory.createTranslateAnimation(
-						(FloatViewManager.screenWidth - DensityUtils.dpToPx(60)) / 2,
+						(FloatViewManager.screenWidth - DensityUtil.dpToPx(60)) / 2,
 						0,
-						screenCenterY - DensityUtils.dpToPx(0), 0, 500);
+						screenCenterY - DensityUtil.dpToPx(0), 0, 500);
 			}
 			anim.setAnimationListener(new AnimationListener() {
 				
@@ -388,12 +388,12 @@ public final class FloatViewManager {
 			Animation anim;
 			if (savedY != 0) {
 				anim = AnimationFactory.createTranslateAnimation(0, 
-						(FloatViewManager.screenWidth - DensityUtils.dpToPx(60)) / 2, 
-						0, savedY - DensityUtils.dpToPx(0), 300);
+						(FloatViewManager.screenWidth - DensityUtil.dpToPx(60)) / 2, 
+						0, savedY - DensityUtil.dpToPx(0), 300);
 			} else {
 				anim = AnimationFactory.createTranslateAnimation(0, 
-						(FloatViewManager.screenWidth - DensityUtils.dpToPx(60)) / 2, 
-						0, screenHeight / 2 - DensityUtils.dpToPx(0), 300);
+						(FloatViewManager.screenWidth - DensityUtil.dpToPx(60)) / 2, 
+						0, screenHeight / 2 - DensityUtil.dpToPx(0), 300);
 			}
 			anim.setAnimationListener(new AnimationListener() {
 				

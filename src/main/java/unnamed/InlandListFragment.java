@@ -205,7 +205,7 @@ public class InlandListFragment extends PagedListFragment implements BaseTask.Ta
         buildArgs();
         if (ListStatus.canLoadMore()) {
             Context context = getActivity();
-            if (AndroidUtils.ensureNetwork(context)) {
+            if (AndroidUtils.isNetworkConnected(context)) {
                 // page is raised before the URL is built. getPageUrl sends page - 1, which is the
                 // value page had before this call.
                 page++;

@@ -172,7 +172,7 @@ public final class LogHelper {
 
                     // 拼装上传的URL
                     if (!StringUtils.isEmpty(content) && !"[]".equals(content)) {
-                        String url = ApiConfig.baseUrl + "/statistics/log.json";
+                        String url = AppConstants.baseUrl + "/statistics/log.json";
 
                         // 拼装请求参数
                         Map<String, String> params = new HashMap<>();

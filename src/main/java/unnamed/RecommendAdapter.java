@@ -119,7 +119,7 @@ public final class RecommendAdapter extends BaseAdapter
 				// The deal id comes from the holder at click time, so a recycled view opens the
 				// deal from its latest bind.
 				RecommendHolder holder = (RecommendHolder) v.getTag();
-				DealsApplication.openLink(context, holder.dealId);
+				DealsApplication.openUrl(context, holder.dealId);
 			}
 		});
 

@@ -56,7 +56,7 @@ public final class ReviewListFragment extends XListFragment {
     protected final String getDataUrl() {
         // Pages start at 1. With requestCount 2 the URL asks for page=3. If "spu" was missing,
         // concatenation writes the text "null".
-        return ApiConfig.baseUrl + "/app/comment/comments.json?page=" + (requestCount + 1)+"&spu="+ spu;
+        return AppConstants.baseUrl + "/app/comment/comments.json?page=" + (requestCount + 1)+"&spu="+ spu;
 
     }
 

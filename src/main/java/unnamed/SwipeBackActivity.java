@@ -77,9 +77,9 @@ public abstract class SwipeBackActivity extends BaseActivity implements GestureD
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         // These thresholds scale with screen density, e.g. 1.5 dp is about 3 px at 2x density.
-        int verticalDiscard = DensityUtils.dipToPx(this, 1f);
-        int horizontalDiscard = DensityUtils.dipToPx(this, 1.5f);
-        int velocityThreshold = DensityUtils.dipToPx(this, 1f);
+        int verticalDiscard = DensityUtil.dpToPx(this, 1f);
+        int horizontalDiscard = DensityUtil.dpToPx(this, 1.5f);
+        int velocityThreshold = DensityUtil.dpToPx(this, 1f);
         if (e1 != null && e2 != null) {
             float dx = e1.getX() - e2.getX();
             float dy = e1.getY() - e2.getY();

@@ -101,7 +101,7 @@ public class CustomPushKeywordActivity extends Activity implements View.OnClickL
         pushManager.setTags(pushManager.tags);
         // Saved as JSON under "pref_push_keywords" using PushManager.linkedSetType.
         final String keywordsJson = new Gson().toJson(pushManager.keywords, PushManager.linkedSetType);
-        PushManager.getPrefs().edit().putString("pref_push_keywords", keywordsJson).apply();
+        PushManager.getPushPrefs().edit().putString("pref_push_keywords", keywordsJson).apply();
 
         // A subscribe request is sent only when at least one keyword remains. An empty set still
         // clears the tags and the saved JSON.

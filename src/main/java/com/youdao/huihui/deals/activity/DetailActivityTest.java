@@ -450,7 +450,7 @@ public class DetailActivityTest extends UpActivity implements BaseTask.Callback<
                     return;
                 }
                 LinkLogger.logBuyClick(1, detailedData.getHtmlUrl(), url);
-                DealsApplication.openLink(this, url, new int[]{2});
+                DealsApplication.openUrl(this, url, new int[]{2});
                 break;
             case R.id.btn_support:
                 EventLogger.log("detail_click_support");

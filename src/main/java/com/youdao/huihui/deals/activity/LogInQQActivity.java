@@ -97,8 +97,8 @@ public class LogInQQActivity extends Activity {
 			// expires_in is in seconds and becomes an absolute time in milliseconds: "3600" gives
 			// now plus 3,600,000.
 			Long expiresAt = System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000L;
-			if (LoginManager.isTokenValid(accessToken, expiresAt)) {
-				SharedPreferences.Editor editor = tokenStore.getPreferences().edit();
+			if (LoginManager.isCookieValid(accessToken, expiresAt)) {
+				SharedPreferences.Editor editor = tokenStore.getPrefs().edit();
 				editor.putString("QQ_PAY_TOKEN", payToken);
 				editor.putString("QQ_OPEN_ID", openId);
 				editor.putString("QQ_PF_KEY", pfKey);

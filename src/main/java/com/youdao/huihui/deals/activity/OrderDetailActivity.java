@@ -382,8 +382,8 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 				YSFUserInfo userInfo = new YSFUserInfo();
 				// data is a JSON array of key/value pairs: the real name, the phone shown on
 				// screen and the login email.
-				userInfo.userId = DealsApplication.getConfigManager().user.getUid() + "";
-				userInfo.data = "[{\"key\":\"real_name\", \"value\":\""+DealsApplication.getConfigManager().user.getName()+"\"}, " +
+				userInfo.userId = DealsApplication.getConfigManager().userInfo.getUid() + "";
+				userInfo.data = "[{\"key\":\"real_name\", \"value\":\""+DealsApplication.getConfigManager().userInfo.getName()+"\"}, " +
 						"{\"key\":\"mobile_phone\", \"value\":\"" + phoneText.getText() + "\"}, " +
 						"{\"key\":\"email\", \"value\":\"" + LoginManager.getUserEmail() + "\"}]";
 				Unicorn.setUserInfo(userInfo);
@@ -454,7 +454,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 			// Here status is the order status field, not a response status.
 			if (status.equals("等待付款")) {
 				// unpaid orders are cancelled first, then deleted
-				String cancelUrl = AppConstants.BASE_URL + "/app_global/" + orderId + "/cancel.json";
+				String cancelUrl = AppConstants.baseUrl + "/app_global/" + orderId + "/cancel.json";
 				// The delete request is sent only after the cancel succeeds. A failed cancel shows
 				// the server message and stops. The dialog is dismissed when the cancel response
 				// arrives.

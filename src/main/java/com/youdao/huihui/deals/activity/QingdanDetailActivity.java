@@ -27,7 +27,7 @@ import java.util.List;
 
 import unnamed.AndroidUtils;
 import unnamed.Analytics;
-import unnamed.ApiConfig;
+import unnamed.AppConstants;
 import unnamed.BaseGestureActivity;
 import unnamed.Callbacks;
 import unnamed.DateUtils;
@@ -135,7 +135,7 @@ public class QingdanDetailActivity extends BaseGestureActivity implements Callba
 
         // The list is fetched as JSON from the base URL plus this id. listUrl keeps the address so
         // that retries and onResume fetch the same list.
-        String qingdanUrl = ApiConfig.baseUrl + "/deals/goods_list/" + channelAndId + ".json";
+        String qingdanUrl = AppConstants.baseUrl + "/deals/goods_list/" + channelAndId + ".json";
         listUrl = qingdanUrl;
 
         setContentView(R.layout.activity_shopping_list);

@@ -116,7 +116,7 @@ public class ShareToWeiboActivity extends UpActivity {
                     String text = editable.toString();
                     SocialShareMenu menu = shareMenu;
                     // not yet authorized: authorize first, otherwise post the status
-                    if (!DealsApplication.getInstance().weiboAuthorized) {
+                    if (!DealsApplication.getConfigManager().weiboBound) {
                         menu.authorize();
                     } else {
                         RequestParams params = new RequestParams();

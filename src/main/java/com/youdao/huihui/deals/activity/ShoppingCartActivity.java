@@ -173,7 +173,7 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
         this.titleRightText.setOnClickListener(this);
         this.browseButton.setOnClickListener(this);
         // Loads the cart in the background. onResult receives the parsed list.
-        new ShoppingChartTask(String.valueOf(AppConstants.BASE_URL) + "/app_global/cart/list.json", this).execute(new Void[0]);
+        new ShoppingChartTask(String.valueOf(AppConstants.baseUrl) + "/app_global/cart/list.json", this).execute(new Void[0]);
         // Placeholder totals shown until the adapter computes real ones.
         this.totalPriceView.setText("¥0");
         this.weightAndFreightView.setText("海淘运费：¥0  关税：¥0");
@@ -217,7 +217,7 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
                     }
                     // The request is sent only when at least one item is selected.
                     if (this.selectedGoods.size() > 0) {
-                        this.orderCheckTask = new OrderCheckTask(String.valueOf(AppConstants.BASE_URL) + "/app_global/order_check.json?", this.orderCheckCallback).execute(new Void[0]);
+                        this.orderCheckTask = new OrderCheckTask(String.valueOf(AppConstants.baseUrl) + "/app_global/order_check.json?", this.orderCheckCallback).execute(new Void[0]);
                         return;
                     } else {
                         ToastUtils.showMessage("请选择商品");

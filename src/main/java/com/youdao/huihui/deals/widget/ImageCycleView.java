@@ -68,7 +68,7 @@ public class ImageCycleView extends LinearLayout {
         this.dots = new ImageView[length];
         for (int i = 0; i < length; i++) {
             this.dotView = new ImageView(this.context);
-            int dp2px = DensityUtil.dp2px(5.0F);
+            int dp2px = DensityUtil.dpToPx(5.0F);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dp2px, dp2px);
             // This margin is in raw pixels, while the dot size is 5dp.
             params.leftMargin = 15;

@@ -226,7 +226,7 @@ public final class SocialShareMenu {
 		// The token is read from preferences on every send and added into the caller's params
 		// object.
 		params.add("access_token", 
-				(DealsApplication.getInstance().getPreferences().
+				(DealsApplication.getConfigManager().getPrefs().
 					getString("WEIBO_BOUND_ACCESS_TOKEN", "")));
 		new WeiboRequestThread(requestUrl, httpMethod, params, listener).start();
 	}

@@ -185,12 +185,12 @@ public final class SocialShareMenuPopup {
         if (shareApps.size() > 0 && shareApps.size() < 3) {
             ViewGroup.LayoutParams params = gridView.getLayoutParams();
             Logger.verbose("jyu", "grid view height:" + params.height);
-            params.height = DensityUtil.dipToPx(120F);
+            params.height = DensityUtil.dpToPx(120F);
             gridView.setLayoutParams(params);
         }
         // focusable=true so the popup receives touches and key events while it is shown.
         popupWindow = new PopupWindow(menuView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT, true);
-        AndroidUtils.setupPopupWindow(popupWindow);
+        AndroidUtils.styleTransparentPopup(popupWindow);
         popupWindow.update();
 
         final Button moreButton = (Button) menuView.findViewById(R.id.btn_show_share_more);

@@ -121,7 +121,7 @@ public class FeaturedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
         if (LinkUtils.isDeepLink(linkUrl)) {
             LinkUtils.openDeepLink((Activity) context, linkUrl, null);
         } else {
-            DealsApplication.openWebPage(context, linkUrl, new int[0]);
+            DealsApplication.openUrl(context, linkUrl, new int[0]);
         }
 
     }

@@ -261,10 +261,10 @@ public class IndexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
                 Intent intent = new Intent(context, LoginActivity.class);
                 context.startActivity(intent);
             } else {
-                DealsApplication.openWebPage(context, url, title);
+                DealsApplication.openUrlWithTitle(context, url, title);
             }
         } else {
-            DealsApplication.openWebPage(context, url, title);
+            DealsApplication.openUrlWithTitle(context, url, title);
         }
     }
 
@@ -424,7 +424,7 @@ public class IndexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
                 ((MainActivity) context).handleShortcutClick();
                 break;
             case R.id.layout_3:
-                DealsApplication.openWebPage(context, additions.getBottomNew().get(3).getUrl(), additions.getBottomNew().get(3).getTitle());
+                DealsApplication.openUrlWithTitle(context, additions.getBottomNew().get(3).getUrl(), additions.getBottomNew().get(3).getTitle());
                 break;
             case R.id.layout_4:
                 ShoppingAssistantActivity.start(context);
@@ -494,7 +494,7 @@ public class IndexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     private void openLinkRequireLogin(String url, String title) {
         if (UserSession.getInstance().isLoggedIn()) {
-            DealsApplication.openWebPage(context, url, title);
+            DealsApplication.openUrlWithTitle(context, url, title);
         } else {
             Intent intent = new Intent(context, LoginActivity.class);
             context.startActivity(intent);

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AccountManager;
-import unnamed.ApiConfig;
+import unnamed.AppConstants;
 import unnamed.AppLinkHelper;
 import unnamed.AxisLabelFormatter;
 import unnamed.BaseActivity;
@@ -367,9 +367,9 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
         }
 
         if (!TextUtils.isEmpty(couponDetailBean.getPage())) {
-            // Relative links and resources in the HTML resolve against ApiConfig.BASE_URL. An
+            // Relative links and resources in the HTML resolve against AppConstants.baseUrl. An
             // empty page leaves the WebView showing whatever it already had.
-            webView.loadDataWithBaseURL(ApiConfig.BASE_URL,
+            webView.loadDataWithBaseURL(AppConstants.baseUrl,
                     couponDetailBean.getPage(), "text/html", "UTF-8", null);
         }
 
@@ -565,6 +565,6 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
         if (AppLinkHelper.canHandle(url))
             AppLinkHelper.open(CouponDetailActivity.this, url, null);
         else
-            DealsApplication.openUrl(CouponDetailActivity.this, url, "");
+            DealsApplication.openUrl(CouponDetailActivity.this, url);
     }
 }

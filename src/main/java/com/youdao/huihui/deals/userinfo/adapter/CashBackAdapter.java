@@ -17,7 +17,7 @@ import com.youdao.huihui.deals.userinfo.model.CashBackBean;
 
 import java.util.List;
 
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil;
 import unnamed.ka;
 import unnamed.kb;
 import unnamed.kp;
@@ -72,7 +72,7 @@ public class CashBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             NormalViewHolder normalViewHolder = (NormalViewHolder) holder;
             kb uil = kb.a();
             ka displayImageOptions = new ka.a()
-                    .a(new kp(DisplayUtils.dpToPx(60.0F)))
+                    .a(new kp(DensityUtil.dpToPx(60.0F)))
                     .c();
             // The adapter position indexes items directly. This holds because the footer is the
             // only extra row and it always comes last.
