@@ -811,7 +811,7 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                             }
                         } else if (entries2.get(0).isGuoneiItem()) {
                             Analytics.onEventWithParam("show_inland_item", "1", "goods");
-                            final DealDetail item = entries2.get(0).guoneiItem;
+                            final SimpleHaitaoItem item = entries2.get(0).guoneiItem;
                             holder.leftTitle.setText(Html.fromHtml(item.title));
 
                             ImageLoader.getInstance().displayImage(item.picUrl, holder.leftImage);
@@ -875,7 +875,7 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                             }
                         } else if (entries2.get(1).isGuoneiItem()) {
                             Analytics.onEventWithParam("show_inland_item", "1", "goods");
-                            final DealDetail item = entries2.get(1).guoneiItem;
+                            final SimpleHaitaoItem item = entries2.get(1).guoneiItem;
                             holder.rightTitle.setText(Html.fromHtml(item.title));
 
                             ImageLoader.getInstance().displayImage(item.picUrl, holder.rightImage);

@@ -158,7 +158,7 @@ public abstract class CollectionListFragment extends XListFragment {
             }
 
             // Only a load with status 0 passes its data to replaceData.
-            if (loader.status == 0) {
+            if (loader.mode == 0) {
                 replaceData(data);
             }
         }
@@ -168,7 +168,7 @@ public abstract class CollectionListFragment extends XListFragment {
     protected final boolean handleEmptyResult(DataLoader loader, List data) {
         // An empty result with status 1 shows the footer and returns true; every other case
         // returns false.
-        if (loader.status == 1 && data != null && data.isEmpty()) {
+        if (loader.mode == 1 && data != null && data.isEmpty()) {
             listController.showFooter();
             return true;
         }

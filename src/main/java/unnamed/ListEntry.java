@@ -11,7 +11,7 @@ public final class ListEntry {
     public ListDivider listDivider;
     public NativeAdHolder adItem;
     public SimpleDeal brandDay;
-    public DealDetail guoneiItem;
+    public SimpleHaitaoItem guoneiItem;
     public PricedDeal haitaoItem;
     public HuiItem huiItem;
     public HuiZixun huiZixun;
@@ -63,7 +63,7 @@ public final class ListEntry {
         this.huiZixun = huiZixun;
     }
 
-    public ListEntry(final DealDetail guoneiItem) {
+    public ListEntry(final SimpleHaitaoItem guoneiItem) {
         this.type = "GuoneiItem";
         this.guoneiItem = guoneiItem;
     }

@@ -25,7 +25,7 @@ public final class NewsGuideAdapter extends BaseListAdapter<HuiZixun>
 	public final View getView(int position, View convertView, BaseListAdapter<HuiZixun>.ViewHolder holder)
 	{
 		// The item is read through its BaseInfo fields imageUrl, title and summary.
-		BaseInfo resultInfo = items.get(position);
+		BaseItem resultInfo = items.get(position);
 		ImageView iconView = (ImageView) holder.findViewById(R.id.deal_ic_cover);
 		TextView title = (TextView) holder.findViewById(R.id.news_guide_title);
 		TextView intro = (TextView) holder.findViewById(R.id.news_guide_intro);

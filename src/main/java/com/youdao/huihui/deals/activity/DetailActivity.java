@@ -283,10 +283,10 @@ public class DetailActivity extends BaseGestureActivity implements View.OnClickL
 			}
 
 			if(detailPage.getCommentsCount() == 0)
-				commentView.showEmpty();
+				commentView.showNoComments();
 			else {
 				List<HuiComment> comments = detailPage.getHotComments();  
-				commentView.showComments(comments, detailPage.getCommentsCount());
+				commentView.showHotComments(comments, detailPage.getCommentsCount());
 			}
 			if (detailPage != null) {
 				String url = UrlBuilder.toAbsoluteUrl(detailPage.getPurchaseUrl());

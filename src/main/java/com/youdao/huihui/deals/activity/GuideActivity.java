@@ -133,10 +133,10 @@ public class GuideActivity extends BaseGestureActivity implements View.OnClickLi
 					if (guidePage.getCommentsCount() == 0
 							|| guidePage.getHotComments() == null) {
 
-						commentView.showEmpty();
+						commentView.showNoComments();
 					} else {
 						List<HuiComment> comments = guidePage.getHotComments();
-						commentView.setHotComments(comments, guidePage.getCommentsCount());
+						commentView.showHotComments(comments, guidePage.getCommentsCount());
 					}
 
 					titleText = (TextView) findViewById(R.id.guide_header_title);

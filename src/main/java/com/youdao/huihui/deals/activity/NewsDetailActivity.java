@@ -227,9 +227,9 @@ public class NewsDetailActivity extends BaseGestureActivity implements
 		public View getView(int position, View convertView,
 				BaseListAdapter<HuiZixun>.ViewHolder holder) {
 			BaseItem item = items.get(position);
-			ImageView coverImageView = (ImageView) holder.findView(R.id.deal_ic_cover);
-			TextView title = (TextView) holder.findView(R.id.news_guide_title);
-			TextView desp = (TextView) holder.findView(R.id.news_guide_intro);
+			ImageView coverImageView = (ImageView) holder.findViewById(R.id.deal_ic_cover);
+			TextView title = (TextView) holder.findViewById(R.id.news_guide_title);
+			TextView desp = (TextView) holder.findViewById(R.id.news_guide_intro);
 			ImageLoader.getInstance()
 					.displayImage(item.imageUrl, coverImageView);
 			title.setText(item.title);

@@ -99,10 +99,10 @@ public class QingdanDetailActivity extends BaseGestureActivity implements Callba
 
             // With zero comments the footer shows the empty state instead of the hot-comment list.
             if (shoppingList.getComments_num() == 0) {
-                commentView.showNoComment();
+                commentView.showNoComments();
             } else {
                 List<HuiComment> comments = shoppingList.getHotComments();
-                commentView.showComments(comments, shoppingList.getComments_num());
+                commentView.showHotComments(comments, shoppingList.getComments_num());
             }
 
         } else {

@@ -24,7 +24,7 @@ import com.youdao.huihui.deals.widget.SupportShareView;
 import java.util.List;
 
 import unnamed.AppUtil;
-import unnamed.BaseActivity;
+import unnamed.BaseGestureActivity;
 import unnamed.Analytics;
 import unnamed.Config;
 import unnamed.DateUtil;
@@ -40,7 +40,7 @@ import unnamed.ToastUtil;
  * Shows one shopping list loaded as JSON. PageLoader.Callback delivers the loaded page to
  * onPageLoaded.
  */
-public class ShoppingListActivity extends BaseActivity implements PageLoader.Callback {
+public class ShoppingListActivity extends BaseGestureActivity implements PageLoader.Callback {
 
     private CustomActionBar actionBar;
     private LinearLayout progressContainer;
@@ -65,7 +65,7 @@ public class ShoppingListActivity extends BaseActivity implements PageLoader.Cal
     Activity activity;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shopping_list);
 
@@ -161,7 +161,7 @@ public class ShoppingListActivity extends BaseActivity implements PageLoader.Cal
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         Analytics.onResume(this);
         if (adapter != null) {
@@ -173,7 +173,7 @@ public class ShoppingListActivity extends BaseActivity implements PageLoader.Cal
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         // In-flight load and like requests are cancelled when the activity leaves the foreground.
         AppUtil.cancelTask(loadTask);
         AppUtil.cancelTask(supportTask);
@@ -252,13 +252,13 @@ public class ShoppingListActivity extends BaseActivity implements PageLoader.Cal
     }
 
     @Override
-    protected final void bindTouchListener() {
+    public final void setupTouchListener() {
         // Registers this activity as the touch listener for the error page.
         networkErrorView.setOnTouchListener(this);
     }
 
     @Override
-    protected final void onActionClick() {
+    public final void onSwipeRight() {
         // Opening comments also needs a loaded page, because openComments does nothing while page
         // is null.
         if (!AppUtil.isNetworkConnected(this)) {

@@ -46,12 +46,12 @@ public class HuiFeaturedActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_hui_featured;
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         customActionBar.setTitle(getString(R.string.text_activity_featured));
         refreshLayout.setOnRefreshListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -132,7 +132,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         initSearchableInfo();
 
         taoFragment = new TaoCouponFragment();

@@ -60,7 +60,7 @@ public class BindMobilePhoneActivity extends BaseActivity implements View.OnClic
     boolean isModifying;
 
     @Override
-    public void initView() {
+    public void initViews() {
         presenter = new BindPhonePresenter(this, this);
 
         String oldPhone = getIntent().getStringExtra("OLD_PHONE_KEY");

@@ -75,7 +75,7 @@ public class CashBackActivity extends BaseActivity implements SwipeRefreshLayout
     int orderType;
 
     @Override
-    public void initView() {
+    public void initViews() {
         actionBar.setTitle("返现订单");
         adapter = new CashBackAdapter(this, orders);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -71,7 +71,7 @@ public class IncomeDetailActivity extends BaseActivity implements SwipeRefreshLa
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         actionBar.setTitle("收支明细");
         refreshLayout.setOnRefreshListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
