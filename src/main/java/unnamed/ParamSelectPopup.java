@@ -295,10 +295,10 @@ public final class ParamSelectPopup extends PopupWindow {
 
             // A new tag adapter is built on every bind, so tag state comes only from selectedSku,
             // not from the recycled view.
-            final ro tagAdapter = new ro(values.get(position)) {
+            final TagAdapter<Object> tagAdapter = new TagAdapter<Object>(values.get(position)) {
 
                 @Override
-                public final View a(FlowLayout parent, int position, Object value) {
+                public final View getView(FlowLayout parent, int position, Object value) {
 
                     TextView tv = (TextView) inflater.inflate(R.layout.tv_param, finalHolder.flowLayout, false);
                     tv.setText((String) value);
@@ -342,10 +342,10 @@ public final class ParamSelectPopup extends PopupWindow {
                         int[] selectedPositions = new int[] { i };
 
                         for (int j = 0; j < selectedPositions.length; j++) {
-                            tagAdapter.e.add(selectedPositions[j]);
+                            tagAdapter.selectedPositions.add(selectedPositions[j]);
                         }
 
-                        tagAdapter.d.a();
+                        tagAdapter.listener.onDataChanged();
                     }
                 }
             }
