@@ -5,6 +5,8 @@ import android.content.Context;
 import com.youdao.sdk.nativeads.NativeResponse;
 import com.youdao.sdk.other.DefaultButtonListener;
 import com.youdao.sdk.other.DefaultTitleListener;
+import android.os.Environment;
+
 import com.youdao.sdk.other.DownloadOptions;
 
 /**
@@ -37,7 +39,7 @@ public class NativeDownloadOptions implements DownloadOptions {
     private volatile String startText = "开始下载...";
     private volatile String failedText = "下载失败";
     private volatile String wifiOnlyText = "网络环境为非WiFi，已停止下载";
-    private volatile String downloadDir = "/sdcard/update/";
+    private volatile String downloadDir = Environment.getExternalStorageDirectory() + "/update/";
     private volatile String noNetworkText = "无法连接网络，请稍后再试";
     private volatile String taskRunningText = "已有任务正在下载，请稍后再试";
     private volatile String confirmText = "确定";

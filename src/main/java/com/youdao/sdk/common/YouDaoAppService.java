@@ -8,7 +8,7 @@ import android.os.IBinder;
 
 import com.youdao.sdk.other.AppDownloader;
 import com.youdao.sdk.other.DownloadCheckRunnable;
-import com.youdao.sdk.other.DownloadTaskManager;
+import com.youdao.sdk.other.DownloadManager;
 
 /**
  * A service that manages the download tasks of the SDK. You must add the declaration
@@ -29,7 +29,7 @@ public class YouDaoAppService extends Service {
     @Override
     public void onDestroy() {
         // Releases the download tasks before the service is torn down.
-        DownloadTaskManager.getInstance().release();
+        DownloadManager.getInstance().release();
         super.onDestroy();
     }
 
@@ -42,12 +42,12 @@ public class YouDaoAppService extends Service {
             Bundle extras = intent.getExtras();
             url = extras.getString("url");
             if (url != null) {
-                DownloadTaskManager.DownloadTask task = DownloadTaskManager.getInstance().getTask(url);
+                DownloadManager.DownloadTask task = DownloadManager.getInstance().getTask(url);
                 // Starts only a registered task that is not already running, so repeating the
                 // start for one URL does not start a second downloader.
                 if (task != null && !task.isDownloading()) {
                     AppDownloader downloader = new AppDownloader(getApplicationContext(), task);
-                    downloader.start();
+                    downloader.startDownload();
                 }
             }
         }

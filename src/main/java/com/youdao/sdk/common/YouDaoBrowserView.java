@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 
 import com.youdao.sdk.other.BackClickListener;
 import com.youdao.sdk.other.BrowserChromeClient;
-import com.youdao.sdk.other.BrowserWebViewClient;
+import com.youdao.sdk.other.BrowserViewWebViewClient;
 import com.youdao.sdk.other.CloseClickListener;
 import com.youdao.sdk.other.Drawables;
 import com.youdao.sdk.other.ForwardClickListener;
@@ -169,7 +169,7 @@ public class YouDaoBrowserView extends LinearLayout implements YouDaoBrowser.Lif
         webView.loadUrl(intent.getStringExtra("URL"));
         webView.addJavascriptInterface(sniffer, "sniffer");
 
-        webView.setWebViewClient(new BrowserWebViewClient(this, sniffer));
+        webView.setWebViewClient(new BrowserViewWebViewClient(this, sniffer));
         webView.setWebChromeClient(new BrowserChromeClient(this));
         // 事件监听
         leftArrow.setBackgroundColor(Color.TRANSPARENT);

@@ -50,5 +50,16 @@ public class GoogleNative extends CustomEventNative
             super.clickHandled = true;
             super.videoEnabled = true;
         }
+
+        @Override
+        public final void onContentAdLoaded( NativeContentAd contentAd )
+        {
+            // Rendered by the renderer registered under "google_style", which reads the ad back
+            // from the extra of that name.
+            super.renderName = "google_style";
+            super.title = String.valueOf( contentAd.getHeadline() );
+            putExtra( "google_style", contentAd );
+            listener.onNativeAdLoaded( this );
+        }
     }
 }

@@ -18,7 +18,7 @@ import com.youdao.sdk.common.YouDaoBrowser;
 import com.youdao.sdk.common.YouDaoNativeBrowser;
 import com.youdao.sdk.other.AdDataKey;
 import com.youdao.sdk.other.AdDataSource;
-import com.youdao.sdk.other.ApkDownloadManager;
+import com.youdao.sdk.other.DownloadManager;
 import com.youdao.sdk.other.AppInstallChecker;
 import com.youdao.sdk.other.DeviceInfo;
 import com.youdao.sdk.other.DialogTextBuilder;
@@ -319,7 +319,7 @@ public class NativeResponse {
             // App detail pages skip URL resolution and open directly in the in-app browser,
             // registered with the download manager.
             if (AppInstallChecker.isAppDetailUrl(getClickDestinationUrl())) {
-                ApkDownloadManager.getInstance().register(clickDestinationUrl, this);
+                DownloadManager.getInstance().register(clickDestinationUrl, this);
                 YouDaoNativeBrowser.launch(appContext, clickDestinationUrl, this);
             } else {
                 UrlResolver.resolve(clickDestinationUrl, urlResolveCallback);
@@ -381,11 +381,11 @@ public class NativeResponse {
             } else if (AppInstallChecker.isApkUrl(url)) {
                 if (YouDaoAd.getOptions().apkDownloadEnabled) {
                     Log.i("NativeResponse","begin download apk...:" + clickDestination);
-                    ApkDownloadManager.getInstance().download(context, clickDestination, this.response);
+                    DownloadManager.getInstance().download(context, clickDestination, this.response);
                 }
             } else if (AppInstallChecker.isAppDetailUrl(url)) {
                 Log.i("NativeResponse","begin download apk detail...:" + clickDestination);
-                ApkDownloadManager.getInstance().register(clickDestination, this.response);
+                DownloadManager.getInstance().register(clickDestination, this.response);
                 YouDaoNativeBrowser.launch(this.context, clickDestination, this.response);
             } else if (YouDaoAd.getOptions().browserEnabled) {
                 YouDaoBrowser.open(this.context, clickDestination, this.response);
@@ -433,7 +433,7 @@ public class NativeResponse {
         // the click a no-op.
         if (!NetworkUtil.isNetworkAvailable(appContext)) {
             // 网络不可用的提示
-            Toast.makeText(appContext, downloadOptions.getNoNetworkHint(), 1000).show();
+            Toast.makeText(appContext, downloadOptions.getNoNetworkText(), 1000).show();
         } else if (!isVideoEnded()) {
             if (!clicked && !isVideoEnded()) {
                 try {
@@ -449,7 +449,7 @@ public class NativeResponse {
             } else if (PackageUtil.isInstalled(packageName, appContext)) {
                 Intent i = appContext.getPackageManager().getLaunchIntentForPackage(packageName);
                 appContext.startActivity(i);
-            } else if (!downloadOptions.isConfirmDialogEnabled()) {
+            } else if (!downloadOptions.isEnabled()) {
                 openDestination(view);
             } else if ("00".equals(confirmDialogFlag)) {
                 openDestination(view);
@@ -478,7 +478,7 @@ public class NativeResponse {
         }
         if (!NetworkUtil.isNetworkAvailable(appContext)) {
             // 网络不可用的提示
-            Toast.makeText(appContext, downloadOptions.getNoNetworkHint(), 1000).show();
+            Toast.makeText(appContext, downloadOptions.getNoNetworkText(), 1000).show();
         } else if (!isVideoEnded()) {
             if (!clicked && !isVideoEnded()) {
                 try {
@@ -492,7 +492,7 @@ public class NativeResponse {
             } else if (PackageUtil.isInstalled(packageName, appContext)) {
                 Intent i = appContext.getPackageManager().getLaunchIntentForPackage(packageName);
                 appContext.startActivity(i);
-            } else if (!downloadOptions.isConfirmDialogEnabled()) {
+            } else if (!downloadOptions.isEnabled()) {
                 openDestination(null);
             } else if ("00".equals(confirmDialogFlag)) {
                 openDestination(null);
@@ -511,21 +511,21 @@ public class NativeResponse {
 
     void showDownloadDialog(final View view, final Context context, final boolean startBrowser) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(this.downloadOptions.getDialogTitle());
+        builder.setTitle(this.downloadOptions.getTitle());
         String apkName;
         // downloadOptions must be either NativeIndividualDownloadOptions or NativeDownloadOptions,
         // or the cast fails.
         if(downloadOptions instanceof NativeIndividualDownloadOptions){
             apkName = ((NativeIndividualDownloadOptions)downloadOptions).appName;
         }else{
-            apkName =  ((NativeDownloadOptions) downloadOptions).titleListener.getDialogMessage(this, this.appContext);
+            apkName =  ((NativeDownloadOptions) downloadOptions).titleListener.resolveText(this, this.appContext);
         }
 
         builder.setMessage(apkName);
 
-        builder.setPositiveButton(downloadOptions.getPositiveText(), new DownloadConfirmClickListener(this, view, startBrowser, context));
+        builder.setPositiveButton(downloadOptions.getConfirmText(), new DownloadConfirmClickListener(this, view, startBrowser, context));
 
-        builder.setNegativeButton(downloadOptions.getNegativeText(), new DownloadCancelClickListener(this, startBrowser, context));
+        builder.setNegativeButton(downloadOptions.getCancelText(), new DownloadCancelClickListener(this, startBrowser, context));
 
         AlertDialog dialog = builder.create();
         dialog.show();

@@ -104,7 +104,7 @@ public class YouDaoCacheNative {
         if (!this.pendingListeners.isEmpty()) {
             YouDaoNative.YouDaoNativeNetworkListener ynnl = this.pendingListeners.remove(0);
             if (ynnl != null) {
-                ynnl.onAdFailed(nec);
+                ynnl.onNativeAdFailed(nec);
             }
         }
     }
@@ -117,7 +117,7 @@ public class YouDaoCacheNative {
         if (!this.pendingListeners.isEmpty()) {
             YouDaoNative.YouDaoNativeNetworkListener ynnl = this.pendingListeners.remove(0);
             if (ynnl != null) {
-                ynnl.onAdLoaded(nativeResponse);
+                ynnl.onNativeAdLoaded(nativeResponse);
             }
         } else {
             this.cachedResponses.add(new CacheEntry(nativeResponse));
@@ -167,7 +167,7 @@ public class YouDaoCacheNative {
      */
     public final void requestAd(RequestParameters requestParameters, YouDaoNative.YouDaoNativeNetworkListener ynnl, Context context) {
         if (this.youDaoNative == null || context == null) {
-            ynnl.onAdFailed(NativeErrorCode.UNSPECIFIED);
+            ynnl.onNativeAdFailed(NativeErrorCode.UNSPECIFIED);
             return;
         }
         NativeResponse nativeResponse;
@@ -192,15 +192,15 @@ public class YouDaoCacheNative {
             // the current one.
             Context currentContext = this.contextRef.get();
             if (currentContext != null) {
-                takeCachedResponse.context = currentContext;
-                takeCachedResponse.applicationContext = currentContext.getApplicationContext();
+                takeCachedResponse.hostContext = currentContext;
+                takeCachedResponse.appContext = currentContext.getApplicationContext();
             }
             nativeResponse = takeCachedResponse;
         } else {
             nativeResponse = null;
         }
         if (nativeResponse != null) {
-            ynnl.onAdLoaded(nativeResponse);
+            ynnl.onNativeAdLoaded(nativeResponse);
         } else {
             // With no fresh response, the listener waits for the next deliverResponse or
             // deliverError.

@@ -85,14 +85,14 @@ public class AppDownloader {
             String appName = request.getAppName();
             switch (msg.what) {
                 case 5: // download started
-                    Toast.makeText(context, strings.getStartMessage(), 1000).show();
+                    Toast.makeText(context, strings.getStartText(), 1000).show();
                     break;
                 case 6: // download interrupted
                     outer.notificationManager.cancel(appName.hashCode());
-                    Toast.makeText(context, strings.getInterruptedMessage(), 1000).show();
+                    Toast.makeText(context, strings.getWifiOnlyText(), 1000).show();
                     break;
                 case 3: // not an apk
-                    Toast.makeText(context, strings.getInvalidFileMessage(), 1000).show();
+                    Toast.makeText(context, strings.getFailedText(), 1000).show();
                     break;
                 case 2: // remove the notification
                     outer.notificationManager.cancel(appName.hashCode());
@@ -121,7 +121,7 @@ public class AppDownloader {
         public void run() {
             try {
                 //prepare
-                String downPath = strings.getDownloadPath();
+                String downPath = strings.getDownloadDir();
                 File downDir = new File(downPath);
                 if (!downDir.exists()) {
                     downDir.mkdirs();
@@ -130,17 +130,17 @@ public class AppDownloader {
                 String fn = DigestUtil.digest(request.getFileKey());
 
                 apkPath = strings.getTempPath(fn);
-                targetPath = strings.getTargetPath(fn);
+                targetPath = strings.getApkPath(fn);
                 String packageVersion = "";
 
                 String appName = "";
                 String creativeId = request.creativeId;
                 try {
                     if (request.adData != null) {
-                        packageName = (String) request.adData.getValue("packageName");
-                        packageVersion = (String) request.adData.getValue("packageVersion");
-                        appName = (String) request.adData.getValue("appName");
-                        creativeId = request.adData.getCreativeId();
+                        packageName = (String) request.adData.getExtra("packageName");
+                        packageVersion = (String) request.adData.getExtra("packageVersion");
+                        appName = (String) request.adData.getExtra("appName");
+                        creativeId = request.adData.creativeId;
                     }
                     ConversionTracker tracker = new ConversionTracker();
                     String ids = "0";
@@ -194,10 +194,10 @@ public class AppDownloader {
                 String packageVersion = "";
                 String creativeId = request.creativeId;
                 if (request.adData != null) {
-                    packageName = (String) request.adData.getValue("packageName");
-                    packageVersion = (String) request.adData.getValue("packageVersion");
-                    appName = (String) request.adData.getValue("appName");
-                    creativeId = request.adData.getCreativeId();
+                    packageName = (String) request.adData.getExtra("packageName");
+                    packageVersion = (String) request.adData.getExtra("packageVersion");
+                    appName = (String) request.adData.getExtra("appName");
+                    creativeId = request.adData.creativeId;
                 }
 
                 try {
@@ -262,7 +262,7 @@ public class AppDownloader {
             Header rangeHeader2 = response.getFirstHeader("Content-Range");
             boolean resumeable =
                     (rangeHeader != null && rangeHeader.getValue() != null && rangeHeader.getValue().equalsIgnoreCase("bytes")) ||
-                            (rangeHeader2 != null && rangeHeader2.getValue() != null && !rangeHeader2.getValue().startsWith("bytes")) ||
+                            (rangeHeader2 != null && rangeHeader2.getValue() != null && rangeHeader2.getValue().startsWith("bytes")) ||
                             response.getStatusLine().getStatusCode() == 206;
             if (resumeable == false) {
                 startpos = 0;
@@ -326,7 +326,7 @@ public class AppDownloader {
                     notificationBuilder = new NotificationCompat.Builder(context);
                     String appName = AppDownloader.this.request.getAppName();
                     notificationBuilder.setContentTitle(appName)
-                            .setTicker(strings.getStartMessage()).setContentIntent(intent);
+                            .setTicker(strings.getStartText()).setContentIntent(intent);
 
                     notificationBuilder.setSmallIcon(context.getApplicationInfo().icon);
                     int iconResourceId = strings.getSmallIconResource();

@@ -40,7 +40,7 @@ public class BrowserWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        YouDaoBrowser.getForwardButton(this.browser).setImageDrawable(BrowserIcon.UNRIGHT_ARROW.getDrawable(this.browser));
+        YouDaoBrowser.getForwardButton(this.browser).setImageDrawable(Drawables.UNRIGHT_ARROW.createDrawable(this.browser));
     }
 
     @Override
@@ -48,12 +48,12 @@ public class BrowserWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
 
         Drawable backArrow = view.canGoBack()
-                ? BrowserIcon.LEFT_ARROW.getDrawable(this.browser)
-                : BrowserIcon.UNLEFT_ARROW.getDrawable(this.browser);
+                ? Drawables.LEFT_ARROW.createDrawable(this.browser)
+                : Drawables.UNLEFT_ARROW.createDrawable(this.browser);
         YouDaoBrowser.getBackButton(this.browser).setImageDrawable(backArrow);
         Drawable forwardArrow = view.canGoForward()
-                ? BrowserIcon.RIGHT_ARROW.getDrawable(this.browser)
-                : BrowserIcon.UNRIGHT_ARROW.getDrawable(this.browser);
+                ? Drawables.RIGHT_ARROW.createDrawable(this.browser)
+                : Drawables.UNRIGHT_ARROW.createDrawable(this.browser);
         YouDaoBrowser.getForwardButton(this.browser).setImageDrawable(forwardArrow);
     }
 }

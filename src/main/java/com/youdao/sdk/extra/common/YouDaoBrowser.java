@@ -84,13 +84,13 @@ public class YouDaoBrowser extends Activity
         // The bar is pinned to the bottom of the container.
         fillParentRelativeLayoutParams.addRule( RelativeLayout.ALIGN_PARENT_BOTTOM );
         navBar.setLayoutParams( fillParentRelativeLayoutParams );
-        navBar.setBackgroundDrawable( Drawables.BACKGROUND.load( this ) );
+        navBar.setBackgroundDrawable( Drawables.BACKGROUND.createDrawable( this ) );
         webViewContainer.addView( navBar );
 
-        backButton = createButton( Drawables.LEFT_ARROW.load( this ) );
-        forwardButton = createButton( Drawables.RIGHT_ARROW.load( this ) );
-        refreshButton = createButton( Drawables.REFRESH.load( this ) );
-        closeButton = createButton( Drawables.CLOSE.load( this ) );
+        backButton = createButton( Drawables.LEFT_ARROW.createDrawable( this ) );
+        forwardButton = createButton( Drawables.RIGHT_ARROW.createDrawable( this ) );
+        refreshButton = createButton( Drawables.REFRESH.createDrawable( this ) );
+        closeButton = createButton( Drawables.CLOSE.createDrawable( this ) );
         navBar.addView( backButton );
         navBar.addView( forwardButton );
         navBar.addView( refreshButton );

@@ -1,0 +1,20 @@
+/* Stand-in for the Google Mobile Ads SDK (not served): no ad is ever filled. */
+package com.google.android.gms.ads.formats;
+
+import java.util.List;
+
+public abstract class NativeContentAd extends NativeAd {
+    public abstract CharSequence getHeadline();
+
+    public abstract CharSequence getBody();
+
+    public abstract CharSequence getCallToAction();
+
+    public abstract List<NativeAd.Image> getImages();
+
+    public abstract NativeAd.Image getLogo();
+
+    public interface OnContentAdLoadedListener {
+        void onContentAdLoaded(NativeContentAd contentAd);
+    }
+}
