@@ -3,6 +3,7 @@ package com.youdao.huihui.deals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -46,16 +47,15 @@ public final class AppRunner {
     }
 
     /**
-     * Sets the app's data root as DataRootActivity does: the stored pref_global/pref_data_root
-     * that the application reads at its start, and the value already read into the running app.
+     * Writes the app's data-root setting (pref_global/pref_data_root, as DataRootActivity does),
+     * then runs the application's start again, where the app reads it: Robolectric creates the
+     * application before a test can write the setting.
      */
     public static void pointAppAt(String baseUrl) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("pref_global", Context.MODE_PRIVATE)
+        Application application = RuntimeEnvironment.getApplication();
+        application.getSharedPreferences("pref_global", Context.MODE_PRIVATE)
                 .edit().putString("pref_data_root", baseUrl).commit();
-        try {
-            Class.forName("unnamed.AppConstants").getField("baseUrl").set(null, baseUrl);
-        } catch (ReflectiveOperationException notInTheBuildYet) {
-        }
+        application.onCreate();
     }
 
     /** The manifest's MAIN/LAUNCHER activity, as the launcher starts it. */
