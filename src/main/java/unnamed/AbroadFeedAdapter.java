@@ -34,6 +34,9 @@ import com.youdao.sdk.nativeads.ViewBinder;
 import com.youdao.sdk.nativeads.YouDaoNativeAdRenderer;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * Homepage Feeding Adapter
@@ -1123,14 +1126,14 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
         return view;
     }
 
-    private DisplayOptions displayOptions = null;
+    private DisplayImageOptions displayOptions = null;
 
     // Rounded avatar options, built once on first use
-    private DisplayOptions getDisplayOptions() {
+    private DisplayImageOptions getDisplayOptions() {
         if (displayOptions == null) {
-            final DisplayOptions.DisplayOptionsBuilder displayOptionsBuilder =
-                    new DisplayOptions.DisplayOptionsBuilder();
-            displayOptionsBuilder.displayer = new RoundedBitmapDisplayer(DensityUtil.dpToPx(15.0F));
+            final DisplayImageOptions.Builder displayOptionsBuilder =
+                    new DisplayImageOptions.Builder();
+            displayOptionsBuilder.displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(15.0F)));
             displayOptions = displayOptionsBuilder.build();
         }
         return displayOptions;

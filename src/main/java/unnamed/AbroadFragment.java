@@ -44,8 +44,9 @@ import java.lang.reflect.Type;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-public final class AbroadFragment extends PagedListFragment implements Callbacks.Callback {
+public final class AbroadFragment extends PagedListFragment implements NetworkTask.TaskCallback {
     PopupWindow actionPopup;
     View toastLayout;
     private TextView toastText;
@@ -66,9 +67,9 @@ public final class AbroadFragment extends PagedListFragment implements Callbacks
     private long startTime;
     private long interval;
     private Context context;
-    private Callbacks.Callback<RecMerchant> hotBargainCallback = new Callbacks.Callback() {
+    private NetworkTask.TaskCallback<RecMerchant> hotBargainCallback = new NetworkTask.TaskCallback() {
         @Override
-        public void onHeaderLoaded(Object data) {
+        public void onResult(Object data) {
             final RecMerchant merchant = (RecMerchant) data;
             if (merchant != null) {
                 MerchantSection section = merchantHolder;
@@ -77,7 +78,7 @@ public final class AbroadFragment extends PagedListFragment implements Callbacks
                 section.hotDescText.setText(section.merchant.getHotDesc());
                 section.dmailDescText.setText(section.merchant.getDmailDesc());
                 MerchantBanner hotsLeftBanner = section.merchant.getHotsLeftBanner();
-                ImageLoader.getInstance().display(hotsLeftBanner.imageUrl, section.leftBannerImage);
+                ImageLoader.getInstance().displayImage(hotsLeftBanner.imageUrl, section.leftBannerImage);
                 section.leftBannerImage.setOnClickListener(
                         new MerchantSection.LeftBannerClickListener(section, hotsLeftBanner));
                 section.hotsAdapter = new MerchantBannerAdapter(section.context, section, 0,
@@ -114,9 +115,9 @@ public final class AbroadFragment extends PagedListFragment implements Callbacks
             }
         }
     };
-    private Callbacks.Callback<LaunchAction> actionCallback = new Callbacks.Callback() {
+    private NetworkTask.TaskCallback<LaunchAction> actionCallback = new NetworkTask.TaskCallback() {
         @Override
-        public void onHeaderLoaded(Object data) {
+        public void onResult(Object data) {
             final LaunchAction action = (LaunchAction) data;
             if (action == null || !action.isVisible()) {
                 return;
@@ -137,7 +138,7 @@ public final class AbroadFragment extends PagedListFragment implements Callbacks
                     actionPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT);
                     actionImage = (ImageView) contentView.findViewById(R.id.action_img);
-                    ImageLoader.getInstance().display(action.getImageUrl(), actionImage);
+                    ImageLoader.getInstance().displayImage(action.getImageUrl(), actionImage);
                     contentView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -197,9 +198,9 @@ public final class AbroadFragment extends PagedListFragment implements Callbacks
         }
     };
     View moreDivider;
-    private Callbacks.Callback<Topic> rankCallback = new Callbacks.Callback() {
+    private NetworkTask.TaskCallback<Topic> rankCallback = new NetworkTask.TaskCallback() {
         @Override
-        public void onHeaderLoaded(Object data) {
+        public void onResult(Object data) {
             final Topic topic = (Topic) data;
             if (topic != null) {
                 rankAdapter = new RankAdapter(getActivity(), topic.topics, topic.url, topic.title);
@@ -274,7 +275,7 @@ public final class AbroadFragment extends PagedListFragment implements Callbacks
     }
 
     @Override
-    public void onHeaderLoaded(Object data) {
+    public void onResult(Object data) {
         AbroadHeader header = (AbroadHeader) data;
         if (header != null) {
             Logger.error(header);

@@ -27,6 +27,9 @@ import com.youdao.sdk.nativeads.ViewBinder;
 import com.youdao.sdk.nativeads.YouDaoNativeAdRenderer;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * Each element is one row: a single HuiListMain for shared-article, goods-list and active rows,
@@ -34,7 +37,7 @@ import java.util.List;
  */
 public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
     NativeAdRenderMgr adRenderMgr = new NativeAdRenderMgr();
-    private DisplayOptions avatarOptions;
+    private DisplayImageOptions avatarOptions;
     private Context context;
 
     /**
@@ -417,10 +420,10 @@ public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
                     ImageView userPhoto = shareHolder.userPhoto;
                     // 头像显示选项只创建一次
                     if (avatarOptions == null) {
-                        DisplayOptions.Builder optionsBuilder = new DisplayOptions.Builder();
+                        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
                         // A 15 dp corner radius is converted to pixels once and shared by all
                         // avatars.
-                        optionsBuilder.displayer = new RoundCornerDisplayer(DensityUtil.dpToPx(15.0F));
+                        optionsBuilder.displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(15.0F)));
                         avatarOptions = optionsBuilder.build();
                     }
                     imageLoader.displayImage(photoUrl, userPhoto, avatarOptions);

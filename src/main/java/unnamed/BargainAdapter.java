@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.youdao.huihui.deals.R;
 import com.youdao.huihui.deals.data.HuiBargain;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 遍地好货列表Adapter
@@ -71,7 +72,7 @@ public final class BargainAdapter extends ArrayAdapter<HuiBargain> {
             // Set Cover Image
             ImageLoader imageLoader = ImageLoader.getInstance();
             // The cover is set on every bind, so a recycled row gets this item's image.
-            imageLoader.display(item.getImageUrl(), holder.coverView);
+            imageLoader.displayImage(item.getImageUrl(), holder.coverView);
         }
 
         return convertView;

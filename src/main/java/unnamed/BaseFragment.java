@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.youdao.huihui.deals.R;
+import android.support.v4.content.LocalBroadcastManager;
 
 public abstract class BaseFragment extends Fragment {
 
@@ -30,7 +31,7 @@ public abstract class BaseFragment extends Fragment {
                     onRefresh2();
                     Intent intent = new Intent("ACTION_REFRESH_LIST_DATA");
                     intent.putExtra("fragment_id", getFragmentId());
-                    LocalBroadcast.getInstance(getActivity()).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
                 }
             });
         }

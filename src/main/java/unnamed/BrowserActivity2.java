@@ -24,6 +24,7 @@ import android.widget.ProgressBar;
 import com.youdao.huihui.deals.DealsApplication;
 import com.youdao.huihui.deals.R;
 import com.youdao.huihui.deals.widget.HaiTaoWebView;
+import android.support.v4.view.MenuItemCompat;
 
 public class BrowserActivity2 extends FragmentActivity implements View.OnClickListener {
 
@@ -218,7 +219,7 @@ public class BrowserActivity2 extends FragmentActivity implements View.OnClickLi
 		}
 		refreshItem = menu.findItem(R.id.action_browse_progress);
 		if (refreshItem != null) {
-			MenuItemUtils.setActionLayout(refreshItem,
+			MenuItemCompat.setActionView(refreshItem,
 					R.layout.progress_bar_small);
 		}
 		return true;

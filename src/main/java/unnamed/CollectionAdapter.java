@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.youdao.huihui.deals.DealsApplication;
 import com.youdao.huihui.deals.R;
 import com.youdao.huihui.deals.data.HuiCollection2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * This is a raw ArrayAdapter; items are cast to HuiCollection2 in getCollection.
@@ -109,7 +110,7 @@ public final class CollectionAdapter extends ArrayAdapter {
             holder.merchantView.setText(item.getMerchantName());
 
             ImageLoader imageLoader = ImageLoader.getInstance();
-            imageLoader.display(item.getImageUrl(), holder.iconView);
+            imageLoader.displayImage(item.getImageUrl(), holder.iconView);
 
             // Both branches set every color and the unavailable label, so recycled rows never keep
             // another item's state.

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.youdao.huihui.deals.R;
 import com.youdao.huihui.deals.data.HuiComment;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 评论
@@ -47,7 +48,7 @@ public class CommentAdapter extends ArrayAdapter<HuiComment> {
       
       // 加载头像 
       ImageLoader imageLoader = ImageLoader.getInstance();
-      imageLoader.display(comment.getUserPhoto(), userIconView);
+      imageLoader.displayImage(comment.getUserPhoto(), userIconView);
       // The tag holds the comment itself and is replaced on every bind, so anything reading the
       // row's tag gets the current comment.
       convertView.setTag(comment);

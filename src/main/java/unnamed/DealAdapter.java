@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.youdao.huihui.deals.R;
 import com.youdao.huihui.deals.data.HuiDeal;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 品格列表 Adapter
@@ -72,7 +73,7 @@ public final class DealAdapter extends ArrayAdapter<HuiDeal> {
             holder.subTitleView.setText(item.getMerchantName());
           
             ImageLoader imageLoader = ImageLoader.getInstance();
-            imageLoader.display(item.getImageUrl(), holder.listIcon);
+            imageLoader.displayImage(item.getImageUrl(), holder.listIcon);
             
             // 品格、晒物园、购物清单的区分
             if (item.getType().equals("晒物园")) {

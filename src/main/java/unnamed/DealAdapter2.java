@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.youdao.huihui.deals.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Adapter with two row layouts, picked per entry by huiZixun.newsStyle. Items are read back as
@@ -78,7 +79,7 @@ public final class DealAdapter2 extends ArrayAdapter {
 				String content = entry.huiZixun.title + " " + entry.huiZixun.subtitle;
 				activeHolder.title.setText(content);
 				activeHolder.subtitle.setText(entry.huiZixun.intro);
-				ImageLoader.getInstance().display(entry.huiZixun.imageUrl, activeHolder.image);
+				ImageLoader.getInstance().displayImage(entry.huiZixun.imageUrl, activeHolder.image);
 			}
 			result = itemView;
 			break;
@@ -103,7 +104,7 @@ public final class DealAdapter2 extends ArrayAdapter {
 
 			itemView.setTag(R.id.TAG_HUI_DEAL, newsEntry);
 			NewsViewHolder newsHolder = (NewsViewHolder) itemView.getTag();
-			ImageLoader.getInstance().display(zixun.imageUrl, newsHolder.cover, AppConstants.defaultDisplayOptions);
+			ImageLoader.getInstance().displayImage(zixun.imageUrl, newsHolder.cover, AppConstants.defaultDisplayOptions);
 			newsHolder.title.setText(zixun.title);
 			newsHolder.intro.setText(zixun.intro);
 			result = itemView;

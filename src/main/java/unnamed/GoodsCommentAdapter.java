@@ -20,6 +20,7 @@ import com.youdao.huihui.deals.data.UserGoodsComment;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * One row per goods item. comments holds the user's input at the same index as goods and is built
@@ -105,7 +106,7 @@ public final class GoodsCommentAdapter extends BaseAdapter {
 		}
 
 		if (!TextUtils.isEmpty(info.getImageUrl())) {
-			ImageLoader.getInstance().display(info.getImageUrl(), holder.image);
+			ImageLoader.getInstance().displayImage(info.getImageUrl(), holder.image);
 		}
 		holder.title.setText(info.getTitle());
 		holder.detail.setText(StringUtils.stripTrailingComma(info.getExtraInfo()));

@@ -8,11 +8,14 @@ import android.view.ViewGroup;
 import com.youdao.huihui.deals.widget.ZoomImageView;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import android.support.v4.view.PagerAdapter;
 
 /**
  * Image page swipe adapter.
  */
-public final class ImagePagerAdapter extends bi {
+public final class ImagePagerAdapter extends PagerAdapter {
     
     private List<String> imageUrls;
     private Context context;
@@ -42,7 +45,7 @@ public final class ImagePagerAdapter extends bi {
     @Override
     public final Object instantiateItem(ViewGroup view, int position) {
         final ZoomImageView zoomImage = new ZoomImageView(context, null);
-        hm.a().a(imageUrls.get(position),new ij()
+        ImageLoader.getInstance().loadImage(imageUrls.get(position),new SimpleImageLoadingListener()
         {
             @Override
             public void onLoadingStarted(String imageUri, View view)

@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 国内精选视图
  */
-public class InlandListFragment extends PagedListFragment implements BaseTask.TaskCallback {
+public class InlandListFragment extends PagedListFragment implements NetworkTask.TaskCallback {
 
     private Context context;
     private long startTime, elapsed;
@@ -40,7 +40,7 @@ public class InlandListFragment extends PagedListFragment implements BaseTask.Ta
     Animation fadeOut;
 
     @Override
-    public void bindHeader(Object headerInfo) {
+    public void onResult(Object headerInfo) {
         // A null header is ignored and the banners stay as they were.
         AbroadHeader header = (AbroadHeader) headerInfo;
         if (header != null) {

@@ -5,6 +5,6 @@ import android.support.v4.view.ViewPager;
 /**
  * Declares no members of its own; implementers get exactly the callbacks of the type it extends.
  */
-public interface PagerListener extends ViewPager.e {
+public interface PagerListener extends ViewPager.OnPageChangeListener {
 	
 }

@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class ParamSelectPopup extends PopupWindow {
 
@@ -126,7 +127,7 @@ public final class ParamSelectPopup extends PopupWindow {
 
         // set views by params
 
-        hm.a().a(goods.imageUrl, image);
+        ImageLoader.getInstance().displayImage(goods.imageUrl, image);
         priceView.setText(goods.price);
         
         // 页面滚动条到最顶端。
@@ -424,7 +425,7 @@ public final class ParamSelectPopup extends PopupWindow {
         updatePrice();
         
         if (selectedSku != null) {
-            hm.a().a(selectedSku.imageUrl, image);
+            ImageLoader.getInstance().displayImage(selectedSku.imageUrl, image);
         }
     }
     

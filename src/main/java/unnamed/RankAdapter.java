@@ -12,6 +12,7 @@ import com.youdao.huihui.deals.DealsApplication;
 import com.youdao.huihui.deals.R;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Abroad page adapter
@@ -57,7 +58,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
             viewHolder.title.setText("");
             viewHolder.subPriceText.setText("");
             viewHolder.rankIcon.setVisibility(View.GONE);
-            hm.a().a("drawable://" + R.drawable.ic_abroad_more, viewHolder.image);
+            ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ic_abroad_more, viewHolder.image);
             viewHolder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v){
@@ -109,7 +110,7 @@ public final class RankAdapter extends RecyclerView.Adapter {
                     break;
             }
 
-            hm.a().a(getItemAt(position).getItem().imageUrl, viewHolder.image);
+            ImageLoader.getInstance().displayImage(getItemAt(position).getItem().imageUrl, viewHolder.image);
         }
 
     }

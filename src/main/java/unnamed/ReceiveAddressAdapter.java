@@ -200,7 +200,7 @@ public final class ReceiveAddressAdapter extends BaseAdapter
 	/*
 	 * 删除地址结果回调接口
 	 */
-	final class DeleteResultCallback implements BaseTask.TaskCallback
+	final class DeleteResultCallback implements NetworkTask.TaskCallback
 	{
 		private int position;
 
@@ -291,7 +291,7 @@ public final class ReceiveAddressAdapter extends BaseAdapter
 			long addressId = address.getAddressId();
 			String url = AppConstants.baseUrl + "/app/receive_address/" + addressId + "/default.json";
 
-			BaseTask.TaskCallback callback = new BaseTask.TaskCallback()
+			NetworkTask.TaskCallback callback = new NetworkTask.TaskCallback()
 			{
 
 				@Override

@@ -84,7 +84,7 @@ public final class ReceiveDistrictAdapter extends BaseAdapter
 
       // The level advances only when a non-null list arrives. On null the adapter stays at the
       // current level, so the next tap is handled at that level again.
-      final BaseTask.TaskCallback provincesCallback = new BaseTask.TaskCallback()
+      final NetworkTask.TaskCallback provincesCallback = new NetworkTask.TaskCallback()
       {
          @Override
          public final void onResult(Object result)
@@ -101,7 +101,7 @@ public final class ReceiveDistrictAdapter extends BaseAdapter
          }
       };
 
-      final BaseTask.TaskCallback citiesCallback = new BaseTask.TaskCallback()
+      final NetworkTask.TaskCallback citiesCallback = new NetworkTask.TaskCallback()
       {
          @Override
          public final void onResult(Object result)

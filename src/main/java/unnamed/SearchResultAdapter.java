@@ -22,6 +22,7 @@ import com.youdao.huihui.deals.data.HuiSearchMain;
 import com.youdao.huihui.deals.data.SearchGoods;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Backs the search result list, with five row types chosen per item by getItemViewType.
@@ -124,7 +125,7 @@ public final class SearchResultAdapter extends ArrayAdapter<HuiSearchMain> {
                     dealholder.icon.setBackgroundResource(R.drawable.ssjg_youhui);
                     dealholder.merchantName.setText(deal.getMerchantName());
                     dealholder.pubTime.setText(DateUtils.formatDate(deal.getPubTime()));
-                    hm.a().a(deal.getImageUrl(), dealholder.listIcon);
+                    ImageLoader.getInstance().displayImage(deal.getImageUrl(), dealholder.listIcon);
                 }
 
                 break;
@@ -165,7 +166,7 @@ public final class SearchResultAdapter extends ArrayAdapter<HuiSearchMain> {
                     // Goods rows never show a publish time. A recycled type 2 view is only ever
                     // reused for type 2, so it stays hidden.
                     dealholder.pubTime.setVisibility(View.GONE);
-                    hm.a().a(goodlist.getImageUrl(), dealholder.listIcon);
+                    ImageLoader.getInstance().displayImage(goodlist.getImageUrl(), dealholder.listIcon);
                 }
 
                 break;
@@ -203,7 +204,7 @@ public final class SearchResultAdapter extends ArrayAdapter<HuiSearchMain> {
                     }
 
 
-                    hm.a().a(goods.getImageUrl(), holder.icon);
+                    ImageLoader.getInstance().displayImage(goods.getImageUrl(), holder.icon);
                 }
 
                 break;
@@ -290,7 +291,7 @@ public final class SearchResultAdapter extends ArrayAdapter<HuiSearchMain> {
                 if (allBuy.get(0) != null) {
                     final HuiAllBuy buy = allBuy.get(0);
                     allBuyholder.firstTitle.setText(Html.fromHtml(buy.getTitle()));
-                    hm.a().a(buy.getImageUrl(), allBuyholder.firstImage);
+                    ImageLoader.getInstance().displayImage(buy.getImageUrl(), allBuyholder.firstImage);
                     allBuyholder.firstPrice.setText(buy.getPriceSign() + buy.getPrice());
                     allBuyholder.firstPriceRmb.setText(buy.getTotalPrice());
 
@@ -323,7 +324,7 @@ public final class SearchResultAdapter extends ArrayAdapter<HuiSearchMain> {
                     // show a stale tag.
                     if (!StringUtils.isEmpty(buy.getTagImageUrl())) {
                         allBuyholder.firstTagImage.setVisibility(View.VISIBLE);
-                        hm.a().a(buy.getTagImageUrl(), allBuyholder.firstTagImage);
+                        ImageLoader.getInstance().displayImage(buy.getTagImageUrl(), allBuyholder.firstTagImage);
                     } else {
                         allBuyholder.firstTagImage.setVisibility(View.GONE);
                     }
@@ -343,7 +344,7 @@ public final class SearchResultAdapter extends ArrayAdapter<HuiSearchMain> {
                 if (allBuy.get(1) != null) {
                     final HuiAllBuy buy = allBuy.get(1);
                     allBuyholder.secondTitle.setText(Html.fromHtml(buy.getTitle()));
-                    hm.a().a(buy.getImageUrl(), allBuyholder.secondImage);
+                    ImageLoader.getInstance().displayImage(buy.getImageUrl(), allBuyholder.secondImage);
                     allBuyholder.secondPrice.setText(buy.getPriceSign() + buy.getPrice());
                     allBuyholder.secondPriceRmb.setText(buy.getTotalPrice());
 
@@ -369,7 +370,7 @@ public final class SearchResultAdapter extends ArrayAdapter<HuiSearchMain> {
                     }
                     if (!StringUtils.isEmpty(buy.getTagImageUrl())) {
                         allBuyholder.secondTagImage.setVisibility(View.VISIBLE);
-                        hm.a().a(buy.getTagImageUrl(), allBuyholder.secondTagImage);
+                        ImageLoader.getInstance().displayImage(buy.getTagImageUrl(), allBuyholder.secondTagImage);
                     } else {
                         allBuyholder.secondTagImage.setVisibility(View.GONE);
                     }

@@ -9,6 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.youdao.huihui.deals.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * Raw ArrayAdapter whose items are read as Shaidan. Adding any other type makes getItem and
@@ -19,7 +22,7 @@ public final class ShaidanAdapter extends ArrayAdapter {
         super(context, 0);
     }
 
-    private hl displayOptions = null;
+    private DisplayImageOptions displayOptions = null;
 
     @Override
     public Object getItem(int position) {
@@ -52,18 +55,18 @@ public final class ShaidanAdapter extends ArrayAdapter {
             ShaidanHolder shaidanholder = (ShaidanHolder) convertView.getTag();
             shaidanholder.title.setText(item.title);
             shaidanholder.subTitle.setText(item.subTitle);
-            hm.a().a(item.image, shaidanholder.image);
+            ImageLoader.getInstance().displayImage(item.image, shaidanholder.image);
 
             // The user name and photo come from item.content, so content must not be null.
             shaidanholder.userName.setText(item.content.userName);
 
             // Round user photos, options built once and reused
             if (displayOptions == null) {
-                hl.a builder = new hl.a();
-                builder.q = new ia(DensityUtil.dpToPx(15.0F));
-                displayOptions = builder.b();
+                DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+                builder.displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(15.0F)));
+                displayOptions = builder.build();
             }
-            hm.a().a(item.content.userPhoto, shaidanholder.userPhoto, displayOptions);
+            ImageLoader.getInstance().displayImage(item.content.userPhoto, shaidanholder.userPhoto, displayOptions);
         }
 
         return convertView;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.MenuItem;
 import android.view.View;
+import android.support.v4.view.MenuItemCompat;
 
 /**
  * MenuItem whose action provider and expand listener use the support types. The redeclared methods
@@ -10,7 +11,7 @@ import android.view.View;
 public interface SupportMenuItem extends MenuItem {
     public SupportMenuItem setSupportActionProvider(MenuActionProvider actionProvider);
 
-    public SupportMenuItem setSupportOnActionExpandListener(MenuItemUtils.MenuExpandListener menuExpandListener);
+    public SupportMenuItem setSupportOnActionExpandListener(MenuItemCompat.OnActionExpandListener menuExpandListener);
 
     @Override
     public boolean expandActionView();

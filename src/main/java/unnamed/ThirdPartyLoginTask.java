@@ -16,6 +16,7 @@ import java.util.Map;
 
 import org.apache.http.HttpResponse;
 import org.json.JSONObject;
+import de.greenrobot.event.EventBus;
 
 /**
  * Signs in with a third-party access token already stored in preferences, then loads the user's
@@ -156,7 +157,7 @@ public final class ThirdPartyLoginTask extends AsyncTask<Void, Integer, Boolean>
 			// "success" or "fail" instead. Other types set a result code and finish.
 			if (loginType == 3) {
 				ToastUtils.showMessage(activity, "登录成功!");
-				rs.a().b(new LoginWeixinEvent("success"));
+				EventBus.getDefault().post(new LoginWeixinEvent("success"));
 			} else {
 				switch (loginType) {
 				case 1:
@@ -175,7 +176,7 @@ public final class ThirdPartyLoginTask extends AsyncTask<Void, Integer, Boolean>
 			}
 		} else {
 			if (loginType == 3) {
-				rs.a().b(new LoginWeixinEvent("fail"));
+				EventBus.getDefault().post(new LoginWeixinEvent("fail"));
 			}
 			ToastUtils.showMessage(activity, "登录惠惠失败！");
 			if (loginType != 3) {

@@ -6,6 +6,7 @@ import com.youdao.huihui.deals.DealsApplication;
 import com.youdao.huihui.deals.data.ResponseStatus;
 
 import org.json.JSONObject;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Result codes: 1 success without a data object, 2 user info saved, 3 failure without a message, 4
@@ -53,7 +54,7 @@ public final class UserInfoTask extends NetworkTask<Object, Object, Integer> {
             // Only code 4 logs out and broadcasts the change; codes 1 to 3 leave the login state
             // alone.
             DealsApplication.getConfigManager().logout();
-            LocalBroadcast.getInstance(DealsApplication.getInstance()).sendBroadcast(new Intent("ACTION_LOG_IN_STATE_CHANGED"));
+            LocalBroadcastManager.getInstance(DealsApplication.getInstance()).sendBroadcast(new Intent("ACTION_LOG_IN_STATE_CHANGED"));
         }
     }
 }

@@ -11,7 +11,7 @@ import com.youdao.huihui.deals.widget.CustomActionBar;
 import unnamed.Analytics;
 import unnamed.PreferenceHelper;
 import unnamed.PushSettings;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 
 /**
  * Screen that also unlocks debug mode after the logo is tapped 12 times.
@@ -45,7 +45,7 @@ public class AboutActivity extends Activity {
                     if(debugClickCount < 12 && debugClickCount > 6)
                     {
                         int toppest = 12;
-                        ToastUtil.show("还差"+ (toppest-debugClickCount) +"次进入调试模式");
+                        ToastUtils.showMessage("还差"+ (toppest-debugClickCount) +"次进入调试模式");
                     }
                     // Once the flag is stored, the outer check skips all counting on later taps.
                     if(debugClickCount >= 12)
@@ -53,7 +53,7 @@ public class AboutActivity extends Activity {
                         PreferenceHelper.putBoolean("pref_global"
                                 , "pref_data_is_debug"
                                 , true);
-                        ToastUtil.show("已经入app的调试模式");
+                        ToastUtils.showMessage("已经入app的调试模式");
                     }
                 }
             }

@@ -43,11 +43,8 @@ import java.util.Set;
 import unnamed.AndroidUtils;
 import unnamed.AppConstants;
 import unnamed.BaseGestureActivity;
-import unnamed.Callbacks;
 import unnamed.DetailSupportTask;
 import unnamed.HuiDetailTask;
-import unnamed.hm;
-import unnamed.ih;
 import unnamed.Analytics;
 import unnamed.LogHelper;
 import unnamed.Logger;
@@ -59,11 +56,14 @@ import unnamed.RedirectLocationTask;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UrlBuilder;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import unnamed.NetworkTask;
 
 /**
  * 首页商品详情页面
  */
-public class DetailActivity extends BaseGestureActivity implements View.OnClickListener, DetailPageScrollView.OnScrollListener, Callbacks.Callback{
+public class DetailActivity extends BaseGestureActivity implements View.OnClickListener, DetailPageScrollView.OnScrollListener, NetworkTask.TaskCallback{
 	Activity hostActivity;
 	private String dataUrl; //JSON数据的url
 	ImageView detailImage;   // 商品详情页面顶部图片
@@ -257,7 +257,7 @@ public class DetailActivity extends BaseGestureActivity implements View.OnClickL
 	}
 	
 	@Override
-	public final void onDataLoaded(Object obj) {
+	public final void onResult(Object obj) {
 		HuiDetailPage detailPage = (HuiDetailPage)obj;
 		if (detailPage != null) {
 			if (!StringUtils.isEmpty(detailPage.getPurchaseUrl())) {
@@ -292,8 +292,8 @@ public class DetailActivity extends BaseGestureActivity implements View.OnClickL
 				String url = UrlBuilder.toAbsoluteUrl(detailPage.getPurchaseUrl());
 				linkTask = new RedirectLocationTask(priceIdCallback, url).execute();
 			}
-			hm.a().a(detailPage.getImageUrl(), detailImage);
-			hm.a().a(detailPage.getImageUrl(), new ih() {
+			ImageLoader.getInstance().displayImage(detailPage.getImageUrl(), detailImage);
+			ImageLoader.getInstance().loadImage(detailPage.getImageUrl(), new ImageLoadingListener() {
 				
 				@Override
 				public void onLoadingStarted(String imageUri, View view) {
@@ -410,18 +410,18 @@ public class DetailActivity extends BaseGestureActivity implements View.OnClickL
 		titleBar.setBackgroundColor(rgb);
 	}
 
-	private Callbacks.Callback<String> priceIdCallback = new Callbacks.Callback<String>() {
+	private NetworkTask.TaskCallback<String> priceIdCallback = new NetworkTask.TaskCallback<String>() {
 
 		@Override
-		public void onDataLoaded(String priceId) {
+		public void onResult(String priceId) {
 			priceTask = new PriceInfoTask(priceChartCallback, priceId).execute();
 		}
 	};
 
-	private Callbacks.Callback<HuiPriceInfo> priceChartCallback = new Callbacks.Callback<HuiPriceInfo>() {
+	private NetworkTask.TaskCallback<HuiPriceInfo> priceChartCallback = new NetworkTask.TaskCallback<HuiPriceInfo>() {
 
 		@Override
-		public void onDataLoaded(HuiPriceInfo priceInfo) {
+		public void onResult(HuiPriceInfo priceInfo) {
 			try{
 				priceChart = (XYPlot)findViewById(R.id.xy_plot_price_in_detail_page);
 				Map<Long, Double> map = priceInfo.getPriceHistory().getPrices();

@@ -39,13 +39,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.BaseTask;
 import unnamed.CommentAdapter;
 import unnamed.CommonUtils;
 import unnamed.DetailLoadTask;
 import unnamed.EventLogger;
 import unnamed.LinkLogger;
-import unnamed.MenuItemHelper;
 import unnamed.PageStats;
 import unnamed.PriceChartUtils;
 import unnamed.PriceHistoryTask;
@@ -55,13 +53,15 @@ import unnamed.SupportTask;
 import unnamed.ToastUtils;
 import unnamed.UrlResolveTask;
 import unnamed.UrlUtils;
+import android.support.v4.view.MenuItemCompat;
+import unnamed.NetworkTask;
 
 /**
  * Detail page for one deal or shared article. It loads the JSON detail from requestUrl and shows
  * the returned HTML in the WebView. It then chains two tasks: resolve the purchase URL, then fetch
  * its price history for the chart.
  */
-public class DetailActivityTest extends UpActivity implements BaseTask.Callback<HuiDetailedDataNew> {
+public class DetailActivityTest extends UpActivity implements NetworkTask.TaskCallback<HuiDetailedDataNew> {
 
     private AsyncTask<Void, Integer, HuiDetailedDataNew> detailTask;
     private AsyncTask<Void, Integer, String> purchaseUrlTask;
@@ -161,7 +161,7 @@ public class DetailActivityTest extends UpActivity implements BaseTask.Callback<
      * Second step of the chain: the resolved purchase URL becomes the input of the price history
      * task.
      */
-    private BaseTask.Callback<String> purchaseUrlCallback = new BaseTask.Callback<String>() {
+    private NetworkTask.TaskCallback<String> purchaseUrlCallback = new NetworkTask.TaskCallback<String>() {
         @Override
         public void onResult(String url) {
             priceInfoTask = new PriceHistoryTask(priceInfoCallback, url).execute();
@@ -215,7 +215,7 @@ public class DetailActivityTest extends UpActivity implements BaseTask.Callback<
 
 
         } else {
-            ToastUtils.show(DetailActivityTest.this, "获取数据失败！");
+            ToastUtils.showMessage(DetailActivityTest.this, "获取数据失败！");
             CommonUtils.showErrorPage("获取数据失败！", detailWebView);
             detailToolbar.setVisibility(View.GONE);
         }
@@ -344,7 +344,7 @@ public class DetailActivityTest extends UpActivity implements BaseTask.Callback<
             hideProgress();
             networkErrorPage.setVisibility(View.VISIBLE);
             detailWebView.setVisibility(View.GONE);
-            ToastUtils.show(this, R.string.network_not_connected);
+            ToastUtils.showResource(this, R.string.network_not_connected);
         }
         if (!isNetworkError) {
             detailTask = new DetailLoadTask(requestUrl, this).execute();
@@ -361,7 +361,7 @@ public class DetailActivityTest extends UpActivity implements BaseTask.Callback<
         MenuItem commentMenuItem = optionsMenu.findItem(R.id.action_comment);
         // A custom action view does not go through onOptionsItemSelected, so it needs its own
         // click listener.
-        commentMenuView = MenuItemHelper.getActionView(commentMenuItem);
+        commentMenuView = MenuItemCompat.getActionView(commentMenuItem);
         commentMenuView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -430,7 +430,7 @@ public class DetailActivityTest extends UpActivity implements BaseTask.Callback<
         if (CommonUtils.isNetworkAvailable(this)) {
             openComments();
         } else {
-            ToastUtils.show(this, R.string.network_not_connected);
+            ToastUtils.showResource(this, R.string.network_not_connected);
         }
     }
 
@@ -504,7 +504,7 @@ public class DetailActivityTest extends UpActivity implements BaseTask.Callback<
      * before the next date that carries the previous price, so the line steps instead of sloping.
      * Example: {d1:10, d5:8} becomes {d1:10, d4:10, d5:8}.
      */
-    private BaseTask.Callback<HuiPriceInfo> priceInfoCallback = new BaseTask.Callback<HuiPriceInfo>() {
+    private NetworkTask.TaskCallback<HuiPriceInfo> priceInfoCallback = new NetworkTask.TaskCallback<HuiPriceInfo>() {
         @Override
         public void onResult(HuiPriceInfo info) {
             // Any failure hides both the price label and the chart. That includes null info or

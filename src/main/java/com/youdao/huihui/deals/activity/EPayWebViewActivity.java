@@ -14,8 +14,8 @@ import com.youdao.huihui.deals.widget.CustomActionBar;
 
 import unnamed.AndroidUtils;
 import unnamed.Logger;
-import unnamed.MenuItemUtils;
 import unnamed.StringUtils;
+import android.support.v4.view.MenuItemCompat;
 
 public class EPayWebViewActivity extends Activity {
 	
@@ -80,7 +80,7 @@ public class EPayWebViewActivity extends Activity {
 		getMenuInflater().inflate(R.menu.circle_progress, menu);
 		progressMenuItem = menu.findItem(R.id.action_progress);
 		if(progressMenuItem != null){
-			MenuItemUtils.setActionViewLayout(progressMenuItem, R.layout.progress_bar_small);
+			MenuItemCompat.setActionView(progressMenuItem, R.layout.progress_bar_small);
 		}
 		return true;
 	}

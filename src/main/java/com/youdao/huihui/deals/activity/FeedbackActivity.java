@@ -13,13 +13,13 @@ import com.youdao.huihui.deals.widget.CustomActionBar;
 
 import unnamed.AndroidUtils;
 import unnamed.Analytics;
-import unnamed.Callbacks;
 import unnamed.PushManager;
 import unnamed.StringUtils;
 import unnamed.SurveyTask;
 import unnamed.ToastUtils;
+import unnamed.NetworkTask;
 
-public class FeedbackActivity extends Activity implements View.OnClickListener, Callbacks.Callback {
+public class FeedbackActivity extends Activity implements View.OnClickListener, NetworkTask.TaskCallback {
 
 	private EditText suggestionInput;
 	private EditText contactInput;
@@ -31,7 +31,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener, 
 	AsyncTask<Void, Void, ResponseStatus> submitTask;
 	
 	@Override
-	public final void onDataLoaded(Object o) {
+	public final void onResult(Object o) {
 		ResponseStatus status = (ResponseStatus) o;
 		if (status.isSucceed()) {
 			ToastUtils.showMessage("您的调查已提交，谢谢");

@@ -28,7 +28,7 @@ import unnamed.BaseGestureActivity;
 import unnamed.ChoiceItem;
 import unnamed.DealItem;
 import unnamed.HttpClientUtils;
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.ImagePagerAdapter;
 import unnamed.NetworkTask;
 import unnamed.NtDetailTask;
@@ -510,7 +510,7 @@ public class GoodsDetailActivity extends BaseGestureActivity implements
                 if (result.isSucceed()) {
                     openCart();
                 } else {
-                    ToastUtils.showToast(GoodsDetailActivity.this, "添加购物车失败\n" + result.getMessage());
+                    ToastUtils.showMessage(GoodsDetailActivity.this, "添加购物车失败\n" + result.getMessage());
                 }
                 addingToCart = false;
             }

@@ -42,9 +42,9 @@ import unnamed.UrlBuilder;
 
 /**
  * Shows one guide as a list: a header, two rows per section and a footer with comments and
- * sharing. onCreate starts the load and onDataLoaded fills the views.
+ * sharing. onCreate starts the load and onResult fills the views.
  */
-public class GuideActivity extends BaseGestureActivity implements View.OnClickListener, AbsListView.OnScrollListener, NetworkTask.Callback {
+public class GuideActivity extends BaseGestureActivity implements View.OnClickListener, AbsListView.OnScrollListener, NetworkTask.TaskCallback {
 
 	ListView contentList;
 	private CustomActionBar actionBar;
@@ -76,7 +76,7 @@ public class GuideActivity extends BaseGestureActivity implements View.OnClickLi
 	Activity activity;
 
 	@Override
-	public final void onDataLoaded(Object guidePageObj) {
+	public final void onResult(Object guidePageObj) {
 
 		// A null result means the load failed. The views stay empty and only the spinner is
 		// hidden.
@@ -84,7 +84,7 @@ public class GuideActivity extends BaseGestureActivity implements View.OnClickLi
 
 		if (result == null) {
 
-			ToastUtils.show(this, "获取数据失败！");
+			ToastUtils.showMessage(this, "获取数据失败！");
 			// 隐藏加载图标
 			hideProgress();
 
@@ -189,7 +189,7 @@ public class GuideActivity extends BaseGestureActivity implements View.OnClickLi
 						
 					} catch (Exception e) {
 						e.printStackTrace();
-						ToastUtils.show(this, "获取数据失败！");
+						ToastUtils.showMessage(this, "获取数据失败！");
 						hideProgress();
 					}
 				}
@@ -270,7 +270,7 @@ public class GuideActivity extends BaseGestureActivity implements View.OnClickLi
 		headerView = View.inflate(this, R.layout.activity_guide_header, null);
 		footerView = View.inflate(this, R.layout.activity_guide_footer, null);
 		// ListView on older Android rejects header and footer views added after setAdapter. The
-		// adapter is only set later, in onDataLoaded.
+		// adapter is only set later, in onResult.
 		contentList.addHeaderView(headerView);
 		contentList.addFooterView(footerView);
 
@@ -280,7 +280,7 @@ public class GuideActivity extends BaseGestureActivity implements View.OnClickLi
 		// 显示加载图标
 		showProgress();
 
-		// commentView is looked up after the load starts. onDataLoaded uses it, so this relies on
+		// commentView is looked up after the load starts. onResult uses it, so this relies on
 		// the result arriving after onCreate returns.
 		startLoading();
 
@@ -327,7 +327,7 @@ public class GuideActivity extends BaseGestureActivity implements View.OnClickLi
 			hideProgress();
 			// 显示空页面
 			networkErrorView.setVisibility(View.VISIBLE);
-			ToastUtils.show(this, R.string.network_not_connected);
+			ToastUtils.showResource(this, R.string.network_not_connected);
 		}else{
 			showProgress();
 			networkErrorView.setVisibility(View.GONE);
@@ -410,7 +410,7 @@ public class GuideActivity extends BaseGestureActivity implements View.OnClickLi
 		if (networkConnected) {
 			openComments();
 		} else {
-			ToastUtils.show(this, R.string.network_not_connected);
+			ToastUtils.showResource(this, R.string.network_not_connected);
 		}
 	}
 

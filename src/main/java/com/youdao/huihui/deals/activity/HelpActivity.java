@@ -21,7 +21,7 @@ import unnamed.NetworkTask;
 /**
  * Loads the help entries from the server and shows them as an expandable list.
  */
-public class HelpActivity extends BaseGestureActivity implements NetworkTask.Callback {
+public class HelpActivity extends BaseGestureActivity implements NetworkTask.TaskCallback {
 
 	private CustomActionBar actionBar;
 	private ExpandableListView helpList;
@@ -38,12 +38,12 @@ public class HelpActivity extends BaseGestureActivity implements NetworkTask.Cal
 		
 		Analytics.onEvent("pv_settings_help");
 		helpInfos.clear();
-		// The result arrives in onDataLoaded. Until then the list has no adapter.
+		// The result arrives in onResult. Until then the list has no adapter.
 		new HelpInfoTask(this, AppConstants.BASE_URL + "/app/help.json").execute();
 	}
 
 	@Override
-	public final void onDataLoaded(Object object) {
+	public final void onResult(Object object) {
 
 		// The cast assumes the task delivers a List of HelpInfo.
 		List<HelpInfo> infos = (List<HelpInfo>) object;

@@ -118,7 +118,7 @@ public class LogInQQActivity extends Activity {
 		public final void onError(UiError uiError) {
 			Logger.debug(this, "============BaseUiListener=onError============");
 			Logger.debug(this, "code: " + uiError.errorCode + ", msg: " + uiError.errorMessage + ", detail:" + uiError.errorDetail);
-			ToastUtils.show(LogInQQActivity.this, "登录QQ出现错误！");
+			ToastUtils.showMessage(LogInQQActivity.this, "登录QQ出现错误！");
 			// The caller gets the same RESULT_CANCELED for an error and for a cancel.
 			LogInQQActivity.this.setResult(RESULT_CANCELED);
 			LogInQQActivity.this.finish();
@@ -127,7 +127,7 @@ public class LogInQQActivity extends Activity {
 		@Override
 		public final void onCancel() {
 			Logger.debug(this, "============BaseUiListener=onCancel============");
-			ToastUtils.show(LogInQQActivity.this, "登录已取消...");
+			ToastUtils.showMessage(LogInQQActivity.this, "登录已取消...");
 			LogInQQActivity.this.setResult(RESULT_CANCELED);
 			LogInQQActivity.this.finish();
 		}

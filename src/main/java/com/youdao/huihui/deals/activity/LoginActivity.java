@@ -42,7 +42,6 @@ import unnamed.AndroidUtils;
 import unnamed.AppConstants;
 import unnamed.Analytics;
 import unnamed.HttpClientUtils;
-import unnamed.LocalBroadcast;
 import unnamed.LoginManager;
 import unnamed.Logger;
 import unnamed.NetworkTask;
@@ -54,7 +53,8 @@ import unnamed.ThirdPartyLoginTask;
 import unnamed.ToastUtils;
 import unnamed.UrsLoginTask;
 import unnamed.UserNameAdapter;
-import unnamed.rs;
+import de.greenrobot.event.EventBus;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Login screen with account login and Weixin, QQ and Weibo buttons. Every successful path stores a
@@ -143,7 +143,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tas
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Analytics.onEventWithParam("login", "1", "pv");
-        rs.a().a(this, false, 0);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_login_new);
 
         final CustomActionBar actionBar = (CustomActionBar) findViewById(R.id.title);
@@ -364,7 +364,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tas
             ToastUtils.showMessage(this, "输入不正确，请重新输入！");
         } else {
             if (!AndroidUtils.isNetworkConnected(this)) {
-                ToastUtils.showMessage(this, Integer.valueOf(R.string.network_not_connected));
+                ToastUtils.showResource(this, Integer.valueOf(R.string.network_not_connected));
             } else {
                 appState.clearCookie();
                 appState.clearUserInfo();
@@ -411,7 +411,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tas
 
     private void finishWithResult() {
         // The broadcast goes out before finish so that listeners learn of the changed login state.
-        LocalBroadcast.getInstance(this).sendBroadcast(new Intent("ACTION_LOG_IN_STATE_CHANGED"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("ACTION_LOG_IN_STATE_CHANGED"));
         setResult(Activity.RESULT_OK);
         finish();
     }
@@ -422,7 +422,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tas
     private boolean checkNetwork() {
         boolean result = true;
         if (!AndroidUtils.isNetworkConnected(this)) {
-            ToastUtils.showMessage(this, Integer.valueOf(R.string.network_not_connected));
+            ToastUtils.showResource(this, Integer.valueOf(R.string.network_not_connected));
             result = false;
         }
         return result;
@@ -527,7 +527,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Tas
         super.onDestroy();
         // Clears the static flag so that a new instance does not start with Weixin clicks blocked.
         loginInProgress = false;
-        rs.a().a(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

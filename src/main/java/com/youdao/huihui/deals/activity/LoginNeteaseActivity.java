@@ -135,7 +135,7 @@ public class LoginNeteaseActivity extends kq implements TaskCallback<ResponseSta
             ToastUtils.showMessage(this, "输入不正确，请重新输入！");
         } else {
             if (!AndroidUtils.isNetworkConnected(this)) {
-                ToastUtils.showMessage(this, Integer.valueOf(R.string.network_not_connected));
+                ToastUtils.showResource(this, Integer.valueOf(R.string.network_not_connected));
             } else {
                 appState.clearCookie();
                 appState.clearUserInfo();

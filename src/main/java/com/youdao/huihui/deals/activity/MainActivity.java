@@ -119,7 +119,7 @@ public class MainActivity extends BaseGestureActivity implements View.OnClickLis
                     selectedCategory = position - 1;
                     Analytics.onEventWithParam("classify", "click_classify", categoryKeys[selectedCategory]);
                     // 隐藏DrawerLayout
-                    drawerLayout.c(Gravity.LEFT);
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                     // 选中某个分类
                     menuButton.setImageResource(categoryIcons[selectedCategory]);
                     // Exactly one category stays checked after a click.
@@ -313,7 +313,7 @@ public class MainActivity extends BaseGestureActivity implements View.OnClickLis
                 break;
             case R.id.btn_menu:
                 Analytics.onEventWithParam("click_action_bar", "1", "classify");
-                drawerLayout.b(Gravity.LEFT);
+                drawerLayout.openDrawer(Gravity.LEFT);
                 break;
             case R.id.btn_cart: {
                 Analytics.onEvent("click_shopping_cart_button");

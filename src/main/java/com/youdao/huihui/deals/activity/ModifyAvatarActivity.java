@@ -20,13 +20,13 @@ import java.io.File;
 import java.io.IOException;
 
 import unnamed.AvatarUploadTask;
-import unnamed.BaseTask;
 import unnamed.CommonUtils;
-import unnamed.ImageDisplayer;
 import unnamed.ImageFileUtils;
 import unnamed.LogUtils;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import unnamed.NetworkTask;
 
 /**
  * Avatar flow: camera (request 1) or picker (request 3), then crop (request 2), then upload and
@@ -70,7 +70,7 @@ public class ModifyAvatarActivity extends UpActivity implements View.OnClickList
                 if (intent.resolveActivity(getPackageManager()) != null) {
                     startActivityForResult(intent, 3);
                 } else {
-                    ToastUtils.show("未找到图像库应用！");
+                    ToastUtils.showMessage("未找到图像库应用！");
                 }
                 break;
             default:
@@ -79,7 +79,7 @@ public class ModifyAvatarActivity extends UpActivity implements View.OnClickList
 
     private void takePhoto() {
         if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
-            ToastUtils.show("此设备没有相机！");
+            ToastUtils.showMessage("此设备没有相机！");
             return;
         }
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -88,7 +88,7 @@ public class ModifyAvatarActivity extends UpActivity implements View.OnClickList
             try {
                 imageFile = ImageFileUtils.createImageFile();
             } catch (IOException e) {
-                ToastUtils.show("初始化拍照文件失败！");
+                ToastUtils.showMessage("初始化拍照文件失败！");
                 return;
             }
             if (imageFile != null) {
@@ -99,10 +99,10 @@ public class ModifyAvatarActivity extends UpActivity implements View.OnClickList
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
                 startActivityForResult(takePictureIntent, 1);
             } else {
-                ToastUtils.show("创建拍摄图像失败！");
+                ToastUtils.showMessage("创建拍摄图像失败！");
             }
         } else {
-            ToastUtils.show("未找到拍照应用！");
+            ToastUtils.showMessage("未找到拍照应用！");
         }
     }
 
@@ -114,7 +114,7 @@ public class ModifyAvatarActivity extends UpActivity implements View.OnClickList
                 originalImageUri = ImageFileUtils.toFileUri(this, originalImageUri);
             }
         } catch (Exception e) {
-            ToastUtils.show("初始化选择文件失败！");
+            ToastUtils.showMessage("初始化选择文件失败！");
             return;
         }
 
@@ -134,7 +134,7 @@ public class ModifyAvatarActivity extends UpActivity implements View.OnClickList
         try {
             imageFile = ImageFileUtils.createImageFile();
         } catch (IOException e) {
-            ToastUtils.show("初始化剪裁文件失败！");
+            ToastUtils.showMessage("初始化剪裁文件失败！");
             return;
         }
         if (imageFile != null) {
@@ -146,10 +146,10 @@ public class ModifyAvatarActivity extends UpActivity implements View.OnClickList
             try {
                 startActivityForResult(cropImageIntent, 2);
             } catch (ActivityNotFoundException e) {
-                ToastUtils.show("未找到图像剪裁应用！");
+                ToastUtils.showMessage("未找到图像剪裁应用！");
             }
         } else {
-            ToastUtils.show("创建剪裁图像失败！");
+            ToastUtils.showMessage("创建剪裁图像失败！");
         }
     }
 
@@ -171,12 +171,12 @@ public class ModifyAvatarActivity extends UpActivity implements View.OnClickList
                         final String croppedImagePath = croppedImageUri.toString();
                         // The preview shows the local cropped file whatever the upload result.
                         uploadTask = new AvatarUploadTask(croppedImageUri, uploadCallback).execute();
-                        ImageDisplayer.getInstance().display(croppedImagePath, avatarPreview);
+                        ImageLoader.getInstance().displayImage(croppedImagePath, avatarPreview);
                         break;
                 }
                 break;
             case RESULT_CANCELED:
-                ToastUtils.show("取消修改头像！");
+                ToastUtils.showMessage("取消修改头像！");
                 break;
         }
     }
@@ -189,18 +189,18 @@ public class ModifyAvatarActivity extends UpActivity implements View.OnClickList
         CommonUtils.cancelTask(uploadTask);
     }
 
-    private BaseTask.Callback<ResponseStatus> uploadCallback = new BaseTask.Callback<ResponseStatus>() {
+    private NetworkTask.TaskCallback<ResponseStatus> uploadCallback = new NetworkTask.TaskCallback<ResponseStatus>() {
         @Override
         public void onResult(ResponseStatus status) {
             if (status.isSucceed()) {
-                ToastUtils.show("修改头像成功！");
+                ToastUtils.showMessage("修改头像成功！");
             } else {
                 String errorMsg = status.getMessage();
                 // Falls back to a generic message when the server gives none.
                 if (StringUtils.isEmpty(errorMsg)) {
-                    ToastUtils.show("上传头像失败！");
+                    ToastUtils.showMessage("上传头像失败！");
                 } else {
-                    ToastUtils.show(errorMsg);
+                    ToastUtils.showMessage(errorMsg);
                 }
             }
         }

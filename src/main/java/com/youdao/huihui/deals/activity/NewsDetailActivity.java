@@ -30,7 +30,7 @@ import unnamed.BaseListAdapter;
 import unnamed.CancelZixunTask;
 import unnamed.FollowZixunTask;
 import unnamed.HuiZixun;
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.ItemList;
 import unnamed.Logger;
 import unnamed.NetworkTask;

@@ -35,7 +35,6 @@ import org.json.JSONObject;
 import unnamed.ConfirmDialog;
 import unnamed.AppConstants;
 import unnamed.Analytics;
-import unnamed.EventDispatcher;
 import unnamed.GoodsListAdapter;
 import unnamed.HttpHelper;
 import unnamed.ImagePagerAdapter;
@@ -53,6 +52,7 @@ import unnamed.PriceFormatter;
 import unnamed.ToastUtils;
 import unnamed.UrlBuilder;
 import unnamed.ViewZoomAnimator;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows one order, loaded by the "order_id" extra. The activity is its own callback for
@@ -112,7 +112,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_detail);
 		// Receives StringHolder events in onEventMainThread, where "refresh" reloads the order.
-		EventDispatcher.getDefault().register(this, false, 0);
+		EventBus.getDefault().register(this);
 
 		Analytics.onEventWithParam("order_detail", "1", "pv");
 

@@ -22,13 +22,13 @@ import com.youdao.huihui.deals.widget.CustomActionBar;
 
 import unnamed.AndroidUtils;
 import unnamed.Analytics;
-import unnamed.EventBus;
 import unnamed.Logger;
 import unnamed.NetworkTask;
 import unnamed.PayOrderTask;
 import unnamed.PayResult;
 import unnamed.SharedPrefsHelper;
 import unnamed.ToastUtils;
+import de.greenrobot.event.EventBus;
 
 /**
  * Payment screen: the user picks Alipay or Epay, submits the order to the server, then the chosen
@@ -157,7 +157,7 @@ public class OrderPayActivity extends Activity implements View.OnClickListener, 
 		orderType = getIntent().getIntExtra("ORDER_TYPE",0);
 		moneyText.setText(Html.fromHtml("应付金额：<font><big><big>" + moneyValue + "</big></big></font>" + " 元"));
 		// Registration lets onEvent receive EpayEvent results. It is undone in onDestroy.
-		EventBus.getDefault().register(this, false, 0);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override

@@ -16,21 +16,21 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.BaseGestureActivity;
-import unnamed.Callbacks;
 import unnamed.CommentTagTask;
 import unnamed.GoodsCommentAdapter;
 import unnamed.StringHolder;
 import unnamed.StringUtils;
 import unnamed.SubmitCommentsTask;
 import unnamed.ToastUtils;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
+import unnamed.NetworkTask;
 
 /**
  * Lets the user comment on every goods item of one order. The tag request decides which cell each
  * item uses, and publishing checks all comments before submitting them together.
  */
 public class OrderToCommentActivity extends BaseGestureActivity
-        implements View.OnClickListener, Callbacks.Callback<List<CommentTagTask.CommentTag>> {
+        implements View.OnClickListener, NetworkTask.TaskCallback<List<CommentTagTask.CommentTag>> {
     private ListView commentList;
     private List<ShoppingGoodsInfo> goodsList = null;
     private View progressView;
@@ -107,7 +107,7 @@ public class OrderToCommentActivity extends BaseGestureActivity
                         // Captured so the submit result can finish this activity from inside the
                         // nested callback.
                         final OrderToCommentActivity activity = OrderToCommentActivity.this;
-                        new SubmitCommentsTask(activity.orderId, comments, new Callbacks.Callback<Boolean>() {
+                        new SubmitCommentsTask(activity.orderId, comments, new NetworkTask.TaskCallback<Boolean>() {
                             @Override
                             public void onResult(Boolean result) {
                                 if (result) {

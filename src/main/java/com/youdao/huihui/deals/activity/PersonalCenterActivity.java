@@ -18,17 +18,17 @@ import com.youdao.huihui.deals.widget.GlassView;
 import unnamed.AndroidUtils;
 import unnamed.AppConstants;
 import unnamed.Analytics;
-import unnamed.Callbacks;
 import unnamed.CouponCountTask;
 import unnamed.DensityUtil;
-import unnamed.DisplayOptions;
-import unnamed.ImageLoader;
 import unnamed.LoginManager;
 import unnamed.Logger;
 import unnamed.PersonalCountTask;
-import unnamed.RoundedBitmapDisplayer;
 import unnamed.StringUtils;
 import unnamed.UserInfoTask;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import unnamed.NetworkTask;
 
 /**
  * Personal center: shows login state, message/alert/cart counts and coupon numbers. Entries that
@@ -125,15 +125,15 @@ public class PersonalCenterActivity extends Activity implements View.OnClickList
                     faceUrl = AppConstants.baseUrl + faceUrl;
                 }
                 ImageLoader imageLoader = ImageLoader.getInstance();
-                DisplayOptions.Builder builder = new DisplayOptions.Builder();
+                DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
                 // The corner radius is 60dp converted to pixels for the device density.
-                builder.displayer = new RoundedBitmapDisplayer(DensityUtil.dpToPx(60.0F));
-                DisplayOptions options = builder.build();
+                builder.displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(60.0F)));
+                DisplayImageOptions options = builder.build();
                 imageLoader.displayImage(faceUrl, userIcon, options);
                 // The extended icon gets the same image without the rounded displayer.
                 ImageLoader.getInstance().displayImage(faceUrl, extendUserIcon);
             }
-            new CouponCountTask(new Callbacks.Callback<CouponInfo>() {
+            new CouponCountTask(new NetworkTask.TaskCallback<CouponInfo>() {
                 @Override
                 public void onResult(CouponInfo result) {
                     if (result != null) {
@@ -165,7 +165,7 @@ public class PersonalCenterActivity extends Activity implements View.OnClickList
     /**
      * A null result hides all three counters. Otherwise all three are shown, zero included.
      */
-    private Callbacks.Callback<PersonalCount> countCallback = new Callbacks.Callback<PersonalCount>() {
+    private NetworkTask.TaskCallback<PersonalCount> countCallback = new NetworkTask.TaskCallback<PersonalCount>() {
         @Override
         public void onResult(PersonalCount result) {
             if (result == null) {

@@ -29,7 +29,6 @@ import unnamed.AndroidUtils;
 import unnamed.Analytics;
 import unnamed.ApiConfig;
 import unnamed.BaseGestureActivity;
-import unnamed.Callbacks;
 import unnamed.DateUtils;
 import unnamed.Logger;
 import unnamed.PushManager;
@@ -37,11 +36,12 @@ import unnamed.ShoppingListAdapter;
 import unnamed.ShoppingListPageTask;
 import unnamed.ShoppingListSupportTask;
 import unnamed.ToastUtils;
+import unnamed.NetworkTask;
 
 /**
  * 显示清单详情页面的Activity
  */
-public class QingdanDetailActivity extends BaseGestureActivity implements Callbacks.Callback<HuiShoppingListPage> {
+public class QingdanDetailActivity extends BaseGestureActivity implements NetworkTask.TaskCallback<HuiShoppingListPage> {
 	HuiShoppingListPage shoppingList;
 	SupportShareView shareView;
 	SocialShareMenuPopup sharePopup;

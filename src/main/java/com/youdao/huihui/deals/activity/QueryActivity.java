@@ -39,7 +39,6 @@ import java.util.List;
 
 import unnamed.AndroidUtils;
 import unnamed.Analytics;
-import unnamed.Callbacks;
 import unnamed.HotSuggestAdapter;
 import unnamed.HotSuggestTask;
 import unnamed.Logger;
@@ -48,6 +47,7 @@ import unnamed.PushManager;
 import unnamed.SearchHistoryHelper;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
+import unnamed.NetworkTask;
 
 /**
  * 搜索Activity.
@@ -79,7 +79,7 @@ public class QueryActivity extends Activity implements View.OnClickListener, Ada
 	private List<SuggestShop> shopList;
 	private List<SuggestShop> defaultShops;
 	
-	private Callbacks.Callback<Boolean> hotSuggestCallback = new Callbacks.Callback<Boolean>() {
+	private NetworkTask.TaskCallback<Boolean> hotSuggestCallback = new NetworkTask.TaskCallback<Boolean>() {
 		@Override
 		public void onResult(Boolean result) {
 			Logger.verbose("hot suggest:" + result);

@@ -13,18 +13,18 @@ import com.youdao.huihui.deals.data.ReceiveAddressList;
 import com.youdao.huihui.deals.widget.CustomActionBar;
 import com.youdao.huihui.deals.widget.ListViewForScrollViewClick;
 
-import unnamed.Callbacks;
 import unnamed.Logger;
 import unnamed.ReceiveAddressAdapter;
 import unnamed.ReceiveAddressListTask;
 import unnamed.SharedPrefsHelper;
 import unnamed.UrlBuilder;
+import unnamed.NetworkTask;
 
 /**
  * Lists the user's saved receive addresses. When started with open_type 1, tapping a row returns
  * that address to the caller instead of only displaying it.
  */
-public class ReceiveAddressListActivity extends Activity implements Callbacks.Callback {
+public class ReceiveAddressListActivity extends Activity implements NetworkTask.TaskCallback {
     private CustomActionBar actionBar;
     private ScrollView scrollView;
     private LinearLayout progressContainer;
@@ -41,7 +41,7 @@ public class ReceiveAddressListActivity extends Activity implements Callbacks.Ca
      * results only swap the data and notify.
      */
     @Override
-    public final void onTaskFinished(final Object data) {
+    public final void onResult(final Object data) {
         ReceiveAddressList result = (ReceiveAddressList) data;
         progressContainer.setVisibility(View.GONE);
         scrollView.setVisibility(View.VISIBLE);

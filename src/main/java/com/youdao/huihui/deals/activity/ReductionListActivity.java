@@ -10,19 +10,19 @@ import com.youdao.huihui.deals.data.ResponseStatus;
 
 import unnamed.AndroidUtils;
 import unnamed.Analytics;
-import unnamed.Callbacks;
-import unnamed.MenuItemUtils;
 import unnamed.PriceAlertCountTask;
 import unnamed.PushManager;
 import unnamed.ReductionListFragment;
 import unnamed.SingleFragmentActivity;
+import android.support.v4.view.MenuItemCompat;
+import unnamed.NetworkTask;
 
 /**
  * Shows the price-reduction list fragment, with the reduction count in the action bar, refreshed
  * on every resume.
  */
 public class ReductionListActivity extends SingleFragmentActivity implements
-        Callbacks.Callback {
+        NetworkTask.TaskCallback {
     private String reductionNumber;
     private AsyncTask<Void, Integer, ResponseStatus> loadTask;
 
@@ -62,19 +62,19 @@ public class ReductionListActivity extends SingleFragmentActivity implements
     private TextView reductionNumberView;
 
     /**
-     * The count can arrive before or after the menu exists. Both this method and onTaskFinished
+     * The count can arrive before or after the menu exists. Both this method and onResult
      * call updateReductionNumber, so whichever comes last fills the view.
      */
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        reductionNumberView = (TextView) MenuItemUtils.getActionView(menu
+        reductionNumberView = (TextView) MenuItemCompat.getActionView(menu
                 .findItem(R.id.menu_item_reduction_number));
         updateReductionNumber();
         return super.onPrepareOptionsMenu(menu);
     }
 
     @Override
-    public final void onTaskFinished(Object data) {
+    public final void onResult(Object data) {
         ResponseStatus status = (ResponseStatus) data;
         // On failure the previously shown count is kept.
         if (status.isSucceed()) {

@@ -19,13 +19,13 @@ import java.net.URLDecoder;
 
 import unnamed.Analytics;
 import unnamed.BrowserActivity2;
-import unnamed.MenuItemUtils;
 import unnamed.PushManager;
 import unnamed.SearchEditorActionListener;
 import unnamed.SearchHistoryHelper;
 import unnamed.SearchViewHelper;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
+import android.support.v4.view.MenuItemCompat;
 
 /**
  * Browser screen for search results, with an action-bar SearchView prefilled with the keyword
@@ -134,7 +134,7 @@ public class SearchResultActivity extends BrowserActivity2 {
 
         refreshItem = menu.findItem(R.id.action_progress_bar);
         if (refreshItem != null) {
-            MenuItemUtils.setActionLayout(refreshItem,
+            MenuItemCompat.setActionView(refreshItem,
                     R.layout.progress_bar_small);
         }
 

@@ -16,11 +16,11 @@ import com.youdao.huihui.deals.common.UpActivity;
 import com.youdao.huihui.deals.widget.SocialShareMenu;
 
 import unnamed.EventLogger;
-import unnamed.ImageDisplayer;
 import unnamed.PageStats;
 import unnamed.RequestParams;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Edits text and posts it as a Weibo status, limited to 140 characters.
@@ -78,7 +78,7 @@ public class ShareToWeiboActivity extends UpActivity {
             // count. The watcher must be attached before this call.
             textEdit.setText(sharingText);
             if (!StringUtils.isEmpty(sharingImageUrl)) {
-                ImageDisplayer.getInstance().display(sharingImageUrl, thumbView);
+                ImageLoader.getInstance().displayImage(sharingImageUrl, thumbView);
             }
         }
     }
@@ -108,7 +108,7 @@ public class ShareToWeiboActivity extends UpActivity {
                 EventLogger.log("SHARE_WEIBO_CLICK_SEND");
                 // The length check runs before authorization, so over-limit text is never sent.
                 if (remainingCount < 0) {
-                    ToastUtils.show("字数超出微博分享限制！");
+                    ToastUtils.showMessage("字数超出微博分享限制！");
                     return true;
                 }
                 Editable editable = textEdit.getText();

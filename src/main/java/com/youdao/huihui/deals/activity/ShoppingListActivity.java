@@ -34,7 +34,7 @@ import unnamed.PageLoader;
 import unnamed.ShoppingListAdapter;
 import unnamed.StatsUtil;
 import unnamed.SupportTask;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 
 /**
  * Shows one shopping list loaded as JSON. PageLoader.Callback delivers the loaded page to
@@ -190,7 +190,7 @@ public class ShoppingListActivity extends BaseActivity implements PageLoader.Cal
         } else {
             hideProgress();
             networkErrorView.setVisibility(View.VISIBLE);
-            ToastUtil.show(this, R.string.network_not_connected);
+            ToastUtils.showResource(this, R.string.network_not_connected);
         }
 
         if (!error) {
@@ -227,7 +227,7 @@ public class ShoppingListActivity extends BaseActivity implements PageLoader.Cal
                 commentView.showHotComments(list, this.page.getComments_num());// 显示热门评论
             }
         }else {
-            ToastUtil.show(this, "获取数据失败！");
+            ToastUtils.showMessage(this, "获取数据失败！");
         }
         hideProgress();
 
@@ -262,7 +262,7 @@ public class ShoppingListActivity extends BaseActivity implements PageLoader.Cal
         // Opening comments also needs a loaded page, because openComments does nothing while page
         // is null.
         if (!AppUtil.isNetworkConnected(this)) {
-            ToastUtil.show(this, R.string.network_not_connected);
+            ToastUtils.showResource(this, R.string.network_not_connected);
         } else {
             openComments();
         }

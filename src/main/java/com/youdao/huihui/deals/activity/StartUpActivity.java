@@ -15,14 +15,14 @@ import com.youdao.huihui.deals.R;
 
 import unnamed.AndroidUtils;
 import unnamed.Analytics;
-import unnamed.DisplayOptions;
-import unnamed.ImageLoader;
 import unnamed.Logger;
 import unnamed.PushManager;
 import unnamed.ReadStateManager;
 import unnamed.ReadStateTask;
 import unnamed.SharedPrefsHelper;
 import unnamed.StringUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 public class StartUpActivity extends Activity {
 	Context context;
@@ -32,12 +32,12 @@ public class StartUpActivity extends Activity {
 
 	boolean adClicked = false;
 
-	private DisplayOptions imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	public StartUpActivity() {
-		DisplayOptions.Builder b = new DisplayOptions.Builder();
-		b.defaultFlag = false;
-		imageOptions = b.withFlag(true).build();
+		DisplayImageOptions.Builder b = new DisplayImageOptions.Builder();
+		b.cacheInMemory(false);
+		imageOptions = b.cacheOnDisk(true).build();
 	}
 
 	@Override

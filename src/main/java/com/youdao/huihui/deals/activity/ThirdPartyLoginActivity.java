@@ -24,12 +24,12 @@ import unnamed.AndroidUtils;
 import unnamed.HttpClientUtils;
 import unnamed.Logger;
 import unnamed.LoginManager;
-import unnamed.MenuItemUtils;
 import unnamed.PushManager;
 import unnamed.StringUtils;
 import unnamed.ThirdPartyLoginTask;
 import unnamed.ToastUtils;
 import unnamed.UrlBuilder;
+import android.support.v4.view.MenuItemCompat;
 
 public class ThirdPartyLoginActivity extends Activity {
 
@@ -154,7 +154,7 @@ public class ThirdPartyLoginActivity extends Activity {
 		progressMenuItem = menu.findItem(R.id.action_progress);
 
 		if (progressMenuItem != null) {
-			MenuItemUtils.setActionView(progressMenuItem, R.layout.progress_bar_small);
+			MenuItemCompat.setActionView(progressMenuItem, R.layout.progress_bar_small);
 		}
 
 		return true;

@@ -27,14 +27,14 @@ import java.io.IOException;
 
 import unnamed.AndroidUtils;
 import unnamed.Analytics;
-import unnamed.Callbacks;
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.Logger;
 import unnamed.MediaFileUtils;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UploadUriImageTask;
 import unnamed.UserInfoTask;
+import unnamed.NetworkTask;
 
 public class UserInfoActivity extends Activity implements View.OnClickListener {
 
@@ -52,7 +52,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 	private AsyncTask<Void, Integer, ResponseStatus> uploadTask;
 
 
-	private Callbacks.Callback<Integer> refreshListener = new Callbacks.Callback() {
+	private NetworkTask.TaskCallback<Integer> refreshListener = new NetworkTask.TaskCallback() {
 		@Override
 		public void onResult(Object arg) {
 			int changeType = (Integer) arg;
@@ -63,7 +63,7 @@ public class UserInfoActivity extends Activity implements View.OnClickListener {
 		}
 	};
 
-	private Callbacks.Callback<ResponseStatus> avatarUploadListener = new Callbacks.Callback() {
+	private NetworkTask.TaskCallback<ResponseStatus> avatarUploadListener = new NetworkTask.TaskCallback() {
 		@Override
 		public void onResult(Object arg) {
 			ResponseStatus status = (ResponseStatus) arg;

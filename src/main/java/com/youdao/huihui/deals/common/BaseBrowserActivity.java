@@ -26,8 +26,8 @@ import unnamed.vc;
 import unnamed.vd;
 import unnamed.ve;
 import unnamed.vi;
-import unnamed.vk;
-import unnamed.z;
+import android.support.v4.view.MenuItemCompat;
+import unnamed.ToastUtils;
 
 public class BaseBrowserActivity extends UpActivity implements View.OnClickListener {
     private View networkErrorPage;
@@ -139,7 +139,7 @@ public class BaseBrowserActivity extends UpActivity implements View.OnClickListe
             hideProgressItem();
             networkErrorPage.setVisibility(View.VISIBLE);
             webView.setVisibility(View.GONE);
-            vk.a(this, Integer.valueOf(R.string.network_not_connected));
+            ToastUtils.showResource(this, Integer.valueOf(R.string.network_not_connected));
             return true;
         }
     }
@@ -154,7 +154,7 @@ public class BaseBrowserActivity extends UpActivity implements View.OnClickListe
 
         progressItem = menu.findItem(R.id.action_browse_progress);
         if (progressItem != null) {
-            z.b(progressItem, R.layout.progress_bar_small);
+            MenuItemCompat.setActionView(progressItem, R.layout.progress_bar_small);
         }
 
         return true;

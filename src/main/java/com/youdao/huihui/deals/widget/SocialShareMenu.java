@@ -187,7 +187,7 @@ public final class SocialShareMenu {
 	}
 
 	public void bindWeibo() {
-		ToastUtils.show(activity, "请先绑定微博！");
+		ToastUtils.showMessage(activity, "请先绑定微博！");
         Intent intent = new Intent(activity, BindSinaWeiboActivity.class);
         activity.startActivity(intent);
 	}
@@ -201,7 +201,7 @@ public final class SocialShareMenu {
 	     	activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					ToastUtils.showText("分享成功，去你绑定的新浪微博看看吧！");
+					ToastUtils.showMessage("分享成功，去你绑定的新浪微博看看吧！");
 				}
 			});
 
@@ -215,7 +215,7 @@ public final class SocialShareMenu {
 	     	activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					ToastUtils.showText("分享失败，请检查网络连接！");
+					ToastUtils.showMessage("分享失败，请检查网络连接！");
 				}
 			});
 	    }

@@ -28,8 +28,8 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.EventDispatcher;
 import unnamed.ToastUtils;
+import de.greenrobot.event.EventBus;
 
 /**
  * Activity that the WeChat SDK opens to deliver results. It handles both login authorisation and
@@ -59,7 +59,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 // commit writes synchronously, so the values are stored before the success event
                 // is posted.
                 editor.commit();
-                EventDispatcher.getInstance().post(new LoginWeixinEvent("accessToken_openid"));
+                EventBus.getDefault().post(new LoginWeixinEvent("accessToken_openid"));
                 finish();
                 break;
             default:
@@ -161,7 +161,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 case -2:
                     // Denial and cancellation post the same fail event as an error. Only the toast
                     // differs.
-                    EventDispatcher.getInstance().post(new LoginWeixinEvent("fail"));
+                    EventBus.getDefault().post(new LoginWeixinEvent("fail"));
                     ToastUtils.showMessage("取消微信登录！");
                     finish();
                     break;
@@ -203,7 +203,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
      * Shared failure path: it posts the fail event, shows a toast and closes the activity.
      */
     final void onLoginFailed() {
-        EventDispatcher.getInstance().post(new LoginWeixinEvent("fail"));
+        EventBus.getDefault().post(new LoginWeixinEvent("fail"));
         ToastUtils.showMessage("登录微信出现错误！");
         finish();
     }

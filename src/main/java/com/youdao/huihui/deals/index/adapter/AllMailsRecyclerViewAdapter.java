@@ -23,9 +23,9 @@ import com.youdao.huihui.deals.index.model.AllMailsBean;
 
 import java.util.List;
 
-import unnamed.ImageLoaderHelper;
 import unnamed.UrlRouter;
 import unnamed.UserSession;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * A single list holds two kinds of row. A row with a non-empty category is drawn as a category
@@ -65,7 +65,7 @@ public class AllMailsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
             ((TextViewHolder) holder).textView.setText(mails.get(position).getCategoryName());
         } else if (holder instanceof NormalViewHolder) {
             NormalViewHolder normalHolder = (NormalViewHolder) holder;
-            ImageLoaderHelper.getInstance().loadImage(mails.get(position).getLogoImgUrl(), normalHolder.imageView);
+            ImageLoader.getInstance().displayImage(mails.get(position).getLogoImgUrl(), normalHolder.imageView);
             normalHolder.name.setText(mails.get(position).getName());
             normalHolder.des.setText(mails.get(position).getShortDesc());
             // The rebate rate is HTML, so it is passed through Html.fromHtml to keep its markup as

@@ -29,9 +29,9 @@ import com.youdao.huihui.deals.widget.NoScrollGridView;
 import java.util.List;
 
 import unnamed.HotMailGridAdapter;
-import unnamed.ImageLoaderHelper;
 import unnamed.UrlRouter;
 import unnamed.UserSession;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Rows are laid out as follows. Position 0 is the header (hot-merchant grid, ad image, empty
@@ -96,7 +96,7 @@ public class CashBackRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
             headerHolder.gridView.setAdapter(new HotMailGridAdapter(context, hotMails));
             if (adsItem != null) {
                 headerHolder.imageView.setVisibility(View.VISIBLE);
-                ImageLoaderHelper.getInstance().loadImage(adsItem.getImgUrl(), headerHolder.imageView);
+                ImageLoader.getInstance().displayImage(adsItem.getImgUrl(), headerHolder.imageView);
             } else {
                 headerHolder.imageView.setVisibility(View.GONE);
             }
@@ -154,7 +154,7 @@ public class CashBackRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
             NormalViewHolder normalHolder = (NormalViewHolder) holder;
             // Activity rows begin after the header at position 0, so adapter position p maps to
             // activities index p - 1.
-            ImageLoaderHelper.getInstance().loadImage(activities.get(position - 1).getImgUrl(), normalHolder.imageView);
+            ImageLoader.getInstance().displayImage(activities.get(position - 1).getImgUrl(), normalHolder.imageView);
             normalHolder.title.setText(activities.get(position - 1).getTitle());
             normalHolder.subtitle.setText(activities.get(position - 1).getSubTitle());
             // Shows merchant, rebate rate and publish time separated by two spaces. String

@@ -20,8 +20,8 @@ import com.youdao.huihui.deals.index.model.HuiHuoDongListBean;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
 import unnamed.LinkUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Lists featured activities followed by one footer row. The footer shows either a spinner with a
@@ -90,7 +90,7 @@ public class FeaturedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
         if (viewHolder instanceof ContentImageViewHolder) {
 
             ContentImageViewHolder holder = (ContentImageViewHolder) viewHolder;
-            ImageLoader.instance().displayImage(items.get(position).getHuiHuodong().getImageUrl(), holder.imageView);
+            ImageLoader.getInstance().displayImage(items.get(position).getHuiHuodong().getImageUrl(), holder.imageView);
             holder.title.setText(items.get(position).getHuiHuodong().getTitle());
             holder.discount.setText(items.get(position).getHuiHuodong().getSummary());
             holder.featureItemLayout.setOnClickListener(new View.OnClickListener() {

@@ -31,9 +31,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import unnamed.ImageLoadManager;
 import unnamed.StatsTracker;
 import unnamed.UserSession;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Rows are laid out as a header at position 0, one row per huiList entry at positions 1 to n
@@ -100,7 +100,7 @@ public class IndexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
                         extractImageUrls(additions.getTop()), new ImageCycleView.ImageCycleViewListener() {
                             @Override
                             public void displayImage(String imageURL, ImageView bannerImageView) {
-                                ImageLoadManager.getInstance().displayImage(imageURL, bannerImageView);
+                                ImageLoader.getInstance().displayImage(imageURL, bannerImageView);
                             }
 
                             @Override
@@ -116,11 +116,11 @@ public class IndexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
             // Only emptiness is checked here, but indexes 0 to 4 are read, so five entries are
             // expected. A null entry shows an empty image and title.
             if (additions.getBottomNew() != null && additions.getBottomNew().size() > 0) {
-                ImageLoadManager.getInstance().displayImage(additions.getBottomNew().get(0) == null ? "" : additions.getBottomNew().get(0).getImageUrl(), headViewHolder.imageView0);
-                ImageLoadManager.getInstance().displayImage(additions.getBottomNew().get(1) == null ? "" : additions.getBottomNew().get(1).getImageUrl(), headViewHolder.imageView1);
-                ImageLoadManager.getInstance().displayImage(additions.getBottomNew().get(2) == null ? "" : additions.getBottomNew().get(2).getImageUrl(), headViewHolder.imageView2);
-                ImageLoadManager.getInstance().displayImage(additions.getBottomNew().get(3) == null ? "" : additions.getBottomNew().get(3).getImageUrl(), headViewHolder.imageView3);
-                ImageLoadManager.getInstance().displayImage(additions.getBottomNew().get(4) == null ? "" : additions.getBottomNew().get(4).getImageUrl(), headViewHolder.imageView4);
+                ImageLoader.getInstance().displayImage(additions.getBottomNew().get(0) == null ? "" : additions.getBottomNew().get(0).getImageUrl(), headViewHolder.imageView0);
+                ImageLoader.getInstance().displayImage(additions.getBottomNew().get(1) == null ? "" : additions.getBottomNew().get(1).getImageUrl(), headViewHolder.imageView1);
+                ImageLoader.getInstance().displayImage(additions.getBottomNew().get(2) == null ? "" : additions.getBottomNew().get(2).getImageUrl(), headViewHolder.imageView2);
+                ImageLoader.getInstance().displayImage(additions.getBottomNew().get(3) == null ? "" : additions.getBottomNew().get(3).getImageUrl(), headViewHolder.imageView3);
+                ImageLoader.getInstance().displayImage(additions.getBottomNew().get(4) == null ? "" : additions.getBottomNew().get(4).getImageUrl(), headViewHolder.imageView4);
 
                 headViewHolder.textView0.setText(additions.getBottomNew().get(0) == null ? "" : additions.getBottomNew().get(0).getTitle());
                 headViewHolder.textView1.setText(additions.getBottomNew().get(1) == null ? "" : additions.getBottomNew().get(1).getTitle());
@@ -133,7 +133,7 @@ public class IndexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
             // its space.
             if (additions.getAddition() != null && additions.getAddition().size() > 0) {
                 headViewHolder.addition.setVisibility(View.VISIBLE);
-                ImageLoadManager.getInstance().displayImage(additions.getAddition().get(0).getImageUrl(), headViewHolder.addition);
+                ImageLoader.getInstance().displayImage(additions.getAddition().get(0).getImageUrl(), headViewHolder.addition);
             } else {
                 headViewHolder.addition.setVisibility(View.GONE);
             }
@@ -143,23 +143,23 @@ public class IndexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
             if (additions.getFive() != null && additions.getFive().size() > 0) {
                 headViewHolder.title0.setText(additions.getFive().get(0) == null ? "" : additions.getFive().get(0).getTitle());
                 headViewHolder.subtitle0.setText(additions.getFive().get(0) == null ? "" : additions.getFive().get(0).getSubTitle());
-                ImageLoadManager.getInstance().displayImage(additions.getFive().get(0) == null ? "" : additions.getFive().get(0).getImageUrl(), headViewHolder.image0);
+                ImageLoader.getInstance().displayImage(additions.getFive().get(0) == null ? "" : additions.getFive().get(0).getImageUrl(), headViewHolder.image0);
 
                 headViewHolder.title1.setText(additions.getFive().get(1) == null ? "" : additions.getFive().get(1).getTitle());
                 headViewHolder.subtitle1.setText(additions.getFive().get(1) == null ? "" : additions.getFive().get(1).getSubTitle());
-                ImageLoadManager.getInstance().displayImage(additions.getFive().get(1) == null ? "" : additions.getFive().get(1).getImageUrl(), headViewHolder.image1);
+                ImageLoader.getInstance().displayImage(additions.getFive().get(1) == null ? "" : additions.getFive().get(1).getImageUrl(), headViewHolder.image1);
 
                 headViewHolder.title2.setText(additions.getFive().get(2) == null ? "" : additions.getFive().get(2).getTitle());
                 headViewHolder.subtitle2.setText(additions.getFive().get(2) == null ? "" : additions.getFive().get(2).getSubTitle());
-                ImageLoadManager.getInstance().displayImage(additions.getFive().get(2) == null ? "" : additions.getFive().get(2).getImageUrl(), headViewHolder.image2);
+                ImageLoader.getInstance().displayImage(additions.getFive().get(2) == null ? "" : additions.getFive().get(2).getImageUrl(), headViewHolder.image2);
 
                 headViewHolder.title3.setText(additions.getFive().get(3) == null ? "" : additions.getFive().get(3).getTitle());
                 headViewHolder.subtitle3.setText(additions.getFive().get(3) == null ? "" : additions.getFive().get(3).getSubTitle());
-                ImageLoadManager.getInstance().displayImage(additions.getFive().get(3) == null ? "" : additions.getFive().get(3).getImageUrl(), headViewHolder.image3);
+                ImageLoader.getInstance().displayImage(additions.getFive().get(3) == null ? "" : additions.getFive().get(3).getImageUrl(), headViewHolder.image3);
 
                 headViewHolder.title4.setText(additions.getFive().get(4) == null ? "" : additions.getFive().get(4).getTitle());
                 headViewHolder.subtitle4.setText(additions.getFive().get(4) == null ? "" : additions.getFive().get(4).getSubTitle());
-                ImageLoadManager.getInstance().displayImage(additions.getFive().get(4) == null ? "" : additions.getFive().get(4).getImageUrl(), headViewHolder.image4);
+                ImageLoader.getInstance().displayImage(additions.getFive().get(4) == null ? "" : additions.getFive().get(4).getImageUrl(), headViewHolder.image4);
             }
 
             // Listeners are set again on every bind. onClick tells the views apart by id, so these
@@ -184,7 +184,7 @@ public class IndexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
         } else if (holder instanceof ContentViewHolder) {
             ContentViewHolder contentViewHolder = (ContentViewHolder) holder;
             // position - 1 skips the header row.
-            ImageLoadManager.getInstance().displayImage(huiList.get(position - 1).getHuiItem().getImageUrl(), contentViewHolder.imageView);
+            ImageLoader.getInstance().displayImage(huiList.get(position - 1).getHuiItem().getImageUrl(), contentViewHolder.imageView);
             contentViewHolder.title.setText(huiList.get(position - 1).getHuiItem().getTitle());
             contentViewHolder.subtitle.setText(huiList.get(position - 1).getHuiItem().getSubTitle());
             // Type, merchant name and publish time are joined with three spaces between them.
@@ -203,7 +203,7 @@ public class IndexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
             });
         } else if (holder instanceof ContentImageViewHolder) {
             ContentImageViewHolder contentImageViewHolder = (ContentImageViewHolder) holder;
-            ImageLoadManager.getInstance().displayImage(huiList.get(position - 1).getHuiItem().getImageUrl(), contentImageViewHolder.imageView);
+            ImageLoader.getInstance().displayImage(huiList.get(position - 1).getHuiItem().getImageUrl(), contentImageViewHolder.imageView);
             contentImageViewHolder.title.setText(huiList.get(position - 1).getHuiItem().getTitle());
             contentImageViewHolder.discount.setText(huiList.get(position - 1).getHuiItem().getContent_show_type() + "   "
                     + huiList.get(position - 1).getHuiItem().getMerchant().getName() + "   "
@@ -218,7 +218,7 @@ public class IndexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
             });
         } else if (holder instanceof ImageViewHolder) {
             ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
-            ImageLoadManager.getInstance().displayImage(huiList.get(position - 1).getHuiItem().getImageUrl(), imageViewHolder.imageView);
+            ImageLoader.getInstance().displayImage(huiList.get(position - 1).getHuiItem().getImageUrl(), imageViewHolder.imageView);
             imageViewHolder.layout2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

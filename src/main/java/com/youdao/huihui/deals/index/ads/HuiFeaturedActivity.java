@@ -84,7 +84,7 @@ public class HuiFeaturedActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     public void showToast(String msg) {
-        ToastUtils.show(msg);
+        ToastUtils.showMessage(msg);
     }
 
     @Override

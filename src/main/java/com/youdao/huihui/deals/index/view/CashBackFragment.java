@@ -341,7 +341,7 @@ public class CashBackFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void showMessage(String message) {
-        ToastUtils.show(message);
+        ToastUtils.showMessage(message);
     }
 
     @Override

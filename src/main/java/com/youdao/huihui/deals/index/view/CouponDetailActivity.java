@@ -49,13 +49,13 @@ import unnamed.ChartLineDataSet;
 import unnamed.CouponDetailContract;
 import unnamed.CouponDetailPresenter;
 import unnamed.DateUtil;
-import unnamed.EventBusHelper;
 import unnamed.HotCommentAdapter;
-import unnamed.ImageLoaderHelper;
 import unnamed.LineChartData;
 import unnamed.LoadingDialog;
 import unnamed.SimilarRecommendAdapter;
-import unnamed.ToastUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import de.greenrobot.event.EventBus;
+import unnamed.ToastUtils;
 
 /**
  * 优惠信息详情
@@ -187,7 +187,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
         });
 
         // Paired with the unregister in onDestroy.
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
         goodsId = getIntent().getLongExtra("GOOD_ID_KEY", 0);
 
         webView.getSettings().setDomStorageEnabled(true);
@@ -300,12 +300,12 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void showToast(String message) {
-        ToastUtil.show(message);
+        ToastUtils.showMessage(message);
     }
 
     @Override
@@ -330,8 +330,8 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
         shareTitle = couponDetailBean.getTitle();
         shareDescription = String.format(getResources().getString(R.string.text_one_page_des), shareTitle);
         shareImageUrl = couponDetailBean.getImage_url();
-        ImageLoaderHelper.getInstance()
-                .display(couponDetailBean.getImage_url(), imageView);
+        ImageLoader.getInstance()
+                .displayImage(couponDetailBean.getImage_url(), imageView);
         mall.setText(couponDetailBean.getMerchant_name() + "  |  " + couponDetailBean.getCategory() + "  |  " +
                 couponDetailBean.getSubmitter() + "  |  " + couponDetailBean.getPub_time_str());
         title.setText(couponDetailBean.getTitle());

@@ -160,7 +160,7 @@ public class CouponTopicActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void showToast(String msg) {
-        ToastUtils.show(msg);
+        ToastUtils.showMessage(msg);
     }
 
     @Override

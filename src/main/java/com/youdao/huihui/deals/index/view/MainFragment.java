@@ -91,7 +91,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void showToast(String msg) {
-        ToastUtils.show(msg);
+        ToastUtils.showMessage(msg);
     }
 
     @Override

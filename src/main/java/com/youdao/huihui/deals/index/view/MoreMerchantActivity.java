@@ -23,9 +23,9 @@ import unnamed.AllMailsRequest;
 import unnamed.Api;
 import unnamed.BaseActivity;
 import unnamed.BaseObserver;
-import unnamed.adu;
-import unnamed.xl;
-import unnamed.xo;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Categories on one side and merchants on the other. Picking a category scrolls the merchant list,
@@ -199,10 +199,10 @@ public class MoreMerchantActivity extends BaseActivity{
 
     private void loadData() {
         AllMailsRequest allMailsRequest = new AllMailsRequest();
-        Api.get().mallService().mallList(allMailsRequest).b(adu.b())
-                .a(xl.a())
-                .a(bindLifecycle())
-                .a(new BaseObserver() {
+        Api.get().mallService().mallList(allMailsRequest).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindLifecycle())
+                .subscribe(new BaseObserver() {
                     @Override
                     public void onResult(Object value) {
                         // The result is cast unchecked to a list of AllMailsBean.
@@ -210,7 +210,7 @@ public class MoreMerchantActivity extends BaseActivity{
                     }
 
                     @Override
-                    public void onSubscribe(xo d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

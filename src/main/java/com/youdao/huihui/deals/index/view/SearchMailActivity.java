@@ -31,10 +31,10 @@ import unnamed.ApiClient;
 import unnamed.BaseActivity;
 import unnamed.ResultTransformer;
 import unnamed.SearchHistoryAdapter;
-import unnamed.adu;
-import unnamed.xg;
-import unnamed.xl;
-import unnamed.xo;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Search screen for shops. Empty input shows the stored history list, and any non-empty input runs
@@ -218,17 +218,17 @@ public class SearchMailActivity extends BaseActivity {
     @SuppressWarnings("unchecked")
     private void performSearch(final String keyword) {
         ApiClient.getInstance().searchMails(keyword)
-                .a(new ResultTransformer())
-                .b(adu.b())
-                .a(xl.a())
-                .a(new xg() {
+                .compose(new ResultTransformer())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(xo d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
                     @Override
-                    public void a_(Object value) {
+                    public void onNext(Object value) {
                         showResults((MailSearchBean) value);
                     }
 
@@ -250,6 +250,10 @@ public class SearchMailActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
 
+                    }
+
+                    @Override
+                    public void onComplete() {
                     }
                 });
     }

@@ -19,8 +19,8 @@ import com.youdao.huihui.deals.R;
 import com.youdao.huihui.deals.search.model.DealsBean;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import unnamed.ImageLoaderManager;
 
 /**
  * Adapter for deal rows with a loading footer. The footer is not an extra row: it takes the slot
@@ -73,7 +73,7 @@ public class CouponRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             }
         } else if (holder instanceof ContentViewHolder) {
             ContentViewHolder contentViewHolder = (ContentViewHolder) holder;
-            ImageLoaderManager.getInstance().displayImage(deals.get(position).getImage_url(), contentViewHolder.imageView);
+            ImageLoader.getInstance().displayImage(deals.get(position).getImage_url(), contentViewHolder.imageView);
             // The title is parsed as HTML, so markup in it renders as styling rather than as
             // literal text.
             contentViewHolder.title.setText(Html.fromHtml(deals.get(position).getTitle()));

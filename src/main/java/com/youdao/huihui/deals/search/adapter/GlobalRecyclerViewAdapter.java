@@ -19,8 +19,8 @@ import com.youdao.huihui.deals.onepage.view.OnePageActivity;
 import com.youdao.huihui.deals.search.model.GlobalItemGoods;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
-import unnamed.ImageLoaderManager;
 
 /**
  * Adapter for global goods rows. As in the coupon list, the last list entry occupies the footer
@@ -76,7 +76,7 @@ public class GlobalRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
                 String str1 = "http:";
                 str = str1 + s;
             }
-            ImageLoaderManager.getInstance().displayImage(str, normalViewHolder.imageView);
+            ImageLoader.getInstance().displayImage(str, normalViewHolder.imageView);
             // The raw price value follows a fullwidth yen sign with no number formatting.
             normalViewHolder.price.setText("￥" + goods.get(position).getPrice());
             // A mall name indents the title with ideographic spaces: four when the name is longer

@@ -20,8 +20,8 @@ import com.youdao.huihui.deals.search.model.TaoItemBean;
 
 import java.util.List;
 
-import unnamed.ImageLoaderUtil;
 import unnamed.PriceUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Shows search results as product rows, with a footer in the last position that reports whether
@@ -72,7 +72,7 @@ public class TaoRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         } else if (holder instanceof NormalViewHolder) {
             NormalViewHolder normalViewHolder = (NormalViewHolder) holder;
             // Only the first image URL is used, so each bound item needs a non-empty image list.
-            ImageLoaderUtil.getInstance().displayImage(items.get(position).getImageUrl().get(0),normalViewHolder.imageView);
+            ImageLoader.getInstance().displayImage(items.get(position).getImageUrl().get(0),normalViewHolder.imageView);
             normalViewHolder.priceRMB.setText("￥" + PriceUtils.formatPrice(items.get(position).getOriginPrice()));
             if (items.get(position).getIsTmall() == 1) {
                 // Three full-width spaces at the start of the title leave room for the Tmall badge

@@ -107,7 +107,7 @@ public class CouponTopicFragment extends BaseFragment implements CouponTopicCont
 
     @Override
     public void showToast(String message) {
-        ToastUtils.show(message);
+        ToastUtils.showMessage(message);
     }
 
     @Override

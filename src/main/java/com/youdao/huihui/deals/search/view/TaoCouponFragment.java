@@ -172,7 +172,7 @@ public class TaoCouponFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void showError(String error) {
-        ToastUtils.show(error);
+        ToastUtils.showMessage(error);
     }
 
     @Override

@@ -152,7 +152,7 @@ public class WholeNetworkFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void showError(String errorMsg) {
-        ToastUtils.show(errorMsg);
+        ToastUtils.showMessage(errorMsg);
     }
 
     @Override

@@ -18,9 +18,9 @@ import com.youdao.huihui.deals.userinfo.model.CashBackBean;
 import java.util.List;
 
 import unnamed.DisplayUtils;
-import unnamed.ka;
-import unnamed.kb;
-import unnamed.kp;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * Lists cash-back records, followed by one footer row that shows whether more rows are loading.
@@ -70,13 +70,13 @@ public class CashBackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else if (holder instanceof NormalViewHolder) {
 
             NormalViewHolder normalViewHolder = (NormalViewHolder) holder;
-            kb uil = kb.a();
-            ka displayImageOptions = new ka.a()
-                    .a(new kp(DisplayUtils.dpToPx(60.0F)))
-                    .c();
+            ImageLoader uil = ImageLoader.getInstance();
+            DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()
+                    .displayer(new RoundedBitmapDisplayer(DisplayUtils.dpToPx(60.0F)))
+                    .build();
             // The adapter position indexes items directly. This holds because the footer is the
             // only extra row and it always comes last.
-            uil.a(items.get(position).getLogo(), normalViewHolder.imageView, displayImageOptions);
+            uil.displayImage(items.get(position).getLogo(), normalViewHolder.imageView, displayImageOptions);
             normalViewHolder.market.setText(items.get(position).getTitle());
             normalViewHolder.willCashBack.setText(items.get(position).getRebate());
             normalViewHolder.orderTime.setText(items.get(position).getOrderTime());

@@ -134,7 +134,7 @@ public class IncomeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
      */
     private void copyToClipboard(String code) {
         ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("Label", code));
-        ToastUtils.showToast("复制成功");
+        ToastUtils.showMessage("复制成功");
     }
 
     @Override

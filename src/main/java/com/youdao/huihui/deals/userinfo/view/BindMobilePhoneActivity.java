@@ -146,7 +146,7 @@ public class BindMobilePhoneActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void showMessage(String message) {
-        ToastUtils.show(message);
+        ToastUtils.showMessage(message);
     }
 
     @Override

@@ -123,7 +123,7 @@ public class CashBackActivity extends BaseActivity implements SwipeRefreshLayout
     }
     @Override
     public void showMessage(String message) {
-        ToastUtils.show(message);
+        ToastUtils.showMessage(message);
     }
 
     @Override

@@ -102,7 +102,7 @@ public class IncomeDetailActivity extends BaseActivity implements SwipeRefreshLa
 
     @Override
     public void showMessage(String message) {
-        ToastUtils.show(message);
+        ToastUtils.showMessage(message);
     }
 
     @Override

@@ -18,12 +18,12 @@ import com.youdao.huihui.deals.R;
 import com.youdao.huihui.deals.common.model.BaseResponse;
 import com.youdao.huihui.deals.widget.CustomActionBar;
 
-import unnamed.BackgroundSchedulers;
 import unnamed.NetworkManager;
-import unnamed.ResponseObserver;
-import unnamed.SubscriptionHandle;
 import unnamed.ToastUtils;
-import unnamed.UiSchedulers;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class PersonalProfileActivity extends Activity implements TextWatcher {
 
@@ -80,11 +80,11 @@ public class PersonalProfileActivity extends Activity implements TextWatcher {
 
   private void submitProfile() {
     NetworkManager.getInstance().updatePersonalProfile(editText.getText().toString())
-      .subscribeOn(BackgroundSchedulers.io())
-      .observeOn(UiSchedulers.mainThread())
-      .subscribe(new ResponseObserver() {
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe(new Observer() {
         @Override
-        public void onSubscribe(SubscriptionHandle subscription) {
+        public void onSubscribe(Disposable subscription) {
 
         }
 
@@ -97,16 +97,20 @@ public class PersonalProfileActivity extends Activity implements TextWatcher {
           // Any status containing "succ" counts as success. The screen closes after either toast;
           // only onError leaves it open.
           if (response.getStatus().contains("succ")) {
-            ToastUtils.show("修改个人简介成功");
+            ToastUtils.showMessage("修改个人简介成功");
           } else {
-            ToastUtils.show("修改个人简介失败");
+            ToastUtils.showMessage("修改个人简介失败");
           }
           PersonalProfileActivity.this.finish();
         }
 
         @Override
         public void onError(Throwable e) {
-          ToastUtils.show(getString(R.string.network_error_hint));
+          ToastUtils.showMessage(getString(R.string.network_error_hint));
+        }
+
+        @Override
+        public void onComplete() {
         }
 
       });

@@ -113,7 +113,7 @@ public class SafeQuestionActivity extends BaseActivity implements View.OnClickLi
         break;
       case R.id.button_confirm:
         if (TextUtils.isEmpty(answer.getText().toString().trim())) {
-          ToastUtils.show(getString(R.string.text_empty_answer));
+          ToastUtils.showMessage(getString(R.string.text_empty_answer));
         } else {
           // After verification, change the question. With an existing question, verify and
           // remember the answer. Otherwise, set a first question.
@@ -139,7 +139,7 @@ public class SafeQuestionActivity extends BaseActivity implements View.OnClickLi
 
   @Override
   public void showMessage(String msg) {
-    ToastUtils.show(msg);
+    ToastUtils.showMessage(msg);
   }
 
   @Override

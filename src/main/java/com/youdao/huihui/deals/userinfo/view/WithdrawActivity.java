@@ -206,7 +206,7 @@ public class WithdrawActivity extends BaseActivity implements TextWatcher, View.
 
   @Override
   public void showMessage(String msg) {
-    ToastUtils.show(msg);
+    ToastUtils.showMessage(msg);
   }
 
   @Override
