@@ -396,7 +396,7 @@ public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
                     ShareHolder shareHolder = new ShareHolder();
                     if (paramView != null) {
                         shareHolder.moreLayout = (LinearLayout) paramView.findViewById(R.id.share_list_more);
-                        shareHolder.title = (TextView) paramView.findViewById(com.netease.mobsecurity.R.id.title);
+                        shareHolder.title = (TextView) paramView.findViewById(R.id.title);
                         shareHolder.subTitle = (TextView) paramView.findViewById(R.id.sub_title);
                         shareHolder.image = (ImageView) paramView.findViewById(R.id.share_list_img);
 

@@ -15,7 +15,7 @@ public final class ChangeNickTask extends NetworkTask<Void, ResponseStatus> {
 
     @Override
     protected ResponseStatus doInBackground(Void... argObjects) {
-        String res = HttpClientUtils.getRequestText(ApiConfig.baseUrl
+        String res = HttpClientUtils.getRequestText(AppConstants.baseUrl
                 + "/account/info/mod_nick.json?nick=" + EncodeUtils.urlEncode(nick));
         ResponseStatus status = ResponseParser.parseStatus(res);
         String message;

@@ -390,7 +390,7 @@ public final class CommentListFragment extends XListFragment implements View.OnC
     @Override
     protected final String getDataUrl() {
         // Pages are numbered from 1: with requestCount 0 the URL ends in "page=1".
-        return ApiConfig.baseUrl + "/" + contentType + "/" + contentId + "/comments.json?page=" + (requestCount + 1);
+        return AppConstants.baseUrl + "/" + contentType + "/" + contentId + "/comments.json?page=" + (requestCount + 1);
     }
 
     @Override

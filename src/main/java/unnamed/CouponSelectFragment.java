@@ -58,7 +58,7 @@ public final class CouponSelectFragment extends Fragment {
 		// The views live in the activity's layout, so they are looked up on every resume rather
 		// than in onCreateView.
 		actionBar = (CustomActionBar) getActivity()
-				.findViewById(com.netease.mobsecurity.R.id.title);
+				.findViewById(R.id.title);
 		actionBar.setTitle("使用优惠券");
 		scrollView = (ScrollView) getActivity()
 				.findViewById(R.id.coupon_list_not_empty);
@@ -120,7 +120,7 @@ public final class CouponSelectFragment extends Fragment {
 			if (TextUtils.isEmpty(codeInput.getText())) {
 				ToastUtils.showMessage("输入不能为空");
 			} else {
-				checkTask = new CouponCheckTask(ApiConfig.baseUrl
+				checkTask = new CouponCheckTask(AppConstants.baseUrl
 						+ "/app_global/check_code.json", checkCallback)
 						.execute();
 

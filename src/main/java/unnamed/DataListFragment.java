@@ -159,7 +159,7 @@ public abstract class DataListFragment<T> extends BaseFragment implements
         // Only a non-null full reload updates the refresh time, both on screen and in prefs.
         if (data != null && loader.mode == 0) {
             listController.setRefreshTimestamp(System.currentTimeMillis());
-            PrefUtil.putLong2(getCacheKey(), "last_refresh_time", System.currentTimeMillis());
+            SharedPrefsHelper.putLong(getCacheKey(), "last_refresh_time", System.currentTimeMillis());
         }
         // An empty page while appending stops load-more and leaves the rows unchanged.
         if (handleEmptyResult(loader, data)) return;
@@ -204,7 +204,7 @@ public abstract class DataListFragment<T> extends BaseFragment implements
 
                     @Override
                     protected Object doInBackground(Object[] params) {
-                        PrefUtil.putJson(getCacheKey(), "data_list", data);
+                        SharedPrefsHelper.putJson(getCacheKey(), "data_list", data);
                         return null;
                     }
                 }.execute();
@@ -234,7 +234,7 @@ public abstract class DataListFragment<T> extends BaseFragment implements
         if (data != null) {
             listController.resetLoadingState();
             listController.stopRefresh();
-            listController.setRefreshTimestamp(PrefUtil.getLong(getCacheKey(), "last_refresh_time", 0L));
+            listController.setRefreshTimestamp(SharedPrefsHelper.getLong(getCacheKey(), "last_refresh_time", 0L));
             hideErrorPage();
             hideLoading();
         }
@@ -259,7 +259,7 @@ public abstract class DataListFragment<T> extends BaseFragment implements
         private List<T> readCache() {
             List<T> cacheData;
             try {
-                String cacheStr = PrefUtil.getString(getCacheKey(), "data_list", "");
+                String cacheStr = SharedPrefsHelper.getString(getCacheKey(), "data_list", "");
                 // Any parse failure gives null, which showCachedData treats as no cache.
                 cacheData = gson.fromJson(cacheStr, getDataType());
             } catch (Exception ex) {

@@ -115,7 +115,7 @@ public final class GuideAdapter extends BaseAdapter {
                     // Returning true below means the WebView never navigates on its own; protocol
                     // URLs are dropped and every other link leaves this row.
                     if (!StringUtils.isProtocolUrl(url)) {
-                        LogUtils.debug(url);
+                        Logger.debug(url);
                         if (url.contains("deals.example/guide/")) {
                             // Takes everything after the first "guide" plus 6 characters
                             // ("guide/"), so "deals.example/guide/42" yields "42".

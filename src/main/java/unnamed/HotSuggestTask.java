@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public final class HotSuggestTask extends NetworkTask<Void, Boolean> {
 
 	private Boolean fetchHotSuggests() {
-		String result = HttpClientUtils.getRequestText(ApiConfig.baseUrl
+		String result = HttpClientUtils.getRequestText(AppConstants.baseUrl
 				+ "/hot_suggest/list.json");
 		JSONArray jsonData = ResponseParser.parseDataArray(result);
 		if (jsonData == null) {

@@ -172,14 +172,14 @@ public final class LogHelper {
 
                     // 拼装上传的URL
                     if (!StringUtils.isEmpty(content) && !"[]".equals(content)) {
-                        String url = ApiConfig.baseUrl + "/statistics/log.json";
+                        String url = AppConstants.baseUrl + "/statistics/log.json";
 
                         // 拼装请求参数
                         Map<String, String> params = new HashMap<>();
                         params.put("content", content);
 
                         // 尝试上传
-                        String response = HttpUtil.postRequest(url, params);
+                        String response = HttpClientUtils.postRequest(url, params);
                         ResponseStatus status = ResponseParser.parseStatus(response);
                         // On failure the rows stay in place and are sent again the next time
                         // message 1 runs.

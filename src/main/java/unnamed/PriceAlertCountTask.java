@@ -12,7 +12,7 @@ public final class PriceAlertCountTask extends
         NetworkTask<Void, ResponseStatus> {
 
     private static ResponseStatus fetchAlertStatus() {
-        String result = HttpClientUtils.getRequestText(ApiConfig.baseUrl
+        String result = HttpClientUtils.getRequestText(AppConstants.baseUrl
                 + "/price_alert/count.json");
         JSONObject data = ResponseParser.parseDataObject(result);
 

@@ -35,7 +35,7 @@ public final class ReviewListFragment extends XListFragment {
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = super.onCreateView(inflater, container, savedInstanceState);
-		actionBar = (CustomActionBar)rootView.findViewById(com.netease.mobsecurity.R.id.title);
+		actionBar = (CustomActionBar)rootView.findViewById(R.id.title);
 		actionBar.setTitle("用户评价");
 		spu = getArguments().getString("spu") ;
 		Logger.error(spu);
@@ -56,7 +56,7 @@ public final class ReviewListFragment extends XListFragment {
     protected final String getDataUrl() {
         // Pages start at 1. With requestCount 2 the URL asks for page=3. If "spu" was missing,
         // concatenation writes the text "null".
-        return ApiConfig.baseUrl + "/app/comment/comments.json?page=" + (requestCount + 1)+"&spu="+ spu;
+        return AppConstants.baseUrl + "/app/comment/comments.json?page=" + (requestCount + 1)+"&spu="+ spu;
 
     }
 

@@ -708,7 +708,7 @@ public final class ShoppingChartAdapter extends BaseExpandableListAdapter implem
                                     if (shoppingGoodsInfo.isSelected()) {
                                         ToastUtils.showMessage("您只能选择一个商城");
                                         ((ShoppingCartActivity) context).showOpenGuide = false;
-                                        PreferenceUtils.getPreferences().edit()
+                                        SharedPrefsHelper.getDefaultPreferences().edit()
                                         .putBoolean("KEY_IS_SHOW_OPEN_SHOPPING_CHART_GUIDE", false).apply();
                                         isAllEmpty = false;
                                         break;

@@ -16,7 +16,7 @@ public final class SuggestShopTask extends NetworkTask<Void, Boolean> {
 
 	private Boolean fetchSuggestShops() {
 
-		String result = HttpClientUtils.getRequestText(ApiConfig.baseUrl
+		String result = HttpClientUtils.getRequestText(AppConstants.baseUrl
 				+ "/suggest_shop/list.json");
 		JSONArray jsonData = ResponseParser.parseDataArray(result);
 		if (jsonData == null) {

@@ -34,7 +34,7 @@ public final class ThirdPartyLoginTask extends AsyncTask<Void, Integer, Boolean>
 	 * the profile is saved through the config manager.
 	 */
 	public static boolean fetchUserInfo() {
-		String result = HttpClientUtils.getRequestText(ApiConfig.baseUrl + "/u/info.json");
+		String result = HttpClientUtils.getRequestText(AppConstants.baseUrl + "/u/info.json");
 		JSONObject jsonUserInfo = ResponseParser.parseDataObject(result);
 		if (jsonUserInfo == null) {
 			return false;
@@ -109,7 +109,7 @@ public final class ThirdPartyLoginTask extends AsyncTask<Void, Integer, Boolean>
 		// platforms use "oauth" with only the app name and token.
 		if (loginType == 3) {
 			String mPlatform = platform;
-			String url = ApiConfig.baseUrl + "/login/outer/" + mPlatform + "/token.json";
+			String url = AppConstants.baseUrl + "/login/outer/" + mPlatform + "/token.json";
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("access_token", accessToken);
 			map.put("openid", settings.getPrefs().getString("WEIXIN_OPEN_ID", ""));
@@ -125,7 +125,7 @@ public final class ThirdPartyLoginTask extends AsyncTask<Void, Integer, Boolean>
 			response = HttpClientUtils.executeGet(url, map, null);
 		} else {
 			String mPlatform = platform;
-			String url = ApiConfig.baseUrl + "/login/oauth/" + mPlatform + "/token.json";
+			String url = AppConstants.baseUrl + "/login/oauth/" + mPlatform + "/token.json";
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("appname", "deals_app");
 			map.put("access_token", accessToken);

@@ -37,7 +37,7 @@ public final class UrsLoginTask extends
         map.put("access_token", NEConfig.getToken());
         map.put("email", email);
         map.put("id", NEConfig.getId());
-        HttpResponse response = HttpClientUtils.executePost(ApiConfig.baseUrl + "/login/urs/token.json",
+        HttpResponse response = HttpClientUtils.executePost(AppConstants.baseUrl + "/login/urs/token.json",
                 map, null);
         Logger.error("response string = " + HttpClientUtils.readBody(response));
         String cookie = HttpClientUtils.extractCookies(response);

@@ -8,11 +8,11 @@ import com.youdao.huihui.deals.data.RecognitionProduct;
 
 import java.util.Date;
 
-import unnamed.HttpUtil;
 import unnamed.JsonUtil;
 import unnamed.Logger;
 import unnamed.StringUtils;
 import unnamed.UrlBuilder;
+import unnamed.HttpClientUtils;
 
 /**
  * Does the network lookups off the main thread. It sends one message to handler: a data bundle on
@@ -48,7 +48,7 @@ final class CompareThread extends Thread {
             if (this.mode == 0) {
             	    Bundle bundle;
                 Message localMessage;
-                String url = HttpUtil.getRequestText(this.url);
+                String url = HttpClientUtils.getRequestText(this.url);
                 Logger.info("FloatWindowService", url);
                 RecognitionProduct localRecognitionProduct = JsonUtil.parseProduct(url);
                 if (localRecognitionProduct != null) {
@@ -59,7 +59,7 @@ final class CompareThread extends Thread {
                 // When parsing yields no product, this dereference throws, and the catch reports
                 // -1.
                 String apiUrl = UrlBuilder.priceInfoUrl(localRecognitionProduct.productUrl);
-                String json = HttpUtil.getRequestText(apiUrl);
+                String json = HttpClientUtils.getRequestText(apiUrl);
                 Date date2 = new Date();
                 // Covers both requests, e.g. a search of 300 ms and a price call of 500 ms give
                 // about 800.
@@ -79,7 +79,7 @@ final class CompareThread extends Thread {
                 // The result goes under "query" and "url", with no "title".
                 String lastStr = StringUtils.stripAtSuffix(this.query);
                 String localStr = UrlBuilder.priceInfoUrl(lastStr);
-               	 String json = HttpUtil.getRequestText(localStr);
+               	 String json = HttpClientUtils.getRequestText(localStr);
                	 Bundle bundle = new Bundle();
                 bundle.putString("result", json.trim());
                 bundle.putString("query",lastStr);

@@ -23,7 +23,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.Analytics;
-import unnamed.ApiConfig;
 import unnamed.DeviceUtils;
 import unnamed.FloatActionListener;
 import unnamed.FloatHuiIconView;
@@ -31,6 +30,7 @@ import unnamed.FloatViewManager;
 import unnamed.LogHelper;
 import unnamed.Logger;
 import unnamed.StringUtils;
+import unnamed.AppConstants;
 
 /**
  * Needs API 11 or later, where the clipboard change listener used below is available.
@@ -164,12 +164,12 @@ public class FloatWindowServiceCopyCompare extends Service {
                 // this URL; it looks up the copied text itself.
                 if (StringUtils.isHttpUrl(copiedText)) {
                     Analytics.onEvent("copy_compare_do_compare");
-                    String apiUrl = ApiConfig.BASE_URL + "/copy_title/search.json?title=" + URLEncoder.encode(copiedText) + "&merchant=" + merchant;
+                    String apiUrl = AppConstants.baseUrl + "/copy_title/search.json?title=" + URLEncoder.encode(copiedText) + "&merchant=" + merchant;
                     Logger.info("FloatWindowService", apiUrl);
                     new CompareThread(FloatWindowServiceCopyCompare.this, 1, apiUrl, resultHandler, copiedText).start();
                 } else {
                     Analytics.onEvent("copy_compare_do_compare");
-                    String apiUrl = ApiConfig.BASE_URL + "/copy_title/search.json?title=" + URLEncoder.encode(copiedText) + "&merchant=" + merchant;
+                    String apiUrl = AppConstants.baseUrl + "/copy_title/search.json?title=" + URLEncoder.encode(copiedText) + "&merchant=" + merchant;
                     Logger.info("FloatWindowService", apiUrl);
                     new CompareThread(FloatWindowServiceCopyCompare.this, 0, apiUrl, resultHandler, copiedText).start();
                 }

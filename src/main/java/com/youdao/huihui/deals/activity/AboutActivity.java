@@ -9,9 +9,9 @@ import com.youdao.huihui.deals.R;
 import com.youdao.huihui.deals.widget.CustomActionBar;
 
 import unnamed.Analytics;
-import unnamed.PreferenceHelper;
 import unnamed.PushSettings;
 import unnamed.ToastUtils;
+import unnamed.SharedPrefsHelper;
 
 /**
  * Screen that also unlocks debug mode after the logo is tapped 12 times.
@@ -34,7 +34,7 @@ public class AboutActivity extends Activity {
             @Override
             public void onClick(View v) {
                 //点击logo观察是否弹出调试面板
-                if(!PreferenceHelper.getBoolean("pref_global"
+                if(!SharedPrefsHelper.getBoolean("pref_global"
                         , "pref_data_is_debug"
                         , false))
                 {
@@ -50,7 +50,7 @@ public class AboutActivity extends Activity {
                     // Once the flag is stored, the outer check skips all counting on later taps.
                     if(debugClickCount >= 12)
                     {
-                        PreferenceHelper.putBoolean("pref_global"
+                        SharedPrefsHelper.putBoolean("pref_global"
                                 , "pref_data_is_debug"
                                 , true);
                         ToastUtils.showMessage("已经入app的调试模式");

@@ -196,10 +196,10 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
         if (tempUrl.startsWith("http")) {
             Uri uri = Uri.parse(tempUrl);
             if (uri.toString().contains("deals.example")) {
-                tempUrl = AppConstants.BASE_URL + uri.toString().split("deals.example")[1];
+                tempUrl = AppConstants.baseUrl + uri.toString().split("deals.example")[1];
             }
         } else {
-            tempUrl = AppConstants.BASE_URL + tempUrl;
+            tempUrl = AppConstants.baseUrl + tempUrl;
         }
         jsonUrl = tempUrl;
 
@@ -345,7 +345,7 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
         if (TextUtils.isEmpty(model)) {
             webView.setVisibility(View.GONE);
         } else {
-            webView.loadDataWithBaseURL(AppConstants.BASE_URL, model, "text/html", "utf-8", null);
+            webView.loadDataWithBaseURL(AppConstants.baseUrl, model, "text/html", "utf-8", null);
         }
         refreshComments();
         commentCountTv.setText("(" + goodsDetail.rating + ")");
@@ -702,7 +702,7 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
                 }
             }
 
-            String url = AppConstants.BASE_URL + "/app_global/cart/add.json" + args.toString();
+            String url = AppConstants.baseUrl + "/app_global/cart/add.json" + args.toString();
             String resp = HttpClientUtils.getRequestText(url);
             return ResponseParser.parseStatus(resp);
         }

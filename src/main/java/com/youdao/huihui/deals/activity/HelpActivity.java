@@ -39,7 +39,7 @@ public class HelpActivity extends BaseGestureActivity implements NetworkTask.Tas
 		Analytics.onEvent("pv_settings_help");
 		helpInfos.clear();
 		// The result arrives in onResult. Until then the list has no adapter.
-		new HelpInfoTask(this, AppConstants.BASE_URL + "/app/help.json").execute();
+		new HelpInfoTask(this, AppConstants.baseUrl + "/app/help.json").execute();
 	}
 
 	@Override

@@ -22,11 +22,11 @@ import java.io.IOException;
 import unnamed.AvatarUploadTask;
 import unnamed.CommonUtils;
 import unnamed.ImageFileUtils;
-import unnamed.LogUtils;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.NetworkTask;
+import unnamed.Logger;
 
 /**
  * Avatar flow: camera (request 1) or picker (request 3), then crop (request 2), then upload and
@@ -95,7 +95,7 @@ public class ModifyAvatarActivity extends UpActivity implements View.OnClickList
                 // The camera writes to this file, so its result intent is not read. The URI is
                 // kept in a field for request 1.
                 cameraImageUri = Uri.fromFile(imageFile);
-                LogUtils.info("shoot image uri", cameraImageUri);
+                Logger.info("shoot image uri", cameraImageUri);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
                 startActivityForResult(takePictureIntent, 1);
             } else {
@@ -140,8 +140,8 @@ public class ModifyAvatarActivity extends UpActivity implements View.OnClickList
         if (imageFile != null) {
             croppedImageUri = Uri.fromFile(imageFile);
 
-            LogUtils.debug("original image uri", originalImageUri);
-            LogUtils.debug("cropped image uri", croppedImageUri);
+            Logger.debug("original image uri", originalImageUri);
+            Logger.debug("cropped image uri", croppedImageUri);
             cropImageIntent.putExtra(MediaStore.EXTRA_OUTPUT, croppedImageUri);
             try {
                 startActivityForResult(cropImageIntent, 2);
@@ -164,7 +164,7 @@ public class ModifyAvatarActivity extends UpActivity implements View.OnClickList
                         cropImage(cameraImageUri);
                         break;
                     case 3:
-                        LogUtils.debug("choose image result", intent);
+                        Logger.debug("choose image result", intent);
                         cropImage(intent.getData());
                         break;
                     case 2:

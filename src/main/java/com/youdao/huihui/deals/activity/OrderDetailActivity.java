@@ -36,7 +36,6 @@ import unnamed.ConfirmDialog;
 import unnamed.AppConstants;
 import unnamed.Analytics;
 import unnamed.GoodsListAdapter;
-import unnamed.HttpHelper;
 import unnamed.ImagePagerAdapter;
 import unnamed.LoginManager;
 import unnamed.Logger;
@@ -53,6 +52,7 @@ import unnamed.ToastUtils;
 import unnamed.UrlBuilder;
 import unnamed.ViewZoomAnimator;
 import de.greenrobot.event.EventBus;
+import unnamed.HttpClientUtils;
 
 /**
  * Shows one order, loaded by the "order_id" extra. The activity is its own callback for
@@ -454,7 +454,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 			// Here status is the order status field, not a response status.
 			if (status.equals("等待付款")) {
 				// unpaid orders are cancelled first, then deleted
-				String cancelUrl = AppConstants.BASE_URL + "/app_global/" + orderId + "/cancel.json";
+				String cancelUrl = AppConstants.baseUrl + "/app_global/" + orderId + "/cancel.json";
 				// The delete request is sent only after the cancel succeeds. A failed cancel shows
 				// the server message and stops. The dialog is dismissed when the cancel response
 				// arrives.
@@ -664,7 +664,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 
 	    @Override
 	    protected final Object doInBackground(Object... params) {
-	        return HttpHelper.getRequestText(requestUrl);
+	        return HttpClientUtils.getRequestText(requestUrl);
 	    }
 
 	    public DetailLoadTask(TaskCallback<String> callback, String url) {

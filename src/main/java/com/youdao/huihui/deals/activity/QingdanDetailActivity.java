@@ -27,7 +27,6 @@ import java.util.List;
 
 import unnamed.AndroidUtils;
 import unnamed.Analytics;
-import unnamed.ApiConfig;
 import unnamed.BaseGestureActivity;
 import unnamed.DateUtils;
 import unnamed.Logger;
@@ -37,6 +36,7 @@ import unnamed.ShoppingListPageTask;
 import unnamed.ShoppingListSupportTask;
 import unnamed.ToastUtils;
 import unnamed.NetworkTask;
+import unnamed.AppConstants;
 
 /**
  * 显示清单详情页面的Activity
@@ -135,7 +135,7 @@ public class QingdanDetailActivity extends BaseGestureActivity implements Networ
 
         // The list is fetched as JSON from the base URL plus this id. listUrl keeps the address so
         // that retries and onResume fetch the same list.
-        String qingdanUrl = ApiConfig.baseUrl + "/deals/goods_list/" + channelAndId + ".json";
+        String qingdanUrl = AppConstants.baseUrl + "/deals/goods_list/" + channelAndId + ".json";
         listUrl = qingdanUrl;
 
         setContentView(R.layout.activity_shopping_list);

@@ -42,12 +42,12 @@ import unnamed.Analytics;
 import unnamed.HotSuggestAdapter;
 import unnamed.HotSuggestTask;
 import unnamed.Logger;
-import unnamed.PrefUtil;
 import unnamed.PushManager;
 import unnamed.SearchHistoryHelper;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.NetworkTask;
+import unnamed.SharedPrefsHelper;
 
 /**
  * 搜索Activity.
@@ -125,7 +125,7 @@ public class QueryActivity extends Activity implements View.OnClickListener, Ada
         // A shop list stored in preferences overrides the built-in defaults. An empty stored
         // string, a parse failure or a null parse result all fall back to defaultShops.
         try {
-        	String localShopList = PrefUtil.getString("pref_suggest_shop", "shop_list", "");
+        	String localShopList = SharedPrefsHelper.getString("pref_suggest_shop", "shop_list", "");
         	if (localShopList.equals("")) {
 				shopList = defaultShops;
 			} else {
@@ -142,7 +142,7 @@ public class QueryActivity extends Activity implements View.OnClickListener, Ada
         // Fresh hot suggestions are fetched in the background while the stored copy is shown now.
         // The callback redraws the grid only when the task reports true.
         new HotSuggestTask(hotSuggestCallback).execute();
-		String localHotSuggest = PrefUtil.getString("pref_hot_suggest", "hot_suggest_list", "");
+		String localHotSuggest = SharedPrefsHelper.getString("pref_hot_suggest", "hot_suggest_list", "");
 		// Uses the stored hot suggestions. When nothing is stored or the list is empty, the fixed
 		// keywords below are used.
 		hotSuggests = gson.fromJson(localHotSuggest, new TypeToken<List<HotSuggest>>(){}.getType());

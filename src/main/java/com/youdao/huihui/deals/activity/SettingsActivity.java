@@ -13,8 +13,8 @@ import com.youdao.huihui.deals.widget.CustomActionBar;
 
 import unnamed.AndroidUtils;
 import unnamed.Analytics;
-import unnamed.PrefUtil;
 import unnamed.UpdateManager;
+import unnamed.SharedPrefsHelper;
 
 /**
  * Settings screen. Every entry row routes through the single onClick below, keyed by view id.
@@ -40,7 +40,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 
         // The default of true must stay the same as in onToggleJdKepler, or a fresh install would
         // show one state and flip from another.
-        final boolean jdKeplerEnabled = PrefUtil.getDefaultPreferences().getBoolean("pref_key_jd_kepler", true);
+        final boolean jdKeplerEnabled = SharedPrefsHelper.getDefaultPreferences().getBoolean("pref_key_jd_kepler", true);
         jdKeplerToggle = (CheckablePreference) findViewById(R.id.toggle_jd_kepler);
         jdKeplerToggle.setOnClickListener(this);
         jdKeplerToggle.setChecked(jdKeplerEnabled);
@@ -69,7 +69,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
         dataRootView = findViewById(R.id.text_change_data_root);
         // The data-root row gets a listener only in debug mode. Otherwise the
         // text_change_data_root case in onClick can never be reached.
-        boolean debugMode = PrefUtil.getBoolean("pref_global", "pref_data_is_debug", false);
+        boolean debugMode = SharedPrefsHelper.getBoolean("pref_global", "pref_data_is_debug", false);
         if (debugMode) {
             dataRootView.setVisibility(View.VISIBLE);
             dataRootView.setOnClickListener(this);
@@ -139,9 +139,9 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
     private void onToggleJdKepler() {
         // The stored preference, not the checkbox, is the source of truth. The new value is its
         // negation, written back and mirrored to the view.
-        final boolean isOpenKepler = PrefUtil.getDefaultPreferences().getBoolean("pref_key_jd_kepler", true);
+        final boolean isOpenKepler = SharedPrefsHelper.getDefaultPreferences().getBoolean("pref_key_jd_kepler", true);
         jdKeplerToggle.setChecked(!isOpenKepler);
-        PrefUtil.getDefaultPreferences().edit().putBoolean("pref_key_jd_kepler", !isOpenKepler).apply();
+        SharedPrefsHelper.getDefaultPreferences().edit().putBoolean("pref_key_jd_kepler", !isOpenKepler).apply();
         // The event records the new state: "off" when it was on before the tap.
         if (isOpenKepler) {
             Analytics.onEventWithParam("settings", "jd", "off");

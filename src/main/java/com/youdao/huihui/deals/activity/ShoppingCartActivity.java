@@ -39,7 +39,7 @@ import unnamed.ShoppingChartAdapter;
 import unnamed.ShoppingChartTask;
 import unnamed.ToastUtils;
 import unnamed.TopTipAdapter;
-import unnamed.PrefUtil;
+import unnamed.SharedPrefsHelper;
 
 /**
  * Shopping cart screen. It loads the cart list, lets the user select or edit goods, and runs an
@@ -154,7 +154,7 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shopping_cart);
         Analytics.onEventWithParam("shopping_cart", "1", "pv");
-        this.showOpenGuide = PrefUtil.getDefaultPreferences().getBoolean("KEY_IS_SHOW_OPEN_SHOPPING_CHART_GUIDE", true);
+        this.showOpenGuide = SharedPrefsHelper.getDefaultPreferences().getBoolean("KEY_IS_SHOW_OPEN_SHOPPING_CHART_GUIDE", true);
         // Must run before the click listener on titleRightText below, because that field is
         // assigned in initLocalActionBar.
         initLocalActionBar();
@@ -173,7 +173,7 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
         this.titleRightText.setOnClickListener(this);
         this.browseButton.setOnClickListener(this);
         // Loads the cart in the background. onResult receives the parsed list.
-        new ShoppingChartTask(String.valueOf(AppConstants.BASE_URL) + "/app_global/cart/list.json", this).execute(new Void[0]);
+        new ShoppingChartTask(String.valueOf(AppConstants.baseUrl) + "/app_global/cart/list.json", this).execute(new Void[0]);
         // Placeholder totals shown until the adapter computes real ones.
         this.totalPriceView.setText("¥0");
         this.weightAndFreightView.setText("海淘运费：¥0  关税：¥0");
@@ -217,7 +217,7 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
                     }
                     // The request is sent only when at least one item is selected.
                     if (this.selectedGoods.size() > 0) {
-                        this.orderCheckTask = new OrderCheckTask(String.valueOf(AppConstants.BASE_URL) + "/app_global/order_check.json?", this.orderCheckCallback).execute(new Void[0]);
+                        this.orderCheckTask = new OrderCheckTask(String.valueOf(AppConstants.baseUrl) + "/app_global/order_check.json?", this.orderCheckCallback).execute(new Void[0]);
                         return;
                     } else {
                         ToastUtils.showMessage("请选择商品");

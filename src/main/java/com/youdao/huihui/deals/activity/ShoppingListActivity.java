@@ -26,7 +26,6 @@ import java.util.List;
 import unnamed.AppUtil;
 import unnamed.BaseActivity;
 import unnamed.Analytics;
-import unnamed.Config;
 import unnamed.DateUtil;
 import unnamed.Logger;
 import unnamed.PageLoadTask;
@@ -35,6 +34,7 @@ import unnamed.ShoppingListAdapter;
 import unnamed.StatsUtil;
 import unnamed.SupportTask;
 import unnamed.ToastUtils;
+import unnamed.AppConstants;
 
 /**
  * Shows one shopping list loaded as JSON. PageLoader.Callback delivers the loaded page to
@@ -73,7 +73,7 @@ public class ShoppingListActivity extends BaseActivity implements PageLoader.Cal
         activity = this;
         Bundle extras = getIntent().getExtras();
         String channelAndId = extras != null ? extras.getString("EXTRA_CHANNEL_AND_ID") : null;
-        url = Config.baseUrl + "/deals/goods_list/" + channelAndId + ".json";
+        url = AppConstants.baseUrl + "/deals/goods_list/" + channelAndId + ".json";
 
         setContentView(R.layout.activity_shopping_list);
 

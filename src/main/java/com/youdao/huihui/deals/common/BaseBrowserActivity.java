@@ -21,13 +21,13 @@ import android.widget.EditText;
 
 import com.youdao.huihui.deals.R;
 
-import unnamed.us;
-import unnamed.vc;
-import unnamed.vd;
-import unnamed.ve;
-import unnamed.vi;
 import android.support.v4.view.MenuItemCompat;
 import unnamed.ToastUtils;
+import unnamed.AndroidUtils;
+import unnamed.Logger;
+import unnamed.Analytics;
+import unnamed.LogHelper;
+import unnamed.StringUtils;
 
 public class BaseBrowserActivity extends UpActivity implements View.OnClickListener {
     private View networkErrorPage;
@@ -50,7 +50,7 @@ public class BaseBrowserActivity extends UpActivity implements View.OnClickListe
         networkErrorPage = findViewById(R.id.network_error_page);
         backButton = findViewById(R.id.btn_go_back);
         webView = (WebView) findViewById(R.id.browser_webview);
-        us.a(webView);
+        AndroidUtils.configureWebView(webView);
         webView.setWebViewClient(webViewClient);
         webView.setWebChromeClient(new WebChromeClient());
 
@@ -65,9 +65,9 @@ public class BaseBrowserActivity extends UpActivity implements View.OnClickListe
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            vc.a("tyc extractLoadUrl",url);
+            Logger.verbose("tyc extractLoadUrl",url);
             url = extras.getString("EXTRA_URL");
-            vc.a("tyc extractLoadUrl",url);
+            Logger.verbose("tyc extractLoadUrl",url);
         }
 
         Uri uri = getIntent().getData();
@@ -82,12 +82,12 @@ public class BaseBrowserActivity extends UpActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_go_back: {
-                vd.a("browser_navigate_back");
+                Analytics.onEvent("browser_navigate_back");
                 goBackIfPossible();
                 break;
             }
             case R.id.btn_refresh_page: {
-                vd.a("browser_navigate_refresh");
+                Analytics.onEvent("browser_navigate_refresh");
                 webView.reload();
                 break;
             }
@@ -111,7 +111,7 @@ public class BaseBrowserActivity extends UpActivity implements View.OnClickListe
     }
 
     public void setUrl(String loadUrl){
-        vc.a("tyc fatherStart", loadUrl);
+        Logger.verbose("tyc fatherStart", loadUrl);
         url = loadUrl;
     }
 
@@ -130,7 +130,7 @@ public class BaseBrowserActivity extends UpActivity implements View.OnClickListe
     }
 
     private boolean updateNetworkState() {
-        if (us.c(this)) {
+        if (AndroidUtils.isNetworkConnected(this)) {
             showProgressItem();
             networkErrorPage.setVisibility(View.GONE);
             webView.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public class BaseBrowserActivity extends UpActivity implements View.OnClickListe
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if (us.b((Context) this)) {
+        if (AndroidUtils.isDebugSigned((Context) this)) {
             getMenuInflater().inflate(R.menu.web_browser_debug, menu);
         } else {
             getMenuInflater().inflate(R.menu.web_browser, menu);
@@ -165,20 +165,20 @@ public class BaseBrowserActivity extends UpActivity implements View.OnClickListe
         boolean handle = true;
         switch (item.getItemId()) {
             case android.R.id.home:
-                vd.a("browser_click_back");
+                Analytics.onEvent("browser_click_back");
                 finish();
                 break;
 
             case R.id.action_open_external:
-                vd.a("browser_navigate_open_external");
+                Analytics.onEvent("browser_navigate_open_external");
                 String currentUrl = webView.getUrl();
-                if (vi.c(currentUrl)) {
+                if (StringUtils.isHttpUrl(currentUrl)) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(currentUrl)));
                 }
                 break;
 
             case R.id.action_input_url: {
-                if (us.b((Context) this)) {
+                if (AndroidUtils.isDebugSigned((Context) this)) {
                     final EditText editText = new EditText(this);
                     new AlertDialog.Builder(this).setTitle("输入url：").setView(editText)
                             .setPositiveButton("好了", new DialogInterface.OnClickListener() {
@@ -186,7 +186,7 @@ public class BaseBrowserActivity extends UpActivity implements View.OnClickListe
                                     Editable e = editText.getText();
                                     if (e != null) {
                                         String url = e.toString();
-                                        if (!vi.a(url)) {
+                                        if (!StringUtils.isEmpty(url)) {
                                             if (!url.startsWith("http")) {
                                                 url = "http://" + url;
                                             }
@@ -219,7 +219,7 @@ public class BaseBrowserActivity extends UpActivity implements View.OnClickListe
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String loadUrl) {
-            vc.b("tyc shouldOverrideUrlLoading", loadUrl);
+            Logger.debug("tyc shouldOverrideUrlLoading", loadUrl);
             if (handleUrl(loadUrl)) {
                 return true;
             } else {
@@ -231,7 +231,7 @@ public class BaseBrowserActivity extends UpActivity implements View.OnClickListe
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            vc.b("tyc onPageStarted", url);
+            Logger.debug("tyc onPageStarted", url);
             updateNetworkState();
             super.onPageStarted(view, url, favicon);
             pageFinished = false;
@@ -241,7 +241,7 @@ public class BaseBrowserActivity extends UpActivity implements View.OnClickListe
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            vc.b("tyc onPageFinished", url);
+            Logger.debug("tyc onPageFinished", url);
             super.onPageFinished(view, url);
             pageFinished = true;
             updateBackButton();
@@ -255,13 +255,13 @@ public class BaseBrowserActivity extends UpActivity implements View.OnClickListe
                 }
             },500);
 
-            ve.b(0, BaseBrowserActivity.this.url, url);
+            LogHelper.logNavigation(0, BaseBrowserActivity.this.url, url);
         }
 
         @Override
         @TargetApi(Build.VERSION_CODES.HONEYCOMB)
         public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-            if (vi.f(url)) {
+            if (StringUtils.isHuihuiUrl(url)) {
                 BaseBrowserActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

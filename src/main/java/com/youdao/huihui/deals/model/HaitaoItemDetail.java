@@ -5,8 +5,8 @@ import com.youdao.huihui.deals.data.GoodsOptions;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import unnamed.Logger;
 
-import unnamed.ua;
 
 /**
  * Full detail of a HaitaoItem: images, options, SKUs, price range and comments. The list fields
@@ -88,7 +88,7 @@ public class HaitaoItemDetail extends HaitaoItem {
                 }
                 // Values that no SKU carries are only logged, not reported to the caller.
                 if (!skuOption.contains(s)) {
-                    ua.d("@@@", "无用的value:" + s);
+                    Logger.debug("@@@", "无用的value:" + s);
                 }
 
             }

@@ -20,7 +20,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import unnamed.BitmapUtils;
-import unnamed.LogUtils;
 import unnamed.NetworkUtils;
 import unnamed.StatsUtils;
 import unnamed.ToastUtils;
@@ -33,6 +32,7 @@ import unnamed.WeixinSendMessage;
 import unnamed.YixinApi;
 import unnamed.YixinApiFactory;
 import unnamed.YixinSendMessage;
+import unnamed.Logger;
 
 /**
  * Process-wide singleton holding per-screen state. init must run before any share call, because
@@ -211,7 +211,7 @@ public final class SocialShareMenu {
 	
 		@Override  
 		public void onError(WeiboException e) {
-	        LogUtils.error(this, "Weibo onError, e = " + e.getMessage());
+	        Logger.error(this, "Weibo onError, e = " + e.getMessage());
 	     	activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {

@@ -31,9 +31,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import unnamed.StatsTracker;
 import unnamed.UserSession;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import unnamed.Analytics;
 
 /**
  * Rows are laid out as a header at position 0, one row per huiList entry at positions 1 to n
@@ -105,7 +105,7 @@ public class IndexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
 
                             @Override
                             public void onImageClick(int position, View imageView) {
-                                StatsTracker.trackEvent("banner", "banner_top", position + "");
+                                Analytics.onEventWithParam("banner", "banner_top", position + "");
                                 String url = additions.getTop().get(position).getUrl();
                                 String title = additions.getTop().get(position).getTitle();
                                 openLink(url, title, 0L);

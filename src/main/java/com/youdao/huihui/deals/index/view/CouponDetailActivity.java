@@ -39,7 +39,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AccountManager;
-import unnamed.ApiConfig;
 import unnamed.AppLinkHelper;
 import unnamed.AxisLabelFormatter;
 import unnamed.BaseActivity;
@@ -56,6 +55,7 @@ import unnamed.SimilarRecommendAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import de.greenrobot.event.EventBus;
 import unnamed.ToastUtils;
+import unnamed.AppConstants;
 
 /**
  * 优惠信息详情
@@ -367,9 +367,9 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
         }
 
         if (!TextUtils.isEmpty(couponDetailBean.getPage())) {
-            // Relative links and resources in the HTML resolve against ApiConfig.BASE_URL. An
+            // Relative links and resources in the HTML resolve against AppConstants.baseUrl. An
             // empty page leaves the WebView showing whatever it already had.
-            webView.loadDataWithBaseURL(ApiConfig.BASE_URL,
+            webView.loadDataWithBaseURL(AppConstants.baseUrl,
                     couponDetailBean.getPage(), "text/html", "UTF-8", null);
         }
 

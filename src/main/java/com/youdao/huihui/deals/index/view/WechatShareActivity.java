@@ -22,10 +22,10 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import unnamed.AnalyticsUtils;
 import unnamed.BaseActivity;
 import unnamed.BitmapUtils;
 import unnamed.ShareUtils;
+import unnamed.Analytics;
 
 /**
  * Shares a web page to WeChat, either to a chat or to the timeline, with an optional downloaded
@@ -104,12 +104,12 @@ public class WechatShareActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void shareToFriend() {
-        AnalyticsUtils.onEvent("detail_share_weixin");
+        Analytics.onEvent("detail_share_weixin");
         sendWebpage(WeiXinShareCode.SHARE_TO_FRIEND);
     }
 
     public void shareToTimeline() {
-        AnalyticsUtils.onEvent("detail_share_weixin_friends");
+        Analytics.onEvent("detail_share_weixin_friends");
         sendWebpage(WeiXinShareCode.SHARE_TO_TIMELINE);
     }
 

@@ -38,9 +38,9 @@ import unnamed.HotSuggestAdapter;
 import unnamed.SearchContract;
 import unnamed.HaitaoFragment;
 import unnamed.SearchPresenter;
-import unnamed.EventTracker;
 import unnamed.SearchHistoryUtils;
 import unnamed.ToastUtils;
+import unnamed.Analytics;
 
 /**
  * Search screen with four result tabs, a suggestion list driven by a cursor, and a grid of hot
@@ -261,7 +261,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
         if (textView != null) {
             keyword = textView.getText().toString();
             if (!TextUtils.isEmpty(keyword)) {
-                EventTracker.onEvent("SEARCH_CLICK_SUGGEST");
+                Analytics.onEvent("SEARCH_CLICK_SUGGEST");
                 // keyword is assigned first so the text change does not trigger another suggestion
                 // query.
                 editText.setText(keyword);
@@ -289,7 +289,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
      * cleared history.
      */
     private void clearHistory() {
-        EventTracker.onEvent("SEARCH_CLICK_CLEAR_HISTORY");
+        Analytics.onEvent("SEARCH_CLICK_CLEAR_HISTORY");
         SearchHistoryUtils.clear(this);
         footerView.setVisibility(View.GONE);
         suggestPresenter.querySuggestions(searchableInfo, "");
