@@ -265,12 +265,12 @@ public final class AbroadFragment extends PagedListFragment implements NetworkTa
     }
 
     @Override
-    protected int getFragmentId() {
+    public int getFragmentId() {
         return R.layout.list_xview_abroad;
     }
 
     @Override
-    protected int getListViewId() {
+    public int getListViewId() {
         return R.id.list_abroad;
     }
 
@@ -284,7 +284,7 @@ public final class AbroadFragment extends PagedListFragment implements NetworkTa
     }
 
     @Override
-    protected ArrayAdapter getAdapter() {
+    public ArrayAdapter getAdapter() {
         AbroadFeedAdapter adapter = (AbroadFeedAdapter) super.getAdapter();
         return adapter;
     }
@@ -393,7 +393,7 @@ public final class AbroadFragment extends PagedListFragment implements NetworkTa
     }
 
     @Override
-    protected ArrayAdapter<List<ListEntry>> createAdapter() {
+    public ArrayAdapter<List<ListEntry>> createAdapter() {
         return new AbroadFeedAdapter(getActivity(), this);
     }
 
@@ -434,7 +434,7 @@ public final class AbroadFragment extends PagedListFragment implements NetworkTa
     }
 
     @Override
-    protected String getDataUrl() {
+    public String getDataUrl() {
         String url;
         final String abroadRequestType = SharedPrefsHelper.getDefaultPreferences().
                 getString("pref_type_abroad_request", "");
@@ -468,7 +468,7 @@ public final class AbroadFragment extends PagedListFragment implements NetworkTa
     }
 
     @Override
-    protected String getPageUrl() {
+    public String getPageUrl() {
         if (isFiltered) {
             // The page parameter is one less than requestCount, so a requestCount of 2 asks for
             // page=1.
@@ -479,13 +479,13 @@ public final class AbroadFragment extends PagedListFragment implements NetworkTa
     }
 
     @Override
-    protected String getCacheKey() {
+    public String getCacheKey() {
         // No cache key and no data type are given for this list.
         return null;
     }
 
     @Override
-    protected Type getDataType() {
+    public Type getDataType() {
         return null;
     }
 
@@ -507,7 +507,7 @@ public final class AbroadFragment extends PagedListFragment implements NetworkTa
     }
 
     @Override
-    protected void loadFromCache() {
+    public void loadFromCache() {
         super.loadFromCache();
     }
 

@@ -17,7 +17,7 @@ import java.util.List;
 
 public final class BargainListFragment extends XListFragment<HuiBargain> {
     @Override
-    protected ArrayAdapter createAdapter() {
+    public ArrayAdapter createAdapter() {
         return new BargainAdapter(getActivity());
     }
 
@@ -40,7 +40,7 @@ public final class BargainListFragment extends XListFragment<HuiBargain> {
     }
 
     @Override
-    protected String getDataUrl() {
+    public String getDataUrl() {
         // Fetches up to 100 bargains in a single request.
         return AppConstants.baseUrl + "/cabbage_list.json?count=100";
     }
@@ -63,12 +63,12 @@ public final class BargainListFragment extends XListFragment<HuiBargain> {
     }
 
     @Override
-    protected String getCacheKey() {
+    public String getCacheKey() {
         return "bargain_data";
     }
 
     @Override
-    protected Type getDataType() {
+    public Type getDataType() {
         return BARGAIN_LIST_TYPE;
     }
 

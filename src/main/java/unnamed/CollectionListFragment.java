@@ -33,7 +33,7 @@ public abstract class CollectionListFragment extends XListFragment {
     private View emptyView2;
 
     @Override
-    protected final int getFragmentId() {
+    public final int getFragmentId() {
         return R.layout.list_xview_collection;
     }
 
@@ -121,12 +121,12 @@ public abstract class CollectionListFragment extends XListFragment {
     private int scrollOffset = 0;
 
     @Override
-    protected final ArrayAdapter<HuiCollection2> createAdapter() {
+    public final ArrayAdapter<HuiCollection2> createAdapter() {
         return new CollectionAdapter(getActivity());
     }
 
     @Override
-    protected final ArrayAdapter getAdapter() {
+    public final ArrayAdapter getAdapter() {
         return (CollectionAdapter) super.getAdapter();
     }
 
@@ -165,7 +165,7 @@ public abstract class CollectionListFragment extends XListFragment {
     }
 
     @Override
-    protected final boolean handleEmptyResult(DataLoader loader, List data) {
+    public final boolean handleEmptyResult(DataLoader loader, List data) {
         // An empty result with status 1 shows the footer and returns true; every other case
         // returns false.
         if (loader.status == 1 && data != null && data.isEmpty()) {
@@ -176,12 +176,12 @@ public abstract class CollectionListFragment extends XListFragment {
     }
 
     @Override
-    protected final String getCacheKey() {
+    public final String getCacheKey() {
         return null;
     }
 
     @Override
-    protected final Type getDataType() {
+    public final Type getDataType() {
         return null;
     }
 }

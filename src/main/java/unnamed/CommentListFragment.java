@@ -107,12 +107,12 @@ public final class CommentListFragment extends XListFragment implements View.OnC
     }
 
     @Override
-    protected final int getFragmentId() {
+    public final int getFragmentId() {
         return R.layout.list_xview_comment;
     }
 
     @Override
-    protected final int getListViewId() {
+    public final int getListViewId() {
         return R.id.list_comment;
     }
 
@@ -212,7 +212,7 @@ public final class CommentListFragment extends XListFragment implements View.OnC
     }
 
     @Override
-    protected final boolean handleEmptyResult(DataLoader loader, List data) {
+    public final boolean handleEmptyResult(DataLoader loader, List data) {
         // The server pages comments in groups of 20, so the page count is (commentCount - 1) / 20
         // + 1. For 45 comments that is 44 / 20 + 1 = 3, and a status 1 load asking for page 4 is
         // treated as past the end. For 0 comments Java's division gives 0 + 1 = 1 page.
@@ -224,7 +224,7 @@ public final class CommentListFragment extends XListFragment implements View.OnC
     }
 
     @Override
-    protected final ArrayAdapter<HuiComment> createAdapter() {
+    public final ArrayAdapter<HuiComment> createAdapter() {
         return new CommentAdapter(getActivity());
     }
 
@@ -388,18 +388,18 @@ public final class CommentListFragment extends XListFragment implements View.OnC
     }
 
     @Override
-    protected final String getDataUrl() {
+    public final String getDataUrl() {
         // Pages are numbered from 1: with requestCount 0 the URL ends in "page=1".
         return AppConstants.baseUrl + "/" + contentType + "/" + contentId + "/comments.json?page=" + (requestCount + 1);
     }
 
     @Override
-    protected final String getCacheKey() {
+    public final String getCacheKey() {
         return null;
     }
 
     @Override
-    protected final Type getDataType() {
+    public final Type getDataType() {
         return null;
     }
 
@@ -412,7 +412,7 @@ public final class CommentListFragment extends XListFragment implements View.OnC
     }
 
     @Override
-    protected final void initViews(View rootView) {
+    public final void initViews(View rootView) {
         super.initViews(rootView);
         
         emptyView3 = rootView.findViewById(R.id.empty_list_text);

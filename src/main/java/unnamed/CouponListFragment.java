@@ -19,13 +19,13 @@ public class CouponListFragment extends XListFragment {
     CustomActionBar titleBar;
 
     @Override
-    protected ArrayAdapter createAdapter() {
+    public ArrayAdapter createAdapter() {
         // A list of the user's coupons. Tapping a row does nothing.
         return new CouponAdapter(getActivity());
     }
 
     @Override
-    protected ArrayAdapter getAdapter() {
+    public ArrayAdapter getAdapter() {
         return (CouponAdapter) super.getAdapter();
     }
 
@@ -40,12 +40,12 @@ public class CouponListFragment extends XListFragment {
     }
 
     @Override
-    protected int getFragmentId() {
+    public int getFragmentId() {
         return R.layout.activity_coupon_new;
     }
 
     @Override
-    protected int getListViewId() {
+    public int getListViewId() {
         return R.id.list_coupon;
     }
 
@@ -58,7 +58,7 @@ public class CouponListFragment extends XListFragment {
     }
 
     @Override
-    protected String getDataUrl() {
+    public String getDataUrl() {
         // The server page is one ahead of page, e.g. page 0 requests page=1.
         int nextPage = page + 1;
         String COUPON_LIST_URL = "/app_global/my_code_list.json?page=";
@@ -75,12 +75,12 @@ public class CouponListFragment extends XListFragment {
     }
 
     @Override
-    protected String getCacheKey() {
+    public String getCacheKey() {
         return null;
     }
 
     @Override
-    protected Type getDataType() {
+    public Type getDataType() {
         return null;
     }
 
@@ -103,7 +103,7 @@ public class CouponListFragment extends XListFragment {
     }
 
     @Override
-    protected void initViews(View root) {
+    public void initViews(View root) {
         super.initViews(root);
         TextView tx = (TextView) root.findViewById(R.id.empty_list_text);
         View emptyImg = root.findViewById(R.id.empty_list_img);

@@ -27,7 +27,7 @@ public class HaitaoMoreListFragment extends PagedListFragment {
     private HaitaoMoreActivity activity;
 
     @Override
-    protected ArrayAdapter getAdapter() {
+    public ArrayAdapter getAdapter() {
         return (AbroadFeedAdapter) super.getAdapter();
     }
 
@@ -37,17 +37,17 @@ public class HaitaoMoreListFragment extends PagedListFragment {
     }
 
     @Override
-    protected ArrayAdapter<List<ListEntry>> createAdapter() {
+    public ArrayAdapter<List<ListEntry>> createAdapter() {
         return new AbroadFeedAdapter(getActivity(), this);
     }
 
     @Override
-    protected int getListViewId() {
+    public int getListViewId() {
         return R.id.list_rank;
     }
 
     @Override
-    protected int getFragmentId() {
+    public int getFragmentId() {
         return R.layout.fragment_rank_list;
     }
 
@@ -77,17 +77,17 @@ public class HaitaoMoreListFragment extends PagedListFragment {
     }
 
     @Override
-    protected String getDataUrl() {
+    public String getDataUrl() {
         return url;
     }
 
     @Override
-    protected String getCacheKey() {
+    public String getCacheKey() {
         return null;
     }
 
     @Override
-    protected Type getDataType() {
+    public Type getDataType() {
         return null;
     }
 
@@ -116,7 +116,7 @@ public class HaitaoMoreListFragment extends PagedListFragment {
     }
 
     @Override
-    protected String getPageUrl() {
+    public String getPageUrl() {
         // For example, cacheTime 123 and page 2 give url?lastpubtime=123&page=3.
         return url + "?lastpubtime=" + cacheTime + "&page=" + (page + 1);
     }

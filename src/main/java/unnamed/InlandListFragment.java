@@ -50,7 +50,7 @@ public class InlandListFragment extends PagedListFragment implements NetworkTask
     }
 
     @Override
-    protected ArrayAdapter getAdapter() {
+    public ArrayAdapter getAdapter() {
         return (AbroadFeedAdapter) super.getAdapter();
     }
 
@@ -60,17 +60,17 @@ public class InlandListFragment extends PagedListFragment implements NetworkTask
     }
 
     @Override
-    protected ArrayAdapter<List<ListEntry>> createAdapter() {
+    public ArrayAdapter<List<ListEntry>> createAdapter() {
         return new AbroadFeedAdapter(getActivity(), this);
     }
 
     @Override
-    protected int getListViewId() {
+    public int getListViewId() {
         return R.id.list_choice;
     }
 
     @Override
-    protected int getFragmentId() {
+    public int getFragmentId() {
         return R.layout.list_xview_choice;
     }
 
@@ -246,7 +246,7 @@ public class InlandListFragment extends PagedListFragment implements NetworkTask
     }
 
     @Override
-    protected String getDataUrl() {
+    public String getDataUrl() {
         if (isFiltered) {
             int index = filterIndex;
             // filterIndex must be a valid index into MainActivity.categoryKeys.
@@ -257,12 +257,12 @@ public class InlandListFragment extends PagedListFragment implements NetworkTask
     }
 
     @Override
-    protected String getCacheKey() {
+    public String getCacheKey() {
         return null;
     }
 
     @Override
-    protected Type getDataType() {
+    public Type getDataType() {
         return null;
     }
 
@@ -279,7 +279,7 @@ public class InlandListFragment extends PagedListFragment implements NetworkTask
     }
 
     @Override
-    protected String getPageUrl() {
+    public String getPageUrl() {
         return isFiltered ?
                 AppConstants.baseUrl + "/app/inland/bottom_pull?category=" + MainActivity.categoryKeys[filterIndex] + "&lastshowtime=" + cacheTime
                         + "&interval=" + elapsed + "&page=" + (page - 1) : AppConstants.baseUrl + "/app/inland/bottom_pull?category=all" + "&lastshowtime=" + cacheTime

@@ -24,7 +24,7 @@ public class MessageListFragment extends XListFragment {
     private CustomActionBar titleBar;
 
     @Override
-    protected ArrayAdapter getAdapter() {
+    public ArrayAdapter getAdapter() {
         return (MessageAdapter) super.getAdapter();
     }
 
@@ -34,12 +34,12 @@ public class MessageListFragment extends XListFragment {
     }
 
     @Override
-    protected ArrayAdapter<HuiMessage> createAdapter() {
+    public ArrayAdapter<HuiMessage> createAdapter() {
         return new MessageAdapter(getActivity());
     }
 
     @Override
-    protected int getFragmentId() {
+    public int getFragmentId() {
         return R.layout.list_xview_message;
     }
 
@@ -88,19 +88,19 @@ public class MessageListFragment extends XListFragment {
 
 
     @Override
-    protected String getDataUrl() {
+    public String getDataUrl() {
         // The server page is one ahead of page, e.g. page 0 requests page=1.
         int nextPage = page + 1;
         return AppConstants.baseUrl + "/account/letters.json?page=" + nextPage;
     }
 
     @Override
-    protected String getCacheKey() {
+    public String getCacheKey() {
         return null;
     }
 
     @Override
-    protected Type getDataType() {
+    public Type getDataType() {
         return null;
     }
 

@@ -22,12 +22,12 @@ public final class ReviewListFragment extends XListFragment {
 	public String spu;
 
     @Override
-    protected final int getFragmentId() {
+    public final int getFragmentId() {
         return R.layout.list_xview_orders;
     }
 
     @Override
-    protected final int getListViewId() {
+    public final int getListViewId() {
         return R.id.list_orders;
     }
     
@@ -43,17 +43,17 @@ public final class ReviewListFragment extends XListFragment {
 	}
 
     @Override
-    protected final ArrayAdapter createAdapter() {
+    public final ArrayAdapter createAdapter() {
         return new OrderAdapter(getActivity());
     }
 
     @Override
-    protected final ArrayAdapter getAdapter() {
+    public final ArrayAdapter getAdapter() {
         return (OrderAdapter) super.getAdapter();
     }
 
     @Override
-    protected final String getDataUrl() {
+    public final String getDataUrl() {
         // Pages start at 1. With requestCount 2 the URL asks for page=3. If "spu" was missing,
         // concatenation writes the text "null".
         return AppConstants.baseUrl + "/app/comment/comments.json?page=" + (requestCount + 1)+"&spu="+ spu;
@@ -61,7 +61,7 @@ public final class ReviewListFragment extends XListFragment {
     }
 
     @Override
-    protected final Type getDataType() {
+    public final Type getDataType() {
         return null;
     }
 
@@ -86,7 +86,7 @@ public final class ReviewListFragment extends XListFragment {
     }
 
     @Override
-    protected final String getCacheKey() {
+    public final String getCacheKey() {
         return null;
     }
 

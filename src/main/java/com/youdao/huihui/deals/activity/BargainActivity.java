@@ -13,7 +13,7 @@ import unnamed.SingleFragmentActivity;
  */
 public class BargainActivity extends SingleFragmentActivity {
     @Override
-    protected final Fragment createFragment() {
+    public final Fragment createFragment() {
         return new BargainListFragment();
     }
 
@@ -25,13 +25,13 @@ public class BargainActivity extends SingleFragmentActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         PushManager.onResume(this);
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         PushManager.onPause(this);
     }

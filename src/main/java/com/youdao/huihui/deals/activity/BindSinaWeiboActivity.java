@@ -27,7 +27,7 @@ public class BindSinaWeiboActivity extends SwipeBackActivity {
     private SsoHandler ssoHandler;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.empty_page_log_in);
 
@@ -40,7 +40,7 @@ public class BindSinaWeiboActivity extends SwipeBackActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         PushManager.onResume(this);
     }

@@ -210,13 +210,13 @@ public class BrowserActivity extends BrowserActivity2 implements LoaderManager.L
 
 
     @Override
-    protected final int getLayoutResId() {
+    public final int getLayoutResId() {
         return R.layout.activity_browser;
     }
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Analytics.onEvent("pv_inner_browser");
         backButton = (ImageView) findViewById(R.id.title_btn_back);
@@ -426,7 +426,7 @@ public class BrowserActivity extends BrowserActivity2 implements LoaderManager.L
     }
 
     @Override
-    protected final boolean shouldOpenUrl(String url) {
+    public final boolean shouldOpenUrl(String url) {
         Logger.error("dev", "shouldOverrideLoad:" + url);
         if (tryOpenShareLink(url) || DealsApplication.handleLink(this, url)) {
             return true;
@@ -446,12 +446,12 @@ public class BrowserActivity extends BrowserActivity2 implements LoaderManager.L
     }
 
     @Override
-    protected final void onPageLoaded() {
+    public final void onPageLoaded() {
 
     }
 
     @Override
-    protected final void recordUrl(String url) {
+    public final void recordUrl(String url) {
         super.recordUrl(url);
         hidePriceToolbar();
         hideHaiTaoEntrance();

@@ -8,7 +8,7 @@ import unnamed.SingleFragmentActivity;
 public class CommentActivity extends SingleFragmentActivity {
 
     @Override
-    protected Fragment createFragment() {
+    public Fragment createFragment() {
         // Supplies the CommentFragment this single-fragment screen hosts.
         return new CommentFragment();
     }

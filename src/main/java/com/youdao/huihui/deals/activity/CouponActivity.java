@@ -21,7 +21,7 @@ public class CouponActivity extends BaseGestureActivity {
     private ArrayList<ShoppingGoodsInfo> shoppingGoodsList;
 
     @Override
-    protected void onCreate(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         this.shoppingGoodsList = (ArrayList<ShoppingGoodsInfo>) getIntent().getSerializableExtra("SHOPPING_CHART_LIST");

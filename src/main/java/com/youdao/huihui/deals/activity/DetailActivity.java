@@ -95,7 +95,7 @@ public class DetailActivity extends BaseGestureActivity implements View.OnClickL
 	AsyncTask<Void, Integer, Void> likeTask;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Analytics.onEventWithParam("deal_detail", "1", "pv");
@@ -350,14 +350,14 @@ public class DetailActivity extends BaseGestureActivity implements View.OnClickL
 	}
 	
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		PushManager.onResume(this);
 	}
 	
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		AndroidUtils.cancelTask(detailTask);
 		AndroidUtils.cancelTask(likeTask);
 		AndroidUtils.cancelTask(linkTask);

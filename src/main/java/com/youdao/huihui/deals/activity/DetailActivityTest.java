@@ -230,7 +230,7 @@ public class DetailActivityTest extends UpActivity implements NetworkTask.TaskCa
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         EventLogger.log("pv_detail");
@@ -306,7 +306,7 @@ public class DetailActivityTest extends UpActivity implements NetworkTask.TaskCa
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         PageStats.onPageResume(this);
     }
@@ -324,7 +324,7 @@ public class DetailActivityTest extends UpActivity implements NetworkTask.TaskCa
 
 
     @Override
-    protected final void attachTouchListener() {
+    public final void attachTouchListener() {
         detailWebView.setOnTouchListener(this);
         networkErrorPage.setOnTouchListener(this);
     }
@@ -426,7 +426,7 @@ public class DetailActivityTest extends UpActivity implements NetworkTask.TaskCa
 
     //---------------------------------手势监听---------------------------------------
     @Override
-    protected final void onSwipeLeft() {
+    public final void onSwipeLeft() {
         if (CommonUtils.isNetworkAvailable(this)) {
             openComments();
         } else {

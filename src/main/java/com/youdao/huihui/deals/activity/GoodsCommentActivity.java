@@ -8,7 +8,7 @@ import unnamed.SingleFragmentActivity;
 public class GoodsCommentActivity extends SingleFragmentActivity{
 
 	@Override
-	protected final Fragment createFragment() {
+	public final Fragment createFragment() {
 		return new ReviewListFragment();
 	}
 	

@@ -106,7 +106,7 @@ public class GoodsDetailActivity extends BaseGestureActivity implements
     private String originUrl;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_goods);
 

@@ -151,7 +151,7 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
     ViewZoomAnimator picPreviewHelper;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods__detail);
         ButterKnife.bind(this);

@@ -231,7 +231,7 @@ public class GuideActivity extends BaseGestureActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		activity = this;
 		Analytics.onEvent("pv_detail_guide");
@@ -294,13 +294,13 @@ public class GuideActivity extends BaseGestureActivity implements View.OnClickLi
 	}
 	
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         PushManager.onResume(this);
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
     	// Cancels a load that is still running when the activity leaves the foreground.
     	AndroidUtils.cancelTask(loadTask);
         super.onPause();
@@ -398,13 +398,13 @@ public class GuideActivity extends BaseGestureActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected final void setupTouchListener() {
+	public final void setupTouchListener() {
 		// Swipe gestures are only tracked on the network error page.
 		networkErrorView.setOnTouchListener(this);
 	}
 
 	@Override
-	protected final void onSwipeRight() {
+	public final void onSwipeRight() {
 		// Offline swipes only show a toast instead of opening comments.
 		boolean networkConnected = AndroidUtils.isNetworkConnected(this);
 		if (networkConnected) {

@@ -28,7 +28,7 @@ public class HelpActivity extends BaseGestureActivity implements NetworkTask.Tas
 	private List<HelpInfo> helpInfos = new ArrayList<HelpInfo>();
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_help);

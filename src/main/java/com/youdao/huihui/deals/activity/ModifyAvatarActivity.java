@@ -40,7 +40,7 @@ public class ModifyAvatarActivity extends UpActivity implements View.OnClickList
     private Uri croppedImageUri;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_avatar);
         avatarPreview = (ImageView) findViewById(R.id.avatar_preview);

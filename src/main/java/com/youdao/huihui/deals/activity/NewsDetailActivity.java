@@ -73,7 +73,7 @@ public class NewsDetailActivity extends BaseGestureActivity implements
 	@SuppressWarnings("deprecation")
 	@TargetApi(11)
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		final Intent intent = getIntent();
 		context = this;

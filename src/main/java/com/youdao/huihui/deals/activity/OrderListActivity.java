@@ -10,7 +10,7 @@ import unnamed.OrderListFragment;
  */
 public class OrderListActivity extends SingleFragmentActivity {
     @Override
-    protected Fragment createFragment() {
+    public Fragment createFragment() {
         return new OrderListFragment();
     }
 }

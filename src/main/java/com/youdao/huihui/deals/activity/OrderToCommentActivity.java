@@ -42,7 +42,7 @@ public class OrderToCommentActivity extends BaseGestureActivity
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_to_comment);
         CustomActionBar childView = (CustomActionBar) findViewById(R.id.title);

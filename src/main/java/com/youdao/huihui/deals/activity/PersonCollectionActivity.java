@@ -10,7 +10,7 @@ import unnamed.SingleFragmentActivity;
  */
 public class PersonCollectionActivity extends SingleFragmentActivity {
     @Override
-    protected final Fragment createFragment() {
+    public final Fragment createFragment() {
         return new CollectionFragment();
     }
 }

@@ -10,7 +10,7 @@ import unnamed.SingleFragmentActivity;
  */
 public class PersonPriceAlertActivity extends SingleFragmentActivity {
     @Override
-    protected final Fragment createFragment() {
+    public final Fragment createFragment() {
         return new PriceAlertFragment();
     }
 }

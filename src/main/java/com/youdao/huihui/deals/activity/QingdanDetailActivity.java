@@ -113,7 +113,7 @@ public class QingdanDetailActivity extends BaseGestureActivity implements Networ
 	}
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shopping_list);
         Analytics.onEvent("pv_shopping_list");
@@ -218,7 +218,7 @@ public class QingdanDetailActivity extends BaseGestureActivity implements Networ
 	
 	 @SuppressWarnings("unchecked")
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         PushManager.onResume(this);
 
@@ -234,7 +234,7 @@ public class QingdanDetailActivity extends BaseGestureActivity implements Networ
     }
 	
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		// Pending load and support requests are cancelled before the activity pauses.
 		AndroidUtils.cancelTask(loadTask);
 		AndroidUtils.cancelTask(supportTask);
@@ -243,7 +243,7 @@ public class QingdanDetailActivity extends BaseGestureActivity implements Networ
 	}
 	
 	@Override
-	protected final void setupTouchListener() {
+	public final void setupTouchListener() {
 		// The base class's gesture handling is attached to the error page, so swipes work there
 		// too.
 		errorPage.setOnTouchListener(this);
@@ -324,7 +324,7 @@ public class QingdanDetailActivity extends BaseGestureActivity implements Networ
 	}
 	
 	@Override
-	protected final void onSwipeRight() {
+	public final void onSwipeRight() {
 		if (AndroidUtils.isNetworkConnected(this)) {
 			openComments();
 		} else {

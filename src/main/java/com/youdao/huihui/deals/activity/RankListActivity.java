@@ -15,7 +15,7 @@ public class RankListActivity extends SingleFragmentActivity {
 	 * Supplies the only fragment this activity shows.
 	 */
 	@Override
-	protected final Fragment createFragment() {
+	public final Fragment createFragment() {
 		return new RankListFragment();
 	}
 

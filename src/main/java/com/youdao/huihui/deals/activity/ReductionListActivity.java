@@ -27,12 +27,12 @@ public class ReductionListActivity extends SingleFragmentActivity implements
     private AsyncTask<Void, Integer, ResponseStatus> loadTask;
 
     @Override
-    protected final Fragment createFragment() {
+    public final Fragment createFragment() {
         return new ReductionListFragment();
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         PushManager.onResume(this);
         // A new count request starts on every resume. onPause cancels it, so a result never
@@ -41,7 +41,7 @@ public class ReductionListActivity extends SingleFragmentActivity implements
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         AndroidUtils.cancelTask(loadTask);
         super.onPause();
         PushManager.onPause(this);

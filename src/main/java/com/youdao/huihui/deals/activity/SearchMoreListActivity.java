@@ -11,7 +11,7 @@ import unnamed.SingleFragmentActivity;
 public class SearchMoreListActivity extends SingleFragmentActivity {
 
     @Override
-    protected final Fragment createFragment() {
+    public final Fragment createFragment() {
         return new SearchMoreListFragment();
     }
 }

@@ -36,7 +36,7 @@ public class SearchResultActivity extends BrowserActivity2 {
     private SearchViewHelper searchHelper;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Analytics.onEvent("pv_search_result_browser");
         // currentUrl comes from the base browser, so this must run after super.onCreate.
@@ -204,7 +204,7 @@ public class SearchResultActivity extends BrowserActivity2 {
     }
 
     @Override
-    protected final boolean shouldOpenUrl(String s) {
+    public final boolean shouldOpenUrl(String s) {
         // Proxy URLs and non-internal URLs are handed to DealsApplication.openUrl. Returning true
         // keeps this browser from loading them.
         if (StringUtils.isProxyUrl(s) || !StringUtils.isInternalUrl(s)) {

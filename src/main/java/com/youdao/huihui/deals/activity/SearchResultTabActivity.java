@@ -47,7 +47,7 @@ public class SearchResultTabActivity extends BaseGestureActivity implements
     TextView[] tabViews = new TextView[3];
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_result_tab);
         readSearchWords(getIntent());
@@ -193,13 +193,13 @@ public class SearchResultTabActivity extends BaseGestureActivity implements
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         PushManager.onResume(this);
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         PushManager.onPause(this);
     }

@@ -32,7 +32,7 @@ public class SelectLogisticActivity extends BaseGestureActivity {
     private HuiLogistics logistics;
 
     @Override
-    protected void onCreate(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_logistics);
         actionBar = (CustomActionBar) findViewById(R.id.title);

@@ -33,7 +33,7 @@ public class ShareToWeiboActivity extends UpActivity {
     int remainingCount;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_weibo_share_edit);
         textEdit = (EditText) findViewById(R.id.share_weibo_edit);
@@ -84,7 +84,7 @@ public class ShareToWeiboActivity extends UpActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         PageStats.onPageResume(this);
     }

@@ -65,7 +65,7 @@ public class ZiXunDetailActivity extends BaseGestureActivity
 
     @Override
     @TargetApi(11)
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Analytics.onEventWithParam("zixun_detail", "1", "pv");
         Intent i = getIntent();
