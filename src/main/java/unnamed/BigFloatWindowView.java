@@ -196,9 +196,9 @@ public final class BigFloatWindowView extends LinearLayout implements View.OnCli
 
 
 
-    final class CancelCollectTask extends NetworkTask<Boolean> {
+    final class CancelCollectTask extends NetworkTask<Object, Boolean> {
         @Override
-        protected Boolean doInBackground(Object[] params) {
+        protected Boolean doInBackground(Void... params) {
             String response = HttpClientUtils.postRequest(
                     UrlBuilder.cancelCollectUrl(productUrl));
             return ResponseParser.parseStatus(response).isSucceed();
@@ -209,10 +209,10 @@ public final class BigFloatWindowView extends LinearLayout implements View.OnCli
         }
     }
 
-    final class CollectTask extends NetworkTask<Boolean> {
+    final class CollectTask extends NetworkTask<Object, Boolean> {
 
         @Override
-        protected Boolean doInBackground(Object[] params) {
+        protected Boolean doInBackground(Void... params) {
             String response = HttpClientUtils.postRequest(
                     UrlBuilder.collectUrl(productUrl, priceInfo.getCurrentPrice()));
             return ResponseParser.parseStatus(response).isSucceed();
@@ -223,9 +223,9 @@ public final class BigFloatWindowView extends LinearLayout implements View.OnCli
         }
     }
 
-    final class QuerySubStatusTask extends NetworkTask<Boolean> {
+    final class QuerySubStatusTask extends NetworkTask<Object, Boolean> {
         @Override
-        protected Boolean doInBackground(Object[] objects) {
+        protected Boolean doInBackground(Void... objects) {
             String response = HttpClientUtils.getRequestText(
                     UrlBuilder.subscriptionStatusUrl(productUrl));
 

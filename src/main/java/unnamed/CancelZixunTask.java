@@ -8,7 +8,7 @@ import java.util.HashMap;
  * 取消收藏资讯
  *
  */
-public final class CancelZixunTask extends NetworkTask<Object, Object, ResponseStatus> {
+public final class CancelZixunTask extends NetworkTask<Object, ResponseStatus> {
     private String id;
 
     public CancelZixunTask(String id, TaskCallback<ResponseStatus> taskCallback) {
@@ -17,7 +17,7 @@ public final class CancelZixunTask extends NetworkTask<Object, Object, ResponseS
     }
 
     @Override
-    protected final ResponseStatus doInBackground(Object... params) {
+    protected final ResponseStatus doInBackground(Void... params) {
         // Same form as FollowZixunTask, the id alone, but posted to cancelZixun.json; the parsed
         // status goes to the callback.
         String url = AppConstants.baseUrl + "/collection/cancelZixun.json";

@@ -5,7 +5,7 @@ import com.youdao.huihui.deals.data.ResponseStatus;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class ClickLogTask extends NetworkTask<Object, Object, ResponseStatus> {
+public final class ClickLogTask extends NetworkTask<Object, ResponseStatus> {
     /**
      * Filled once in the constructor. time is sent as decimal text and uuid goes under the
      * category key.
@@ -20,7 +20,7 @@ public final class ClickLogTask extends NetworkTask<Object, Object, ResponseStat
     }
 
     @Override
-    protected ResponseStatus doInBackground(Object... objects) {
+    protected ResponseStatus doInBackground(Void... objects) {
         String url = AppConstants.baseUrl + "/app/abroad/click_log";
         String ret = HttpClientUtils.postRequest(url, params);
         Logger.error("jyu",ret);

@@ -128,7 +128,7 @@ public final class CouponSelectFragment extends Fragment {
 		}
 	};
 
-	public final class CouponCheckTask extends NetworkTask<String> {
+	public final class CouponCheckTask extends NetworkTask<Object, String> {
 
 		private String checkUrl;
 

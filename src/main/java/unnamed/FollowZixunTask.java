@@ -8,7 +8,7 @@ import java.util.HashMap;
  * 收藏资讯
  *
  */
-public final class FollowZixunTask extends NetworkTask<Object, Object, ResponseStatus> {
+public final class FollowZixunTask extends NetworkTask<Object, ResponseStatus> {
     private String id;
 
     public FollowZixunTask(String id, TaskCallback<ResponseStatus> taskCallback) {
@@ -17,7 +17,7 @@ public final class FollowZixunTask extends NetworkTask<Object, Object, ResponseS
     }
 
     @Override
-    protected final ResponseStatus doInBackground(Object... params) {
+    protected final ResponseStatus doInBackground(Void... params) {
         // Same form as CancelZixunTask, the id alone, but posted to zixun.json; the parsed status
         // goes to the callback.
         String url = AppConstants.baseUrl + "/collection/zixun.json";

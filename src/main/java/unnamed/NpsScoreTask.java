@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Posts a single score to nps.json and returns the parsed status.
  */
-public final class NpsScoreTask extends NetworkTask<Object, Object, ResponseStatus> {
+public final class NpsScoreTask extends NetworkTask<Object, ResponseStatus> {
 
     private int score;
 
@@ -18,7 +18,7 @@ public final class NpsScoreTask extends NetworkTask<Object, Object, ResponseStat
     }
 
     @Override
-    public final ResponseStatus doInBackground(Object... params) {
+    public final ResponseStatus doInBackground(Void... params) {
         String url = AppConstants.baseUrl + "/deals/nps.json";
         Map<String, String> paramMap = new HashMap<String, String>();
         // The score is sent as decimal text with no range check here.

@@ -10,7 +10,7 @@ import java.util.Map;
  * Fetches the payment-signing fields for one order and returns them, or null if the response
  * cannot be read as a map.
  */
-public final class PayOrderTask extends NetworkTask<Object, Object, OrderPayResult> {
+public final class PayOrderTask extends NetworkTask<Object, OrderPayResult> {
     private String orderId;
     private String payMethod;
     private String loginId;
@@ -28,7 +28,7 @@ public final class PayOrderTask extends NetworkTask<Object, Object, OrderPayResu
     }
 
     @Override
-    protected final OrderPayResult doInBackground(Object... params) {
+    protected final OrderPayResult doInBackground(Void... params) {
         return requestPayOrder();
     }
 

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Posts one comment to the comments endpoint of the given content type and id.
  */
-public final class PostCommentTask extends NetworkTask<Object, Object, ResponseStatus> {
+public final class PostCommentTask extends NetworkTask<Object, ResponseStatus> {
     private String content;
     private final String contentType;
     private final String contentId;
@@ -28,7 +28,7 @@ public final class PostCommentTask extends NetworkTask<Object, Object, ResponseS
     }
 
     @Override
-    protected final ResponseStatus doInBackground(Object... params) {
+    protected final ResponseStatus doInBackground(Void... params) {
         // The content is re-encoded first. If the result is empty, it is reported as illegal input
         // and no request is made.
         this.content = StringUtils.reencodeUtf8(this.content);

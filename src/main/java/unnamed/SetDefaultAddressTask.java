@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SetDefaultAddressTask extends NetworkTask<Object, Object, Boolean> {
+public final class SetDefaultAddressTask extends NetworkTask<Object, Boolean> {
     private String url;
 
     public SetDefaultAddressTask(String url, TaskCallback<Boolean> taskCallback) {
@@ -9,7 +9,7 @@ public final class SetDefaultAddressTask extends NetworkTask<Object, Object, Boo
     }
 
     @Override
-    protected final Boolean doInBackground(Object... params) {
+    protected final Boolean doInBackground(Void... params) {
         String jsonResult = HttpClientUtils.getRequestText(url);
         Logger.debug("SetDefaultAddressTask: url = " + url);
         Logger.debug("SetDefaultAddressTask: result = " + jsonResult);

@@ -6,7 +6,7 @@ import com.youdao.huihui.deals.data.UserGoodsComment;
 
 import java.util.List;
 
-public final class SubmitCommentsTask extends NetworkTask<Object, Object, Boolean> {
+public final class SubmitCommentsTask extends NetworkTask<Object, Boolean> {
     private String orderId;
     private List<UserGoodsComment> comments;
 
@@ -17,7 +17,7 @@ public final class SubmitCommentsTask extends NetworkTask<Object, Object, Boolea
     }
 
     @Override
-    protected final Boolean doInBackground(Object... objects) {
+    protected final Boolean doInBackground(Void... objects) {
         // With no order id or no list, nothing is sent and the result is false.
         if (orderId == null || comments == null) {
             return false;

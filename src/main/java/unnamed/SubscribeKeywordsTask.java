@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Set;
 
-public final class SubscribeKeywordsTask extends NetworkTask<Object, Object, Boolean> {
+public final class SubscribeKeywordsTask extends NetworkTask<Object, Boolean> {
     private final Set<String> keywords;
 
     public SubscribeKeywordsTask(Set<String> keywords) {
@@ -12,7 +12,7 @@ public final class SubscribeKeywordsTask extends NetworkTask<Object, Object, Boo
     }
 
     @Override
-    protected final Boolean doInBackground(Object... params) {
+    protected final Boolean doInBackground(Void... params) {
         // All keywords go out as one words value, joined by single spaces.
         String url = AppConstants.baseUrl + "/price_alert/sub_words.json?words=" + UrlBuilder.urlEncode(StringUtils.joinWithSeparator(keywords, " "));
         String response = HttpClientUtils.getRequestText(url);

@@ -5,7 +5,7 @@ import com.youdao.huihui.deals.data.ResponseStatus;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class SurveyTask extends NetworkTask<Object, Object, ResponseStatus> {
+public final class SurveyTask extends NetworkTask<Object, ResponseStatus> {
     private String contact;
     private String suggestion;
     private int surveyType;
@@ -18,7 +18,7 @@ public final class SurveyTask extends NetworkTask<Object, Object, ResponseStatus
     }
 
     @Override
-    public final ResponseStatus doInBackground(Object... params) {
+    public final ResponseStatus doInBackground(Void... params) {
         String url;
         // Type 1 posts to the compare survey endpoint, and any other value to the general one.
         // Both send only suggestion and contact; the type itself is not posted.

@@ -4,7 +4,7 @@ import com.youdao.huihui.deals.data.ResponseStatus;
 
 import java.io.File;
 
-public final class UploadImageTask extends NetworkTask<Object, Object, Integer> {
+public final class UploadImageTask extends NetworkTask<Object, Integer> {
 
     private String url;
     private File imageFile;
@@ -16,7 +16,7 @@ public final class UploadImageTask extends NetworkTask<Object, Object, Integer> 
     }
 
     @Override
-    protected final Integer doInBackground(Object... params) {
+    protected final Integer doInBackground(Void... params) {
 
         Logger.debug("UploadImageTask doInBackground: image = " + imageFile);
         Logger.debug("UploadImageTask doInBackground: url = " + url);

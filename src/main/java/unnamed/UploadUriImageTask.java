@@ -8,7 +8,7 @@ import com.youdao.huihui.deals.data.ResponseStatus;
  * 上传图片
  *
  */
-public final class UploadUriImageTask extends NetworkTask<Object, Object, ResponseStatus> {
+public final class UploadUriImageTask extends NetworkTask<Object, ResponseStatus> {
     public UploadUriImageTask(Uri imageUri, TaskCallback<ResponseStatus> taskCallback) {
         super(taskCallback);
         this.imageUri = imageUri;
@@ -17,7 +17,7 @@ public final class UploadUriImageTask extends NetworkTask<Object, Object, Respon
     private final Uri imageUri;
 
     @Override
-    protected final ResponseStatus doInBackground(Object... params) {
+    protected final ResponseStatus doInBackground(Void... params) {
         // A null Uri fails at once without a request.
         if (imageUri == null) {
             return ResponseStatus.RESPONSE_STATUS_FAIL;

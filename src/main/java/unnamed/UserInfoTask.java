@@ -12,7 +12,7 @@ import android.support.v4.content.LocalBroadcastManager;
  * Result codes: 1 success without a data object, 2 user info saved, 3 failure without a message, 4
  * failure with a message.
  */
-public final class UserInfoTask extends NetworkTask<Object, Object, Integer> {
+public final class UserInfoTask extends NetworkTask<Object, Integer> {
     /**
      * Static, so it is shared by all instances and cleared at the start of each run.
      */
@@ -23,7 +23,7 @@ public final class UserInfoTask extends NetworkTask<Object, Object, Integer> {
     }
 
     @Override
-    protected final Integer doInBackground(Object... params) {
+    protected final Integer doInBackground(Void... params) {
         //初始化
         errorMessage = "";
 

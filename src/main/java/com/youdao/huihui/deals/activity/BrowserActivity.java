@@ -989,7 +989,7 @@ public class BrowserActivity extends BrowserActivity2 implements LoaderManager.L
         loadCurrentPage();
     }
 
-    class CollectTask extends NetworkTask<Void, Void, Boolean> {
+    class CollectTask extends NetworkTask<Void, Boolean> {
 
         public CollectTask(final TaskCallback<Boolean> callback) {
             super(callback);
@@ -1005,7 +1005,7 @@ public class BrowserActivity extends BrowserActivity2 implements LoaderManager.L
 
     }
 
-    class CancelCollectTask extends NetworkTask<Void, Integer, Boolean> {
+    class CancelCollectTask extends NetworkTask<Integer, Boolean> {
 
         public CancelCollectTask(final TaskCallback<Boolean> callback) {
             super(callback);
@@ -1022,7 +1022,7 @@ public class BrowserActivity extends BrowserActivity2 implements LoaderManager.L
     }
 
 
-    class CheckSubscribeTask extends NetworkTask<Void, Integer, Boolean> {
+    class CheckSubscribeTask extends NetworkTask<Integer, Boolean> {
         public CheckSubscribeTask(final TaskCallback<Boolean> callback) {
             super(callback);
         }
@@ -1046,7 +1046,7 @@ public class BrowserActivity extends BrowserActivity2 implements LoaderManager.L
     }
 
 
-    class PriceInfoTask extends NetworkTask<Void, Void, String> {
+    class PriceInfoTask extends NetworkTask<Void, String> {
 
         public PriceInfoTask(final TaskCallback<String> callback) {
             super(callback);
@@ -1117,7 +1117,7 @@ public class BrowserActivity extends BrowserActivity2 implements LoaderManager.L
     }
 
 
-    final class AddToCartTask extends NetworkTask<Void, Void, ResponseStatus> {
+    final class AddToCartTask extends NetworkTask<Void, ResponseStatus> {
 
         public AddToCartTask(final TaskCallback<ResponseStatus> callback) {
             super(callback);

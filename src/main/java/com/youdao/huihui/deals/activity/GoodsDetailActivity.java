@@ -518,7 +518,7 @@ public class GoodsDetailActivity extends BaseGestureActivity implements
     };
 
     /** 添加物品到购物车 */
-    final class AddToCartTask extends NetworkTask<Void, Void, ResponseStatus> {
+    final class AddToCartTask extends NetworkTask<Void, ResponseStatus> {
         public AddToCartTask(TaskCallback<ResponseStatus> callback) {
             super(callback);
         }

@@ -616,7 +616,7 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
         }
     }
 
-    final class UncollectTask extends NetworkTask<Void, Void, Boolean> {
+    final class UncollectTask extends NetworkTask<Void, Boolean> {
 
         public UncollectTask(TaskCallback<Boolean> callback) {
             super(callback);
@@ -646,7 +646,7 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
 
     };
 
-    final class CollectTask extends NetworkTask<Void, Void, Boolean> {
+    final class CollectTask extends NetworkTask<Void, Boolean> {
 
         public CollectTask(TaskCallback<Boolean> callback) {
             super(callback);
@@ -677,7 +677,7 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
         }
     };
 
-    final class AddToCartTask extends NetworkTask<Void, Void, ResponseStatus> {
+    final class AddToCartTask extends NetworkTask<Void, ResponseStatus> {
 
         public AddToCartTask(TaskCallback<ResponseStatus> callback) {
             super(callback);
