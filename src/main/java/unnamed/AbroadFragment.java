@@ -45,6 +45,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import android.support.v4.content.Loader;
 
 public final class AbroadFragment extends PagedListFragment implements NetworkTask.TaskCallback {
     PopupWindow actionPopup;
@@ -290,8 +291,8 @@ public final class AbroadFragment extends PagedListFragment implements NetworkTa
     }
 
     @Override
-    public void onLoadFinished(DataLoader loader, Object data) {
-        onDataLoaded(loader, (List<List<ListEntry>>) data);
+    public void onLoadFinished(Loader loader, Object data) {
+        onDataLoaded((DataLoader) loader, (List<List<ListEntry>>) data);
     }
 
     @Override
@@ -404,7 +405,7 @@ public final class AbroadFragment extends PagedListFragment implements NetworkTa
     }
 
     @Override
-    protected void buildArgs() {
+    public void prepareNextPage() {
         AbroadFeedAdapter adapter = (AbroadFeedAdapter) getAdapter();
         int size = adapter.getCount();
         if (size == 0) {
@@ -463,7 +464,7 @@ public final class AbroadFragment extends PagedListFragment implements NetworkTa
         Analytics.onEventWithParam("load_more", "1", "abroad_tab");
         // cacheTime is refreshed from the loaded pages before the base load-more runs, because
         // getPageUrl sends it as lastshowtime.
-        buildArgs();
+        prepareNextPage();
         super.onLoadMore();
     }
 

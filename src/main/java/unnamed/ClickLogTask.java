@@ -5,7 +5,7 @@ import com.youdao.huihui.deals.data.ResponseStatus;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class ClickLogTask extends NetworkTask<Object, ResponseStatus> {
+public final class ClickLogTask extends NetworkTask<Integer, ResponseStatus> {
     /**
      * Filled once in the constructor. time is sent as decimal text and uuid goes under the
      * category key.

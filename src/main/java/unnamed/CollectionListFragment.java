@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.maxwin.view.XListView;
+import android.support.v4.content.Loader;
 
 /**
  * 收藏商品列表
@@ -144,8 +145,8 @@ public abstract class CollectionListFragment extends XListFragment {
     }
 
     @Override
-    public void onLoadFinished(DataLoader loader, Object data) {
-        onDataLoaded(loader, (List) data);
+    public void onLoadFinished(Loader loader, Object data) {
+        onDataLoaded((DataLoader) loader, (List) data);
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.youdao.huihui.deals.widget.CustomActionBar;
 
 import java.lang.reflect.Type;
 import java.util.List;
+import android.support.v4.content.Loader;
 
 public final class CommentListFragment extends XListFragment implements View.OnClickListener {
 
@@ -66,7 +67,7 @@ public final class CommentListFragment extends XListFragment implements View.OnC
      * Handles the result of posting a comment. On success the input is cleared and the list is
      * reloaded. A "needLogin" message clears the stored login, then opens the login screen.
      */
-    private TaskCallback<ResponseStatus> postCallback = new TaskCallback<ResponseStatus>() {
+    private NetworkTask.TaskCallback<ResponseStatus> postCallback = new NetworkTask.TaskCallback<ResponseStatus>() {
         @Override
         public void onResult(ResponseStatus result) {
             AndroidUtils.hideKeyboard(inputView);
@@ -89,7 +90,7 @@ public final class CommentListFragment extends XListFragment implements View.OnC
     /**
      * Reloads the list after a successful delete, so the removed comment disappears.
      */
-    private TaskCallback<ResponseStatus> deleteCallback = new TaskCallback<ResponseStatus>() {
+    private NetworkTask.TaskCallback<ResponseStatus> deleteCallback = new NetworkTask.TaskCallback<ResponseStatus>() {
         @Override
         public void onResult(ResponseStatus result) {
             if (result.isSucceed()) {
@@ -102,8 +103,8 @@ public final class CommentListFragment extends XListFragment implements View.OnC
     };
 
     @Override
-    public final void onLoadFinished(DataLoader loader, Object data) {
-        onDataLoaded(loader, (List) data);
+    public final void onLoadFinished(Loader loader, Object data) {
+        onDataLoaded((DataLoader) loader, (List) data);
     }
 
     @Override

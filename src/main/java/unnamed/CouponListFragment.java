@@ -13,8 +13,9 @@ import com.youdao.huihui.deals.widget.CustomActionBar;
 
 import java.lang.reflect.Type;
 import java.util.List;
+import android.support.v4.content.Loader;
 
-public class CouponListFragment extends XListFragment {
+public class CouponListFragment extends XListFragment<HuiCoupon> {
 
     CustomActionBar titleBar;
 
@@ -30,8 +31,8 @@ public class CouponListFragment extends XListFragment {
     }
 
     @Override
-    public void onLoadFinished(DataLoader<List<HuiCoupon>> dataLoader, List<HuiCoupon> huiCoupons) {
-        onDataLoaded(dataLoader, huiCoupons);
+    public void onLoadFinished(Loader dataLoader, Object huiCoupons) {
+        onDataLoaded((DataLoader) dataLoader, (List<HuiCoupon>) huiCoupons);
     }
 
     @Override

@@ -128,7 +128,7 @@ public final class CouponSelectFragment extends Fragment {
 		}
 	};
 
-	public final class CouponCheckTask extends NetworkTask<Object, String> {
+	public final class CouponCheckTask extends NetworkTask<Void, String> {
 
 		private String checkUrl;
 
@@ -144,7 +144,7 @@ public final class CouponSelectFragment extends Fragment {
 
 	}
 
-	private TaskCallback<String> checkCallback = new TaskCallback<String>() {
+	private NetworkTask.TaskCallback<String> checkCallback = new NetworkTask.TaskCallback<String>() {
 		@Override
 		public void onResult(String result) {
 			// On success the title defaults to "优惠券" when empty, "discount" is parsed as an

@@ -15,6 +15,7 @@ import com.youdao.huihui.deals.R;
 
 import java.lang.reflect.Type;
 import java.util.List;
+import android.support.v4.content.Loader;
 
 /**
  * Base for a pull-to-refresh list: shows cached rows first, then reloads from the network. In
@@ -30,9 +31,9 @@ public abstract class DataListFragment<T> extends BaseFragment implements
     protected final Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
 
     @Override
-    public void onLoadFinished(DataLoader loader, Object date) {
+    public void onLoadFinished(Loader loader, Object date) {
         // Unchecked cast: the loader result must be a List of T.
-        onDataLoaded(loader, (List<T>) date);
+        onDataLoaded((DataLoader) loader, (List<T>) date);
     }
 
     @Override
@@ -184,7 +185,7 @@ public abstract class DataListFragment<T> extends BaseFragment implements
     }
 
     @Override
-    public void onLoaderReset(DataLoader dataLoader) {
+    public void onLoaderReset(Loader dataLoader) {
         // The loader's data is gone, so rows built from it are dropped.
         adapter.clear();
     }

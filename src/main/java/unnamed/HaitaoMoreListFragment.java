@@ -13,12 +13,13 @@ import com.youdao.huihui.deals.widget.CustomActionBar;
 
 import java.lang.reflect.Type;
 import java.util.List;
+import android.support.v4.content.Loader;
 
 /**
  * Shows the list behind a URL and title handed over by HaitaoMoreActivity, paging by the last
  * publish time seen.
  */
-public class HaitaoMoreListFragment extends PagedListFragment {
+public class HaitaoMoreListFragment extends PagedListFragment<List<ListEntry>> {
 
     private Context context;
     private String title;
@@ -32,8 +33,8 @@ public class HaitaoMoreListFragment extends PagedListFragment {
     }
 
     @Override
-    public void onLoadFinished(DataLoader<List<List<ListEntry>>> dataLoader, List<List<ListEntry>> lists) {
-        super.onDataLoaded(dataLoader, lists);
+    public void onLoadFinished(Loader dataLoader, Object lists) {
+        super.onDataLoaded((DataLoader) dataLoader, (List<List<ListEntry>>) lists);
     }
 
     @Override
@@ -111,7 +112,7 @@ public class HaitaoMoreListFragment extends PagedListFragment {
     public void onLoadMore() {
         Analytics.onEventWithParam("load_more", "1", "abroad_tab");
         // cacheTime has to be refreshed before super builds the next page URL from it.
-        buildArgs();
+        prepareNextPage();
         super.onLoadMore();
     }
 
@@ -140,7 +141,7 @@ public class HaitaoMoreListFragment extends PagedListFragment {
     }
 
     @Override
-    protected void buildArgs() {
+    public void prepareNextPage() {
         int count = ((AbroadFeedAdapter) getAdapter()).getCount();
         if (count != 0) {
             // Walks back from the last row and stops before row 0. cacheTime keeps its old value

@@ -23,11 +23,12 @@ import com.youdao.huihui.deals.data.AbroadHeader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 import java.util.List;
+import android.support.v4.content.Loader;
 
 /**
  * 国内精选视图
  */
-public class InlandListFragment extends PagedListFragment implements NetworkTask.TaskCallback {
+public class InlandListFragment extends PagedListFragment<List<ListEntry>> implements NetworkTask.TaskCallback {
 
     private Context context;
     private long startTime, elapsed;
@@ -55,8 +56,8 @@ public class InlandListFragment extends PagedListFragment implements NetworkTask
     }
 
     @Override
-    public void onLoadFinished(DataLoader<List<List<ListEntry>>> dataLoader, List<List<ListEntry>> lists) {
-        onDataLoaded(dataLoader, lists);
+    public void onLoadFinished(Loader dataLoader, Object lists) {
+        onDataLoaded((DataLoader) dataLoader, (List<List<ListEntry>>) lists);
     }
 
     @Override
@@ -161,7 +162,7 @@ public class InlandListFragment extends PagedListFragment implements NetworkTask
     }
 
     @Override
-    protected void buildArgs() {
+    public void prepareNextPage() {
         int count = ((AbroadFeedAdapter) getAdapter()).getCount();
         if (count != 0) {
             // Same backward scan as in the other feed fragments, but it takes lastShowTime, which
@@ -202,7 +203,7 @@ public class InlandListFragment extends PagedListFragment implements NetworkTask
     @Override
     public void onLoadMore() {
         Analytics.onEventWithParam("load_more", "1", "inland_tab");
-        buildArgs();
+        prepareNextPage();
         if (ListStatus.canLoadMore()) {
             Context context = getActivity();
             if (AndroidUtils.ensureNetwork(context)) {

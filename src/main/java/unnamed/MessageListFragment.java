@@ -15,11 +15,12 @@ import com.youdao.huihui.deals.widget.CustomActionBar;
 
 import java.lang.reflect.Type;
 import java.util.List;
+import android.support.v4.content.Loader;
 
 /**
  * 站内信
  */
-public class MessageListFragment extends XListFragment {
+public class MessageListFragment extends XListFragment<HuiMessage> {
 
     private CustomActionBar titleBar;
 
@@ -29,8 +30,8 @@ public class MessageListFragment extends XListFragment {
     }
 
     @Override
-    public void onLoadFinished(DataLoader<List<HuiMessage>> dataLoader, List<HuiMessage> huiMessages) {
-        onDataLoaded(dataLoader, huiMessages);
+    public void onLoadFinished(Loader dataLoader, Object huiMessages) {
+        onDataLoaded((DataLoader) dataLoader, (List<HuiMessage>) huiMessages);
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Posts a single score to nps.json and returns the parsed status.
  */
-public final class NpsScoreTask extends NetworkTask<Object, ResponseStatus> {
+public final class NpsScoreTask extends NetworkTask<Void, ResponseStatus> {
 
     private int score;
 

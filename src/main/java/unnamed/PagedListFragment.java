@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 
 import java.util.List;
+import android.support.v4.content.Loader;
 
 /**
  * Paged list: prepareNextPage runs before every load-more so that getPageUrl can give the next
@@ -31,8 +32,8 @@ public abstract class PagedListFragment<T> extends XListFragment<T> {
     public abstract String getPageUrl();
 
     @Override
-    public void onLoadFinished(DataLoader loader, Object date) {
-        onDataLoaded(loader, (List<T>) date);
+    public void onLoadFinished(Loader loader, Object date) {
+        onDataLoaded((DataLoader) loader, (List<T>) date);
     }
 
     @Override
@@ -77,12 +78,12 @@ public abstract class PagedListFragment<T> extends XListFragment<T> {
     }
 
     @Override
-    public void onDataLoaded(DataLoader loader, List data) {
+    public void onDataLoaded(DataLoader<List<T>> loader, List<T> data) {
         super.onDataLoaded(loader, data);
     }
 
     @Override
-    public void onLoaderReset(DataLoader loader) {
+    public void onLoaderReset(Loader loader) {
         super.onLoaderReset(loader);
         cacheTime = 0;
     }

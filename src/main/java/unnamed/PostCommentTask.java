@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Posts one comment to the comments endpoint of the given content type and id.
  */
-public final class PostCommentTask extends NetworkTask<Object, ResponseStatus> {
+public final class PostCommentTask extends NetworkTask<Integer, ResponseStatus> {
     private String content;
     private final String contentType;
     private final String contentId;

@@ -11,6 +11,7 @@ import com.youdao.huihui.deals.widget.CustomActionBar;
 
 import java.lang.reflect.Type;
 import java.util.List;
+import android.support.v4.content.Loader;
 
 /**
  * 用户评价列表
@@ -71,8 +72,8 @@ public final class ReviewListFragment extends XListFragment {
     }
 
     @Override
-    public final void onLoadFinished(DataLoader loader, Object data) {
-        onDataLoaded(loader, (List) data);
+    public final void onLoadFinished(Loader loader, Object data) {
+        onDataLoaded((DataLoader) loader, (List) data);
     }
 
     @Override

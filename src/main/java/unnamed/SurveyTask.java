@@ -5,7 +5,7 @@ import com.youdao.huihui.deals.data.ResponseStatus;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class SurveyTask extends NetworkTask<Object, ResponseStatus> {
+public final class SurveyTask extends NetworkTask<Void, ResponseStatus> {
     private String contact;
     private String suggestion;
     private int surveyType;

@@ -8,7 +8,7 @@ import com.youdao.huihui.deals.data.ResponseStatus;
  * 上传图片
  *
  */
-public final class UploadUriImageTask extends NetworkTask<Object, ResponseStatus> {
+public final class UploadUriImageTask extends NetworkTask<Integer, ResponseStatus> {
     public UploadUriImageTask(Uri imageUri, TaskCallback<ResponseStatus> taskCallback) {
         super(taskCallback);
         this.imageUri = imageUri;

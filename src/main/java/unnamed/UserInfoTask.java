@@ -12,7 +12,7 @@ import android.support.v4.content.LocalBroadcastManager;
  * Result codes: 1 success without a data object, 2 user info saved, 3 failure without a message, 4
  * failure with a message.
  */
-public final class UserInfoTask extends NetworkTask<Object, Integer> {
+public final class UserInfoTask extends NetworkTask<Integer, Integer> {
     /**
      * Static, so it is shared by all instances and cleared at the start of each run.
      */

@@ -92,7 +92,7 @@ public class DetailActivity extends BaseGestureActivity implements View.OnClickL
 	private AsyncTask<Void, Integer, HuiDetailPage> detailTask;
 	private AsyncTask<Void, Integer, String> linkTask;
 	private AsyncTask<Void, Integer, HuiPriceInfo> priceTask;
-	AsyncTask<Void, Integer, Void> likeTask;
+	AsyncTask<Object, Object, Object> likeTask;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -45,11 +45,11 @@ public class QingdanDetailActivity extends BaseGestureActivity implements Networ
 	HuiShoppingListPage shoppingList;
 	SupportShareView shareView;
 	SocialShareMenuPopup sharePopup;
-	AsyncTask<Void, Integer, Void> supportTask;
+	AsyncTask<Object, Object, Object> supportTask;
 	Activity activity;    
 	
 	private String listUrl;//根据listUrl去获取shoppingList的数据
-	private AsyncTask<Void, Integer, HuiShoppingListPage> loadTask;
+	private AsyncTask<Void, Void, HuiShoppingListPage> loadTask;
 	
 	private View headerView;
 	private View footerView;

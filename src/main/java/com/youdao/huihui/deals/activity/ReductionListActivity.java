@@ -24,7 +24,7 @@ import unnamed.NetworkTask;
 public class ReductionListActivity extends SingleFragmentActivity implements
         NetworkTask.TaskCallback {
     private String reductionNumber;
-    private AsyncTask<Void, Integer, ResponseStatus> loadTask;
+    private AsyncTask<Void, Void, ResponseStatus> loadTask;
 
     @Override
     public final Fragment createFragment() {

@@ -333,7 +333,7 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
         return params;
     }
 
-    final class OrderCheckTask extends NetworkTask<Object, String> {
+    final class OrderCheckTask extends NetworkTask<Void, String> {
         private String url;
 
         public OrderCheckTask(String url, NetworkTask.TaskCallback<String> taskCallback) {
