@@ -558,11 +558,11 @@ public final class AbroadFragment extends PagedListFragment implements NetworkTa
         }
         super.onDataLoaded(loader, data);
         //如果需要refresh要执行toast显示更新提示
-        if (data != null && loader.loadType == 0) {
+        if (data != null && loader.mode == 0) {
             toastText.setText(((TipsRankListLoader) loader).tips);
             toastLayout.startAnimation(fadeInAnimation);
             if (!getHasMore()) {
-                getListController().setState(4);
+                getListController().showNoMoreData();
             }
         }
         if (data != null) {

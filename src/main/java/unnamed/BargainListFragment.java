@@ -36,7 +36,7 @@ public final class BargainListFragment extends XListFragment<HuiBargain> {
         super.onActivityCreated(savedInstanceState);
         // Refresh is turned off after the base setup has run, so the list can only load, not pull
         // to refresh.
-        getListController().setRefreshable(false);
+        getListController().setRefreshEnabled(false);
     }
 
     @Override

@@ -155,11 +155,11 @@ public abstract class CollectionListFragment extends XListFragment {
         if (data != null) {
             // Fewer than 8 items in a load shows the footer.
             if (data.size() < 8) {
-                getListController().showFooter();
+                getListController().showNoMoreData();
             }
 
             // Only a load with status 0 passes its data to replaceData.
-            if (loader.status == 0) {
+            if (loader.mode == 0) {
                 replaceData(data);
             }
         }
@@ -169,8 +169,8 @@ public abstract class CollectionListFragment extends XListFragment {
     public final boolean handleEmptyResult(DataLoader loader, List data) {
         // An empty result with status 1 shows the footer and returns true; every other case
         // returns false.
-        if (loader.status == 1 && data != null && data.isEmpty()) {
-            listController.showFooter();
+        if (loader.mode == 1 && data != null && data.isEmpty()) {
+            listController.showNoMoreData();
             return true;
         }
         return false;

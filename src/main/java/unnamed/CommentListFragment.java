@@ -208,7 +208,7 @@ public final class CommentListFragment extends XListFragment implements View.OnC
         super.onDataLoaded(loader, data);
 
         if ((data != null && data.size() < 8)) {
-            getListController().showFooter();
+            getListController().showNoMoreData();
         }
     }
 
@@ -217,8 +217,8 @@ public final class CommentListFragment extends XListFragment implements View.OnC
         // The server pages comments in groups of 20, so the page count is (commentCount - 1) / 20
         // + 1. For 45 comments that is 44 / 20 + 1 = 3, and a status 1 load asking for page 4 is
         // treated as past the end. For 0 comments Java's division gives 0 + 1 = 1 page.
-        if (loader.status == 1 && requestCount + 1 > (commentCount - 1) / 20 + 1) {
-            getListController().showFooter();
+        if (loader.mode == 1 && requestCount + 1 > (commentCount - 1) / 20 + 1) {
+            getListController().showNoMoreData();
             return true;
         }
         return false;

@@ -60,8 +60,8 @@ public class CouponListFragment extends XListFragment<HuiCoupon> {
 
     @Override
     public String getDataUrl() {
-        // The server page is one ahead of page, e.g. page 0 requests page=1.
-        int nextPage = page + 1;
+        // The server page is one ahead of requestCount, e.g. requestCount 0 requests page=1.
+        int nextPage = requestCount + 1;
         String COUPON_LIST_URL = "/app_global/my_code_list.json?page=";
         return AppConstants.baseUrl + COUPON_LIST_URL + nextPage;
     }
@@ -91,7 +91,7 @@ public class CouponListFragment extends XListFragment<HuiCoupon> {
         if (null != list) {
             // <<Swipe to load more's logic>> Markup a flag.
             if (list.size() < 10) {
-                getListController().setNoMore();
+                getListController().showNoMoreData();
             }
         }
     }

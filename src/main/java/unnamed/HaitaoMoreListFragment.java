@@ -118,8 +118,8 @@ public class HaitaoMoreListFragment extends PagedListFragment<List<ListEntry>> {
 
     @Override
     public String getPageUrl() {
-        // For example, cacheTime 123 and page 2 give url?lastpubtime=123&page=3.
-        return url + "?lastpubtime=" + cacheTime + "&page=" + (page + 1);
+        // For example, cacheTime 123 and requestCount 2 give url?lastpubtime=123&page=3.
+        return url + "?lastpubtime=" + cacheTime + "&page=" + (requestCount + 1);
     }
 
     @Override

@@ -204,12 +204,12 @@ public class InlandListFragment extends PagedListFragment<List<ListEntry>> imple
     public void onLoadMore() {
         Analytics.onEventWithParam("load_more", "1", "inland_tab");
         prepareNextPage();
-        if (ListStatus.canLoadMore()) {
+        if (listController.hasMore()) {
             Context context = getActivity();
             if (AndroidUtils.ensureNetwork(context)) {
-                // page is raised before the URL is built. getPageUrl sends page - 1, which is the
-                // value page had before this call.
-                page++;
+                // requestCount is raised before the URL is built. getPageUrl sends requestCount - 1, which is the
+                // value requestCount had before this call.
+                requestCount++;
                 LoaderManager manager = getLoaderManager();
                 DataLoader<List<List<ListEntry>>> old = (DataLoader<List<List<ListEntry>>>) manager.getLoader(1);
                 // Loader id 1 is created on first use and restarted afterwards, so each page gets
@@ -220,7 +220,7 @@ public class InlandListFragment extends PagedListFragment<List<ListEntry>> imple
                     manager.restartLoader(1, buildPageArgs(), this);
                 }
             } else {
-                ListStatus.showNoNetwork();
+                listController.stopRefresh();
             }
         }
     }
@@ -230,12 +230,12 @@ public class InlandListFragment extends PagedListFragment<List<ListEntry>> imple
         super.onDataLoaded(loader, list);
         // The toast is shown only for a non-null list with loader status 0. The cast relies on
         // onCreateLoader always returning a DefaultLoader.
-        if (list != null && loader.status == 0) {
+        if (list != null && loader.mode == 0) {
             // Bind toast data
             DefaultLoader dataLoader = (DefaultLoader) loader;
             toastText.setText(dataLoader.toastMessage);
             toastLayout.startAnimation(fadeIn);
-            if (!getHasMore()) getListController().setStatus(2);
+            if (!getHasMore()) getListController().showNoMoreData();
         }
         // hasMore is cleared after every non-null load, after getHasMore was read above.
         if (list != null) hasMore = false;
@@ -283,8 +283,8 @@ public class InlandListFragment extends PagedListFragment<List<ListEntry>> imple
     public String getPageUrl() {
         return isFiltered ?
                 AppConstants.baseUrl + "/app/inland/bottom_pull?category=" + MainActivity.categoryKeys[filterIndex] + "&lastshowtime=" + cacheTime
-                        + "&interval=" + elapsed + "&page=" + (page - 1) : AppConstants.baseUrl + "/app/inland/bottom_pull?category=all" + "&lastshowtime=" + cacheTime
-                + "&interval=" + elapsed + "&page=" + (page - 1);
+                        + "&interval=" + elapsed + "&page=" + (requestCount - 1) : AppConstants.baseUrl + "/app/inland/bottom_pull?category=all" + "&lastshowtime=" + cacheTime
+                + "&interval=" + elapsed + "&page=" + (requestCount - 1);
     }
 
     @Override

@@ -90,8 +90,8 @@ public class MessageListFragment extends XListFragment<HuiMessage> {
 
     @Override
     public String getDataUrl() {
-        // The server page is one ahead of page, e.g. page 0 requests page=1.
-        int nextPage = page + 1;
+        // The server page is one ahead of requestCount, e.g. requestCount 0 requests page=1.
+        int nextPage = requestCount + 1;
         return AppConstants.baseUrl + "/account/letters.json?page=" + nextPage;
     }
 
@@ -111,7 +111,7 @@ public class MessageListFragment extends XListFragment<HuiMessage> {
     }
 
     @Override
-    protected boolean handleEmptyResult(DataLoader<List<HuiMessage>> loader, List<HuiMessage> list) {
+    public boolean handleEmptyResult(DataLoader<List<HuiMessage>> loader, List<HuiMessage> list) {
         // A null list never marks the end. An empty list does. So does a page whose last id equals
         // the last id already shown, which means the server repeated the final page.
         boolean reachTheEnd = false;
@@ -131,7 +131,7 @@ public class MessageListFragment extends XListFragment<HuiMessage> {
                 }
             }
         }
-        if (reachTheEnd) ListStatus.markEnd();
+        if (reachTheEnd) listController.stopLoadMore();
         return reachTheEnd;
     }
 
@@ -141,7 +141,7 @@ public class MessageListFragment extends XListFragment<HuiMessage> {
         if (null != list) {
             // <<Swipe to load more's logic>> Markup a flag.
             if (list.size() < 8) {
-                getListController().setNoMore();
+                getListController().showNoMoreData();
             }
         }
 
