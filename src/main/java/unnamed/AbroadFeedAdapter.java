@@ -34,6 +34,9 @@ import com.youdao.sdk.nativeads.ViewBinder;
 import com.youdao.sdk.nativeads.YouDaoNativeAdRenderer;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * Homepage Feeding Adapter
@@ -289,7 +292,7 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                             R.layout.list_item_shaidan, parent, false);
                     ShaidanHolder shaidanHolder = new ShaidanHolder();
                     if (view != null) {
-                        shaidanHolder.title = (TextView)view.findViewById(com.netease.mobsecurity.R.id.title);
+                        shaidanHolder.title = (TextView)view.findViewById(R.id.title);
                         shaidanHolder.subtitle = (TextView)view.findViewById(R.id.sub_title);
                         shaidanHolder.image = (ImageView)view.findViewById(R.id.share_list_img);
                         shaidanHolder.userName = (TextView)view.findViewById(R.id.user);
@@ -457,7 +460,7 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                             R.layout.list_item_brand_day, parent, false);
                     BrandDayHolder brandDayHolder = new BrandDayHolder();
                     if (view != null) {
-                        brandDayHolder.title = (TextView)view.findViewById(com.netease.mobsecurity.R.id.title);
+                        brandDayHolder.title = (TextView)view.findViewById(R.id.title);
                         brandDayHolder.subtitle = (TextView)view.findViewById(R.id.sub_title);
                         brandDayHolder.image = (ImageView)view.findViewById(R.id.share_list_img);
                         brandDayHolder.timeDesc = (TextView)view.findViewById(R.id.tv_time_desc);
@@ -1123,14 +1126,14 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
         return view;
     }
 
-    private DisplayOptions displayOptions = null;
+    private DisplayImageOptions displayOptions = null;
 
     // Rounded avatar options, built once on first use
-    private DisplayOptions getDisplayOptions() {
+    private DisplayImageOptions getDisplayOptions() {
         if (displayOptions == null) {
-            final DisplayOptions.DisplayOptionsBuilder displayOptionsBuilder =
-                    new DisplayOptions.DisplayOptionsBuilder();
-            displayOptionsBuilder.displayer = new RoundedBitmapDisplayer(DensityUtil.dpToPx(15.0F));
+            final DisplayImageOptions.Builder displayOptionsBuilder =
+                    new DisplayImageOptions.Builder();
+            displayOptionsBuilder.displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(15.0F)));
             displayOptions = displayOptionsBuilder.build();
         }
         return displayOptions;

@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 import me.maxwin.view.XListView;
+import android.support.v4.content.Loader;
 
 /**
  * 收藏商品列表
@@ -33,7 +34,7 @@ public abstract class CollectionListFragment extends XListFragment {
     private View emptyView2;
 
     @Override
-    protected final int getFragmentId() {
+    public final int getFragmentId() {
         return R.layout.list_xview_collection;
     }
 
@@ -121,12 +122,12 @@ public abstract class CollectionListFragment extends XListFragment {
     private int scrollOffset = 0;
 
     @Override
-    protected final ArrayAdapter<HuiCollection2> createAdapter() {
+    public final ArrayAdapter<HuiCollection2> createAdapter() {
         return new CollectionAdapter(getActivity());
     }
 
     @Override
-    protected final ArrayAdapter getAdapter() {
+    public final ArrayAdapter getAdapter() {
         return (CollectionAdapter) super.getAdapter();
     }
 
@@ -144,8 +145,8 @@ public abstract class CollectionListFragment extends XListFragment {
     }
 
     @Override
-    public void onLoadFinished(DataLoader loader, Object data) {
-        onDataLoaded(loader, (List) data);
+    public void onLoadFinished(Loader loader, Object data) {
+        onDataLoaded((DataLoader) loader, (List) data);
     }
 
     @Override
@@ -154,7 +155,7 @@ public abstract class CollectionListFragment extends XListFragment {
         if (data != null) {
             // Fewer than 8 items in a load shows the footer.
             if (data.size() < 8) {
-                getListController().showFooter();
+                getListController().showNoMoreData();
             }
 
             // Only a load with status 0 passes its data to replaceData.
@@ -165,23 +166,23 @@ public abstract class CollectionListFragment extends XListFragment {
     }
 
     @Override
-    protected final boolean handleEmptyResult(DataLoader loader, List data) {
+    public final boolean handleEmptyResult(DataLoader loader, List data) {
         // An empty result with status 1 shows the footer and returns true; every other case
         // returns false.
         if (loader.mode == 1 && data != null && data.isEmpty()) {
-            listController.showFooter();
+            listController.showNoMoreData();
             return true;
         }
         return false;
     }
 
     @Override
-    protected final String getCacheKey() {
+    public final String getCacheKey() {
         return null;
     }
 
     @Override
-    protected final Type getDataType() {
+    public final Type getDataType() {
         return null;
     }
 }

@@ -13,25 +13,26 @@ import com.youdao.huihui.deals.widget.CustomActionBar;
 
 import java.lang.reflect.Type;
 import java.util.List;
+import android.support.v4.content.Loader;
 
-public class CouponListFragment extends XListFragment {
+public class CouponListFragment extends XListFragment<HuiCoupon> {
 
     CustomActionBar titleBar;
 
     @Override
-    protected ArrayAdapter createAdapter() {
+    public ArrayAdapter createAdapter() {
         // A list of the user's coupons. Tapping a row does nothing.
         return new CouponAdapter(getActivity());
     }
 
     @Override
-    protected ArrayAdapter getAdapter() {
+    public ArrayAdapter getAdapter() {
         return (CouponAdapter) super.getAdapter();
     }
 
     @Override
-    public void onLoadFinished(DataLoader<List<HuiCoupon>> dataLoader, List<HuiCoupon> huiCoupons) {
-        onDataLoaded(dataLoader, huiCoupons);
+    public void onLoadFinished(Loader dataLoader, Object huiCoupons) {
+        onDataLoaded((DataLoader) dataLoader, (List<HuiCoupon>) huiCoupons);
     }
 
     @Override
@@ -40,12 +41,12 @@ public class CouponListFragment extends XListFragment {
     }
 
     @Override
-    protected int getFragmentId() {
+    public int getFragmentId() {
         return R.layout.activity_coupon_new;
     }
 
     @Override
-    protected int getListViewId() {
+    public int getListViewId() {
         return R.id.list_coupon;
     }
 
@@ -58,9 +59,9 @@ public class CouponListFragment extends XListFragment {
     }
 
     @Override
-    protected String getDataUrl() {
-        // The server page is one ahead of page, e.g. page 0 requests page=1.
-        int nextPage = page + 1;
+    public String getDataUrl() {
+        // The server page is one ahead of requestCount, e.g. requestCount 0 requests page=1.
+        int nextPage = requestCount + 1;
         String COUPON_LIST_URL = "/app_global/my_code_list.json?page=";
         return AppConstants.baseUrl + COUPON_LIST_URL + nextPage;
     }
@@ -75,12 +76,12 @@ public class CouponListFragment extends XListFragment {
     }
 
     @Override
-    protected String getCacheKey() {
+    public String getCacheKey() {
         return null;
     }
 
     @Override
-    protected Type getDataType() {
+    public Type getDataType() {
         return null;
     }
 
@@ -90,7 +91,7 @@ public class CouponListFragment extends XListFragment {
         if (null != list) {
             // <<Swipe to load more's logic>> Markup a flag.
             if (list.size() < 10) {
-                getListController().setNoMore();
+                getListController().showNoMoreData();
             }
         }
     }
@@ -103,7 +104,7 @@ public class CouponListFragment extends XListFragment {
     }
 
     @Override
-    protected void initViews(View root) {
+    public void initViews(View root) {
         super.initViews(root);
         TextView tx = (TextView) root.findViewById(R.id.empty_list_text);
         View emptyImg = root.findViewById(R.id.empty_list_img);

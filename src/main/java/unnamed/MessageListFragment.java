@@ -15,31 +15,32 @@ import com.youdao.huihui.deals.widget.CustomActionBar;
 
 import java.lang.reflect.Type;
 import java.util.List;
+import android.support.v4.content.Loader;
 
 /**
  * 站内信
  */
-public class MessageListFragment extends XListFragment {
+public class MessageListFragment extends XListFragment<HuiMessage> {
 
     private CustomActionBar titleBar;
 
     @Override
-    protected ArrayAdapter getAdapter() {
+    public ArrayAdapter getAdapter() {
         return (MessageAdapter) super.getAdapter();
     }
 
     @Override
-    public void onLoadFinished(DataLoader<List<HuiMessage>> dataLoader, List<HuiMessage> huiMessages) {
-        onDataLoaded(dataLoader, huiMessages);
+    public void onLoadFinished(Loader dataLoader, Object huiMessages) {
+        onDataLoaded((DataLoader) dataLoader, (List<HuiMessage>) huiMessages);
     }
 
     @Override
-    protected ArrayAdapter<HuiMessage> createAdapter() {
+    public ArrayAdapter<HuiMessage> createAdapter() {
         return new MessageAdapter(getActivity());
     }
 
     @Override
-    protected int getFragmentId() {
+    public int getFragmentId() {
         return R.layout.list_xview_message;
     }
 
@@ -88,19 +89,19 @@ public class MessageListFragment extends XListFragment {
 
 
     @Override
-    protected String getDataUrl() {
-        // The server page is one ahead of page, e.g. page 0 requests page=1.
-        int nextPage = page + 1;
+    public String getDataUrl() {
+        // The server page is one ahead of requestCount, e.g. requestCount 0 requests page=1.
+        int nextPage = requestCount + 1;
         return AppConstants.baseUrl + "/account/letters.json?page=" + nextPage;
     }
 
     @Override
-    protected String getCacheKey() {
+    public String getCacheKey() {
         return null;
     }
 
     @Override
-    protected Type getDataType() {
+    public Type getDataType() {
         return null;
     }
 
@@ -110,7 +111,7 @@ public class MessageListFragment extends XListFragment {
     }
 
     @Override
-    protected boolean handleEmptyResult(DataLoader<List<HuiMessage>> loader, List<HuiMessage> list) {
+    public boolean handleEmptyResult(DataLoader<List<HuiMessage>> loader, List<HuiMessage> list) {
         // A null list never marks the end. An empty list does. So does a page whose last id equals
         // the last id already shown, which means the server repeated the final page.
         boolean reachTheEnd = false;
@@ -130,7 +131,7 @@ public class MessageListFragment extends XListFragment {
                 }
             }
         }
-        if (reachTheEnd) ListStatus.markEnd();
+        if (reachTheEnd) listController.stopLoadMore();
         return reachTheEnd;
     }
 
@@ -140,7 +141,7 @@ public class MessageListFragment extends XListFragment {
         if (null != list) {
             // <<Swipe to load more's logic>> Markup a flag.
             if (list.size() < 8) {
-                getListController().setNoMore();
+                getListController().showNoMoreData();
             }
         }
 

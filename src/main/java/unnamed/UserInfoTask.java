@@ -6,12 +6,13 @@ import com.youdao.huihui.deals.DealsApplication;
 import com.youdao.huihui.deals.data.ResponseStatus;
 
 import org.json.JSONObject;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Result codes: 1 success without a data object, 2 user info saved, 3 failure without a message, 4
  * failure with a message.
  */
-public final class UserInfoTask extends NetworkTask<Object, Object, Integer> {
+public final class UserInfoTask extends NetworkTask<Integer, Integer> {
     /**
      * Static, so it is shared by all instances and cleared at the start of each run.
      */
@@ -22,7 +23,7 @@ public final class UserInfoTask extends NetworkTask<Object, Object, Integer> {
     }
 
     @Override
-    protected final Integer doInBackground(Object... params) {
+    protected final Integer doInBackground(Void... params) {
         //初始化
         errorMessage = "";
 
@@ -53,7 +54,7 @@ public final class UserInfoTask extends NetworkTask<Object, Object, Integer> {
             // Only code 4 logs out and broadcasts the change; codes 1 to 3 leave the login state
             // alone.
             DealsApplication.getConfigManager().logOut();
-            LocalBroadcast.getInstance(DealsApplication.getInstance()).sendBroadcast(new Intent("ACTION_LOG_IN_STATE_CHANGED"));
+            LocalBroadcastManager.getInstance(DealsApplication.getInstance()).sendBroadcast(new Intent("ACTION_LOG_IN_STATE_CHANGED"));
         }
     }
 }

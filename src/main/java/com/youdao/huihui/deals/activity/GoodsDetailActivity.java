@@ -28,7 +28,7 @@ import unnamed.BaseGestureActivity;
 import unnamed.ChoiceItem;
 import unnamed.DealItem;
 import unnamed.HttpClientUtils;
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.ImagePagerAdapter;
 import unnamed.NetworkTask;
 import unnamed.NtDetailTask;
@@ -106,7 +106,7 @@ public class GoodsDetailActivity extends BaseGestureActivity implements
     private String originUrl;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_goods);
 
@@ -510,7 +510,7 @@ public class GoodsDetailActivity extends BaseGestureActivity implements
                 if (result.isSucceed()) {
                     openCart();
                 } else {
-                    ToastUtils.showToast(GoodsDetailActivity.this, "添加购物车失败\n" + result.getMessage());
+                    ToastUtils.showMessage(GoodsDetailActivity.this, "添加购物车失败\n" + result.getMessage());
                 }
                 addingToCart = false;
             }
@@ -518,7 +518,7 @@ public class GoodsDetailActivity extends BaseGestureActivity implements
     };
 
     /** 添加物品到购物车 */
-    final class AddToCartTask extends NetworkTask<Void, Void, ResponseStatus> {
+    final class AddToCartTask extends NetworkTask<Void, ResponseStatus> {
         public AddToCartTask(TaskCallback<ResponseStatus> callback) {
             super(callback);
         }

@@ -19,13 +19,13 @@ import java.net.URLDecoder;
 
 import unnamed.Analytics;
 import unnamed.BrowserActivity2;
-import unnamed.MenuItemUtils;
 import unnamed.PushManager;
 import unnamed.SearchEditorActionListener;
 import unnamed.SearchHistoryHelper;
 import unnamed.SearchViewHelper;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
+import android.support.v4.view.MenuItemCompat;
 
 /**
  * Browser screen for search results, with an action-bar SearchView prefilled with the keyword
@@ -36,7 +36,7 @@ public class SearchResultActivity extends BrowserActivity2 {
     private SearchViewHelper searchHelper;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Analytics.onEvent("pv_search_result_browser");
         // currentUrl comes from the base browser, so this must run after super.onCreate.
@@ -134,7 +134,7 @@ public class SearchResultActivity extends BrowserActivity2 {
 
         refreshItem = menu.findItem(R.id.action_progress_bar);
         if (refreshItem != null) {
-            MenuItemUtils.setActionLayout(refreshItem,
+            MenuItemCompat.setActionView(refreshItem,
                     R.layout.progress_bar_small);
         }
 
@@ -204,7 +204,7 @@ public class SearchResultActivity extends BrowserActivity2 {
     }
 
     @Override
-    protected final boolean shouldOpenUrl(String s) {
+    public final boolean shouldOpenUrl(String s) {
         // Proxy URLs and non-internal URLs are handed to DealsApplication.openUrl. Returning true
         // keeps this browser from loading them.
         if (StringUtils.isProxyUrl(s) || !StringUtils.isInternalUrl(s)) {

@@ -20,7 +20,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import unnamed.BitmapUtils;
-import unnamed.LogUtils;
 import unnamed.NetworkUtils;
 import unnamed.StatsUtils;
 import unnamed.ToastUtils;
@@ -33,6 +32,7 @@ import unnamed.WeixinSendMessage;
 import unnamed.YixinApi;
 import unnamed.YixinApiFactory;
 import unnamed.YixinSendMessage;
+import unnamed.Logger;
 
 /**
  * Process-wide singleton holding per-screen state. init must run before any share call, because
@@ -187,7 +187,7 @@ public final class SocialShareMenu {
 	}
 
 	public void bindWeibo() {
-		ToastUtils.show(activity, "请先绑定微博！");
+		ToastUtils.showMessage(activity, "请先绑定微博！");
         Intent intent = new Intent(activity, BindSinaWeiboActivity.class);
         activity.startActivity(intent);
 	}
@@ -201,7 +201,7 @@ public final class SocialShareMenu {
 	     	activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					ToastUtils.showText("分享成功，去你绑定的新浪微博看看吧！");
+					ToastUtils.showMessage("分享成功，去你绑定的新浪微博看看吧！");
 				}
 			});
 
@@ -211,11 +211,11 @@ public final class SocialShareMenu {
 	
 		@Override  
 		public void onError(WeiboException e) {
-	        LogUtils.error(this, "Weibo onError, e = " + e.getMessage());
+	        Logger.error(this, "Weibo onError, e = " + e.getMessage());
 	     	activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					ToastUtils.showText("分享失败，请检查网络连接！");
+					ToastUtils.showMessage("分享失败，请检查网络连接！");
 				}
 			});
 	    }
