@@ -15,7 +15,7 @@ import com.netease.epay.sdk.R;
 import com.netease.epay.sdk.core.EpayHelper;
 import com.netease.epay.sdk.util.LogicUtil;
 
-import unnamed.PayManager;
+import de.greenrobot.event.EventBus;
 
 /**
  * Dialog-style fragment. Its texts, visible parts and button actions all depend on one STYLE_
@@ -239,7 +239,7 @@ public class MessageFragment extends SdkFragment implements View.OnClickListener
 	
 	
 	private void payAnotherWay() {
-		PayManager.getInstance().handleAction(11);
+		EventBus.getDefault().post(PayActivity.CHANGE_FRAGMENT_PAYSELECTOR);
 	}
 
 	/**
@@ -260,7 +260,7 @@ public class MessageFragment extends SdkFragment implements View.OnClickListener
 	}
 	
 	private void reInputPwd() {
-		PayManager.getInstance().handleAction(12);
+		EventBus.getDefault().post(PayActivity.CHANGE_FRAGMENT_PAY);
 	}
 	
 	/**

@@ -13,7 +13,7 @@ import com.netease.epay.sdk.event.InfoEvent;
 import com.netease.epay.sdk.util.AppLog;
 import com.netease.epay.sdk.util.LogicUtil;
 
-import unnamed.bxm;
+import de.greenrobot.event.EventBus;
 
 public class PayActivity extends SdkActivity {
 
@@ -23,7 +23,7 @@ public class PayActivity extends SdkActivity {
     public static final int CHANGE_FRAGMENT_PAYSELECTOR = 11;
     public static final int CHANGE_FRAGMENT_PAY = 12;
 
-    private bxm eventBus;
+    private EventBus eventBus;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,8 +36,8 @@ public class PayActivity extends SdkActivity {
         }
 
         //注册事件总线
-        eventBus = bxm.a();
-        eventBus.a(this, false, 0);
+        eventBus = EventBus.getDefault();
+        eventBus.register(this);
 
         fragmentManager = getSupportFragmentManager();
         Intent intent = getIntent();
@@ -64,7 +64,7 @@ public class PayActivity extends SdkActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        eventBus.a(this);
+        eventBus.unregister(this);
     }
 
 

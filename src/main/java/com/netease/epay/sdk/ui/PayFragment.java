@@ -33,7 +33,7 @@ import com.netease.epay.sdk.util.LogicUtil;
 
 import java.math.BigDecimal;
 
-import unnamed.bxm;
+import de.greenrobot.event.EventBus;
 
 public class PayFragment extends SdkFragment implements View.OnClickListener {
 
@@ -133,7 +133,7 @@ public class PayFragment extends SdkFragment implements View.OnClickListener {
     private void refreshView() {
         if (!homeResp.isSuccess()) {
             InfoEvent event = new InfoEvent(27, homeResp.retcode, homeResp.retdesc, "");
-            bxm.a().b(event);
+            EventBus.getDefault().post(event);
         } else {
             if (!homeResp.isActive) {
                 EpayHelper.balanceTypeForPaySelector = 33;
@@ -141,7 +141,7 @@ public class PayFragment extends SdkFragment implements View.OnClickListener {
                     refreshCardUI();
                 } else {
                     InfoEvent event = new InfoEvent(22, "", "", "");
-                    bxm.a().b(event);
+                    EventBus.getDefault().post(event);
                 }
             } else {
                 if (!LogicUtil.isListNotNull(homeResp.quickPayCards)) {
@@ -153,11 +153,11 @@ public class PayFragment extends SdkFragment implements View.OnClickListener {
                             refreshBalanceUI();
                         } else {
                             InfoEvent event = new InfoEvent(21, "", "", "");
-                            bxm.a().b(event);
+                            EventBus.getDefault().post(event);
                         }
                     } else {
                         InfoEvent event = new InfoEvent(22, "", "", "");
-                        bxm.a().b(event);
+                        EventBus.getDefault().post(event);
                     }
                 } else {
                     if (homeResp.usablePayMethod.contains("balance")) {
@@ -245,7 +245,7 @@ public class PayFragment extends SdkFragment implements View.OnClickListener {
         } else if (id == R.id.btn_pay_cancel_c) {
             LogicUtil.cancelPay(myActivity, "-100", "用户手动退出支付");
         } else if (id == R.id.tv_pay_switch_payment_c) {
-            bxm.a().b(PayActivity.CHANGE_FRAGMENT_PAYSELECTOR);
+            EventBus.getDefault().post(PayActivity.CHANGE_FRAGMENT_PAYSELECTOR);
         } else if (id == R.id.btn_pay_send_sms_c) {
             btnSendSms.setEnabled(false);
             btnSendSms.setTextColor(0xff333333);
@@ -298,13 +298,13 @@ public class PayFragment extends SdkFragment implements View.OnClickListener {
                 } else {
                     if ("1029".equals(resp.retcode)) {
                         InfoEvent event = new InfoEvent(23, "", "", resp.retdesc);
-                        bxm.a().b(event);
+                        EventBus.getDefault().post(event);
                     } else if ("4017".equals(resp.retcode)) {
                         InfoEvent event = new InfoEvent(24, "", "", "");
-                        bxm.a().b(event);
+                        EventBus.getDefault().post(event);
                     } else {
                         InfoEvent event = new InfoEvent(27, resp.retcode, resp.retdesc, "");
-                        bxm.a().b(event);
+                        EventBus.getDefault().post(event);
                     }
                 }
             }
@@ -321,10 +321,10 @@ public class PayFragment extends SdkFragment implements View.OnClickListener {
                 } else {
                     if ("4022".equals(response.retcode)) {
                         InfoEvent event = new InfoEvent(26, "", "", "");
-                        bxm.a().b(event);
+                        EventBus.getDefault().post(event);
                     } else {
                         InfoEvent event = new InfoEvent(27, response.retcode, response.retdesc, "");
-                        bxm.a().b(event);
+                        EventBus.getDefault().post(event);
                     }
                 }
             }
@@ -384,10 +384,10 @@ public class PayFragment extends SdkFragment implements View.OnClickListener {
                     } else if ("4024".equals(resp.retcode) ||
                             "4025".equals(resp.retcode)) {
                         InfoEvent event = new InfoEvent(25, resp.retcode, resp.retdesc, "");
-                        bxm.a().b(event);
+                        EventBus.getDefault().post(event);
                     } else {
                         InfoEvent event = new InfoEvent(27, resp.retcode, resp.retdesc, "");
-                        bxm.a().b(event);
+                        EventBus.getDefault().post(event);
                     }
                 }
             }

@@ -20,7 +20,7 @@ import com.netease.epay.sdk.util.LogicUtil;
 
 import java.util.ArrayList;
 
-import unnamed.PageNavigator;
+import de.greenrobot.event.EventBus;
 
 /**
  * Payment picker: an optional balance row as the list header, saved quick-pay cards as items, and
@@ -128,7 +128,7 @@ public class PaySelectorFragment extends SdkFragment implements View.OnClickList
     public void onClick(View v) {
         if (v == ivBack) {
             // Back leaves the current selection unchanged.
-            PageNavigator.getInstance().navigate(12);
+            EventBus.getDefault().post(PayActivity.CHANGE_FRAGMENT_PAY);
         } else if (v == headerView) {
             if (ivBalanceChecked != null) {
                 ivBalanceChecked.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class PaySelectorFragment extends SdkFragment implements View.OnClickList
             // 修改首页选中余额支付项
             EpayHelper.lastCheckIndex = -1;
             EpayHelper.homeData.defaultPayMethod = "balance";
-            PageNavigator.getInstance().navigate(12);
+            EventBus.getDefault().post(PayActivity.CHANGE_FRAGMENT_PAY);
         } else if (v == footerView) {
             // If there is no handler, no page is opened, but homeData is still cleared and the
             // activity still finishes.
@@ -174,7 +174,7 @@ public class PaySelectorFragment extends SdkFragment implements View.OnClickList
             // 修改首页选中卡支付项
             EpayHelper.lastCheckIndex = (int) id;
             EpayHelper.homeData.defaultPayMethod = "quickpay";
-            PageNavigator.getInstance().navigate(12);
+            EventBus.getDefault().post(PayActivity.CHANGE_FRAGMENT_PAY);
         }
     }
 
