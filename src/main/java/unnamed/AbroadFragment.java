@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.Loader;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -45,7 +46,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-public final class AbroadFragment extends PagedListFragment implements Callbacks.Callback {
+public final class AbroadFragment extends PagedListFragment implements NetworkTask.TaskCallback {
     PopupWindow actionPopup;
     View toastLayout;
     private TextView toastText;
@@ -66,57 +67,57 @@ public final class AbroadFragment extends PagedListFragment implements Callbacks
     private long startTime;
     private long interval;
     private Context context;
-    private Callbacks.Callback<RecMerchant> hotBargainCallback = new Callbacks.Callback() {
+    private NetworkTask.TaskCallback<RecMerchant> hotBargainCallback = new NetworkTask.TaskCallback() {
         @Override
-        public void onHeaderLoaded(Object data) {
+        public void onResult(Object data) {
             final RecMerchant merchant = (RecMerchant) data;
             if (merchant != null) {
                 MerchantSection section = merchantHolder;
                 section.merchant = merchant;
-                section.contentView.setVisibility(View.VISIBLE);
-                section.hotDescText.setText(section.merchant.getHotDesc());
-                section.dmailDescText.setText(section.merchant.getDmailDesc());
-                MerchantBanner hotsLeftBanner = section.merchant.getHotsLeftBanner();
-                ImageLoader.getInstance().display(hotsLeftBanner.imageUrl, section.leftBannerImage);
-                section.leftBannerImage.setOnClickListener(
-                        new MerchantSection.LeftBannerClickListener(section, hotsLeftBanner));
-                section.hotsAdapter = new MerchantBannerAdapter(section.context, section, 0,
+                section.merchantLayout.setVisibility(View.VISIBLE);
+                section.title1.setText(section.merchant.getHotDesc());
+                section.title2.setText(section.merchant.getDmailDesc());
+                BannerLink hotsLeftBanner = section.merchant.getHotsLeftBanner();
+                ImageLoader.getInstance().display(hotsLeftBanner.imageUrl, section.hotMerchantLeft);
+                section.hotMerchantLeft.setOnClickListener(
+                        new MerchantSection$1(section, hotsLeftBanner));
+                section.hotAdapter = new BannerPagerAdapter(section.context, section, 0,
                         section.merchant.getHotsBanners());
-                section.dmailAdapter = new MerchantBannerAdapter(section.context, section, 1,
+                section.dmailAdapter = new BannerPagerAdapter(section.context, section, 1,
                         section.merchant.getDmailBanners());
-                section.hotsGrid.setAdapter(section.hotsAdapter);
-                section.dmailGrid.setAdapter(section.dmailAdapter);
-                section.hotsGrid.setOnItemClickListener(new MerchantSection.HotsItemClickListener(section));
-                section.dmailGrid.setOnItemClickListener(new MerchantSection.DmailItemClickListener(section));
-                section.hotsMoreView.setOnClickListener(new MerchantSection.HotsMoreClickListener(section));
-                section.dmailMoreView.setOnClickListener(new MerchantSection.DmailMoreClickListener(section));
+                section.hotMerchantGrid.setAdapter(section.hotAdapter);
+                section.otherMerchantGrid.setAdapter(section.dmailAdapter);
+                section.hotMerchantGrid.setOnItemClickListener(new MerchantSection$2(section));
+                section.otherMerchantGrid.setOnItemClickListener(new MerchantSection$3(section));
+                section.more1.setOnClickListener(new MerchantSection$4(section));
+                section.more2.setOnClickListener(new MerchantSection$5(section));
                 // Item and grid sizes are derived from the screen width
-                section.itemWidth = (AndroidUtils.getScreenWidth(section.context) - DisplayUtils.dpToPx(3.0f)) / 4;
+                section.hotBannerWidth = (AndroidUtils.getScreenWidth(section.context) - DensityUtil.dpToPx(3.0f)) / 4;
                 // On a 1080 px screen at density 3, 3 dp is 9 px. That gives itemWidth (1080-9)/4
                 // = 267 and itemHeight 267*15/16 = 250. The grid height for two rows plus 1 dp is
                 // 500+3 = 503.
-                section.itemHeight = section.itemWidth * 15 / 16;
-                section.hotsGridHeight = section.itemHeight * 2 + DisplayUtils.dpToPx(1.0f);
+                section.hotBannerHeight = section.hotBannerWidth * 15 / 16;
+                int hotsGridHeight = section.hotBannerHeight * 2 + DensityUtil.dpToPx(1.0f);
                 // At the same density, (1080-18)/4 = 265 wide, 265*9/16 = 149 high, and a two-row
                 // grid of 298+12 = 310.
-                section.dmailItemWidth = (AndroidUtils.getScreenWidth(section.context) - DisplayUtils.dpToPx(6.0f)) / 4;
-                section.dmailItemHeight = section.dmailItemWidth * 9 / 16;
-                section.dmailGridHeight = section.dmailItemHeight * 2 + DisplayUtils.dpToPx(4.0f);
+                section.dmailBannerWidth = (AndroidUtils.getScreenWidth(section.context) - DensityUtil.dpToPx(6.0f)) / 4;
+                section.dmailBannerHeight = section.dmailBannerWidth * 9 / 16;
+                int dmailGridHeight = section.dmailBannerHeight * 2 + DensityUtil.dpToPx(4.0f);
                 // The left banner spans one item's width and the full two-row height of the hots
                 // grid.
-                section.leftBannerImage.getLayoutParams().width = section.itemWidth;
-                section.leftBannerImage.getLayoutParams().height = section.hotsGridHeight;
-                section.hotsGrid.getLayoutParams().height = section.hotsGridHeight;
-                section.dmailGrid.getLayoutParams().height = section.dmailGridHeight;
+                section.hotMerchantLeft.getLayoutParams().width = section.hotBannerWidth;
+                section.hotMerchantLeft.getLayoutParams().height = hotsGridHeight;
+                section.hotMerchantGrid.getLayoutParams().height = hotsGridHeight;
+                section.otherMerchantGrid.getLayoutParams().height = dmailGridHeight;
             } else {
                 // With no merchant data, the whole merchant header is removed from the list.
                 listView.removeHeaderView(merchantHolder.bindViews(merchantLayout));//隐藏找好货
             }
         }
     };
-    private Callbacks.Callback<LaunchAction> actionCallback = new Callbacks.Callback() {
+    private NetworkTask.TaskCallback<LaunchAction> actionCallback = new NetworkTask.TaskCallback() {
         @Override
-        public void onHeaderLoaded(Object data) {
+        public void onResult(Object data) {
             final LaunchAction action = (LaunchAction) data;
             if (action == null || !action.isVisible()) {
                 return;
@@ -197,9 +198,9 @@ public final class AbroadFragment extends PagedListFragment implements Callbacks
         }
     };
     View moreDivider;
-    private Callbacks.Callback<Topic> rankCallback = new Callbacks.Callback() {
+    private NetworkTask.TaskCallback<Topic> rankCallback = new NetworkTask.TaskCallback() {
         @Override
-        public void onHeaderLoaded(Object data) {
+        public void onResult(Object data) {
             final Topic topic = (Topic) data;
             if (topic != null) {
                 rankAdapter = new RankAdapter(getActivity(), topic.topics, topic.url, topic.title);
@@ -274,7 +275,7 @@ public final class AbroadFragment extends PagedListFragment implements Callbacks
     }
 
     @Override
-    public void onHeaderLoaded(Object data) {
+    public void onResult(Object data) {
         AbroadHeader header = (AbroadHeader) data;
         if (header != null) {
             Logger.error(header);
@@ -289,8 +290,8 @@ public final class AbroadFragment extends PagedListFragment implements Callbacks
     }
 
     @Override
-    public void onLoadFinished(DataLoader loader, Object data) {
-        onDataLoaded(loader, (List<List<ListEntry>>) data);
+    public void onLoadFinished(Loader loader, Object data) {
+        onDataLoaded((DataLoader) loader, (List<List<ListEntry>>) data);
     }
 
     @Override
@@ -403,7 +404,7 @@ public final class AbroadFragment extends PagedListFragment implements Callbacks
     }
 
     @Override
-    protected void buildArgs() {
+    protected void prepareNextPage() {
         AbroadFeedAdapter adapter = (AbroadFeedAdapter) getAdapter();
         int size = adapter.getCount();
         if (size == 0) {
@@ -462,7 +463,7 @@ public final class AbroadFragment extends PagedListFragment implements Callbacks
         Analytics.onEventWithParam("load_more", "1", "abroad_tab");
         // cacheTime is refreshed from the loaded pages before the base load-more runs, because
         // getPageUrl sends it as lastshowtime.
-        buildArgs();
+        prepareNextPage();
         super.onLoadMore();
     }
 
@@ -499,7 +500,7 @@ public final class AbroadFragment extends PagedListFragment implements Callbacks
         interval = startTime - lastStartTime;
         prefs.edit().putLong("KEY_START_APP_TIME_ABROAD", startTime).apply();
         super.onRefresh2();
-        headerTask = new AbroadHeaderTask(this, "abroad").execute();
+        headerTask = new HeaderLoadTask(this, "abroad").execute();
         hotBargainTask = new RecMerchantTask(hotBargainCallback);
         hotBargainTask.execute();
         rankTask = new TopTopicTask(rankCallback).execute();
@@ -556,11 +557,11 @@ public final class AbroadFragment extends PagedListFragment implements Callbacks
         }
         super.onDataLoaded(loader, data);
         //如果需要refresh要执行toast显示更新提示
-        if (data != null && loader.loadType == 0) {
+        if (data != null && loader.mode == 0) {
             toastText.setText(((TipsRankListLoader) loader).tips);
             toastLayout.startAnimation(fadeInAnimation);
             if (!getHasMore()) {
-                getListController().setState(4);
+                getListController().showNoMoreData();
             }
         }
         if (data != null) {

@@ -11,7 +11,7 @@ import com.youdao.huihui.deals.R;
 
 public abstract class BaseFragment extends Fragment {
 
-    public abstract int getFragmentId();
+    protected abstract int getFragmentId();
 
     protected View progressView;
     protected View contentView;

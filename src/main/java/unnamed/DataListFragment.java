@@ -3,6 +3,7 @@ package unnamed;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,9 +31,9 @@ public abstract class DataListFragment<T> extends BaseFragment implements
     protected final Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
 
     @Override
-    public void onLoadFinished(DataLoader loader, Object date) {
+    public void onLoadFinished(Loader loader, Object date) {
         // Unchecked cast: the loader result must be a List of T.
-        onDataLoaded(loader, (List<T>) date);
+        onDataLoaded((DataLoader) loader, (List<T>) date);
     }
 
     @Override
@@ -67,7 +68,7 @@ public abstract class DataListFragment<T> extends BaseFragment implements
         return listController;
     }
 
-    public ArrayAdapter<T> getAdapter() {
+    protected ArrayAdapter<T> getAdapter() {
         return adapter;
     }
 
@@ -77,16 +78,16 @@ public abstract class DataListFragment<T> extends BaseFragment implements
 
     public ArrayAdapter<T> adapter;
 
-    public abstract ArrayAdapter<T> createAdapter();
+    protected abstract ArrayAdapter<T> createAdapter();
 
-    public abstract String getDataUrl();
+    protected abstract String getDataUrl();
 
-    public abstract String getCacheKey();
+    protected abstract String getCacheKey();
 
-    public abstract Type getDataType();
+    protected abstract Type getDataType();
 
 
-    public abstract int getListViewId();
+    protected abstract int getListViewId();
 
     @Override
     public void onItemClick(View view, int position, long id) {
@@ -102,7 +103,7 @@ public abstract class DataListFragment<T> extends BaseFragment implements
         // No request is made once the controller reports no more pages. Without network, only the
         // refresh indicator stops.
         if (listController.hasMore()) {
-            if (BitmapUtils.ensureNetwork(getActivity())) {
+            if (AndroidUtils.ensureNetwork(getActivity())) {
                 requestCount++;
                 LoaderManager lm = getLoaderManager();
                 // loader 1 appends the next page
@@ -126,7 +127,7 @@ public abstract class DataListFragment<T> extends BaseFragment implements
         // fragment.
         if (isAdded()) {
             requestCount = 0;
-            if (BitmapUtils.ensureNetwork(getActivity())) {
+            if (AndroidUtils.ensureNetwork(getActivity())) {
                 LoaderManager lm = getLoaderManager();
                 // loader 0 reloads the whole list
                 DataLoader loader = (DataLoader) lm.getLoader(0);
@@ -136,7 +137,7 @@ public abstract class DataListFragment<T> extends BaseFragment implements
                     lm.restartLoader(0, buildArgs(), this);
                 }
             } else {
-                ToastUtil.showMessage(getResources().getString(R.string.network_error_hint));
+                ToastUtils.showMessage(getResources().getString(R.string.network_error_hint));
             }
         }
     }
@@ -159,7 +160,7 @@ public abstract class DataListFragment<T> extends BaseFragment implements
         // Only a non-null full reload updates the refresh time, both on screen and in prefs.
         if (data != null && loader.mode == 0) {
             listController.setRefreshTimestamp(System.currentTimeMillis());
-            PrefUtil.putLong2(getCacheKey(), "last_refresh_time", System.currentTimeMillis());
+            SharedPrefsHelper.putLong(getCacheKey(), "last_refresh_time", System.currentTimeMillis());
         }
         // An empty page while appending stops load-more and leaves the rows unchanged.
         if (handleEmptyResult(loader, data)) return;
@@ -184,7 +185,7 @@ public abstract class DataListFragment<T> extends BaseFragment implements
     }
 
     @Override
-    public void onLoaderReset(DataLoader dataLoader) {
+    public void onLoaderReset(Loader dataLoader) {
         // The loader's data is gone, so rows built from it are dropped.
         adapter.clear();
     }
@@ -204,7 +205,7 @@ public abstract class DataListFragment<T> extends BaseFragment implements
 
                     @Override
                     protected Object doInBackground(Object[] params) {
-                        PrefUtil.putJson(getCacheKey(), "data_list", data);
+                        SharedPrefsHelper.putJson(getCacheKey(), "data_list", data);
                         return null;
                     }
                 }.execute();
@@ -222,7 +223,7 @@ public abstract class DataListFragment<T> extends BaseFragment implements
 
     long loadStartTime;
 
-    public void loadFromCache() {
+    protected void loadFromCache() {
         // This start time only feeds the cost log in showCachedData.
         loadStartTime = System.currentTimeMillis();
         showLoading();
@@ -234,7 +235,7 @@ public abstract class DataListFragment<T> extends BaseFragment implements
         if (data != null) {
             listController.resetLoadingState();
             listController.stopRefresh();
-            listController.setRefreshTimestamp(PrefUtil.getLong(getCacheKey(), "last_refresh_time", 0L));
+            listController.setRefreshTimestamp(SharedPrefsHelper.getLong(getCacheKey(), "last_refresh_time", 0L));
             hideErrorPage();
             hideLoading();
         }
@@ -259,7 +260,7 @@ public abstract class DataListFragment<T> extends BaseFragment implements
         private List<T> readCache() {
             List<T> cacheData;
             try {
-                String cacheStr = PrefUtil.getString(getCacheKey(), "data_list", "");
+                String cacheStr = SharedPrefsHelper.getString(getCacheKey(), "data_list", "");
                 // Any parse failure gives null, which showCachedData treats as no cache.
                 cacheData = gson.fromJson(cacheStr, getDataType());
             } catch (Exception ex) {

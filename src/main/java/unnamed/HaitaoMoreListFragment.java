@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,8 +33,8 @@ public class HaitaoMoreListFragment extends PagedListFragment {
     }
 
     @Override
-    public void onLoadFinished(DataLoader<List<List<ListEntry>>> dataLoader, List<List<ListEntry>> lists) {
-        super.onDataLoaded(dataLoader, lists);
+    public void onLoadFinished(Loader dataLoader, Object lists) {
+        super.onDataLoaded((DataLoader) dataLoader, (List) lists);
     }
 
     @Override
@@ -103,7 +104,7 @@ public class HaitaoMoreListFragment extends PagedListFragment {
     }
 
     @Override
-    public void onDataLoaded(DataLoader<List<List<ListEntry>>> loader, List<List<ListEntry>> list) {
+    public void onDataLoaded(DataLoader loader, List list) {
         super.onDataLoaded(loader, list);
     }
 
@@ -111,14 +112,14 @@ public class HaitaoMoreListFragment extends PagedListFragment {
     public void onLoadMore() {
         Analytics.onEventWithParam("load_more", "1", "abroad_tab");
         // cacheTime has to be refreshed before super builds the next page URL from it.
-        buildArgs();
+        prepareNextPage();
         super.onLoadMore();
     }
 
     @Override
     protected String getPageUrl() {
         // For example, cacheTime 123 and page 2 give url?lastpubtime=123&page=3.
-        return url + "?lastpubtime=" + cacheTime + "&page=" + (page + 1);
+        return url + "?lastpubtime=" + cacheTime + "&page=" + (requestCount + 1);
     }
 
     @Override
@@ -140,7 +141,7 @@ public class HaitaoMoreListFragment extends PagedListFragment {
     }
 
     @Override
-    protected void buildArgs() {
+    protected void prepareNextPage() {
         int count = ((AbroadFeedAdapter) getAdapter()).getCount();
         if (count != 0) {
             // Walks back from the last row and stops before row 0. cacheTime keeps its old value
@@ -149,7 +150,7 @@ public class HaitaoMoreListFragment extends PagedListFragment {
                 List<ListEntry> list = (List<ListEntry>) ((AbroadFeedAdapter) getAdapter()).getItem(i);
                 ListEntry l = list.get(list.size() - 1);
                 if (l.getItem() != null) {
-                    cacheTime = list.get(list.size() - 1).getItem().lastPubTime;
+                    cacheTime = list.get(list.size() - 1).getItem().pubTime;
                     break;
                 }
             }

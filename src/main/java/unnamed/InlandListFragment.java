@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,7 @@ import java.util.List;
 /**
  * 国内精选视图
  */
-public class InlandListFragment extends PagedListFragment implements BaseTask.TaskCallback {
+public class InlandListFragment extends PagedListFragment implements NetworkTask.TaskCallback {
 
     private Context context;
     private long startTime, elapsed;
@@ -40,7 +41,7 @@ public class InlandListFragment extends PagedListFragment implements BaseTask.Ta
     Animation fadeOut;
 
     @Override
-    public void bindHeader(Object headerInfo) {
+    public void onResult(Object headerInfo) {
         // A null header is ignored and the banners stay as they were.
         AbroadHeader header = (AbroadHeader) headerInfo;
         if (header != null) {
@@ -55,8 +56,8 @@ public class InlandListFragment extends PagedListFragment implements BaseTask.Ta
     }
 
     @Override
-    public void onLoadFinished(DataLoader<List<List<ListEntry>>> dataLoader, List<List<ListEntry>> lists) {
-        onDataLoaded(dataLoader, lists);
+    public void onLoadFinished(Loader dataLoader, Object lists) {
+        onDataLoaded((DataLoader) dataLoader, (List) lists);
     }
 
     @Override
@@ -161,7 +162,7 @@ public class InlandListFragment extends PagedListFragment implements BaseTask.Ta
     }
 
     @Override
-    protected void buildArgs() {
+    protected void prepareNextPage() {
         int count = ((AbroadFeedAdapter) getAdapter()).getCount();
         if (count != 0) {
             // Same backward scan as in the other feed fragments, but it takes lastShowTime, which
@@ -170,7 +171,7 @@ public class InlandListFragment extends PagedListFragment implements BaseTask.Ta
                 List<ListEntry> list = (List<ListEntry>) ((AbroadFeedAdapter) getAdapter()).getItem(i);
                 ListEntry l = list.get(list.size() - 1);
                 if (l.getItem() != null) {
-                    cacheTime = list.get(list.size() - 1).getItem().lastShowTime;
+                    cacheTime = list.get(list.size() - 1).getItem().showTime;
                     break;
                 }
             }
@@ -196,19 +197,19 @@ public class InlandListFragment extends PagedListFragment implements BaseTask.Ta
         SharedPrefsHelper.getDefaultPreferences().edit().putLong("KEY_START_APP_TIME_INLAND", startTime).apply();
         super.onRefresh2();
         // The header task runs after the list refresh starts, on every refresh.
-        headerTask = new AbroadHeaderTask(this, "inland").execute();
+        headerTask = new HeaderLoadTask(this, "inland").execute();
     }
 
     @Override
     public void onLoadMore() {
         Analytics.onEventWithParam("load_more", "1", "inland_tab");
-        buildArgs();
-        if (ListStatus.canLoadMore()) {
+        prepareNextPage();
+        if (listController.hasMore()) {
             Context context = getActivity();
             if (AndroidUtils.ensureNetwork(context)) {
                 // page is raised before the URL is built. getPageUrl sends page - 1, which is the
                 // value page had before this call.
-                page++;
+                requestCount++;
                 LoaderManager manager = getLoaderManager();
                 DataLoader<List<List<ListEntry>>> old = (DataLoader<List<List<ListEntry>>>) manager.getLoader(1);
                 // Loader id 1 is created on first use and restarted afterwards, so each page gets
@@ -219,22 +220,22 @@ public class InlandListFragment extends PagedListFragment implements BaseTask.Ta
                     manager.restartLoader(1, buildPageArgs(), this);
                 }
             } else {
-                ListStatus.showNoNetwork();
+                listController.stopRefresh();
             }
         }
     }
 
     @Override
-    public void onDataLoaded(DataLoader<List<List<ListEntry>>> loader, List<List<ListEntry>> list) {
+    public void onDataLoaded(DataLoader loader, List list) {
         super.onDataLoaded(loader, list);
         // The toast is shown only for a non-null list with loader status 0. The cast relies on
         // onCreateLoader always returning a DefaultLoader.
-        if (list != null && loader.status == 0) {
+        if (list != null && loader.mode == 0) {
             // Bind toast data
             DefaultLoader dataLoader = (DefaultLoader) loader;
             toastText.setText(dataLoader.toastMessage);
             toastLayout.startAnimation(fadeIn);
-            if (!getHasMore()) getListController().setStatus(2);
+            if (!getHasMore()) getListController().showNoMoreData();
         }
         // hasMore is cleared after every non-null load, after getHasMore was read above.
         if (list != null) hasMore = false;
@@ -282,8 +283,8 @@ public class InlandListFragment extends PagedListFragment implements BaseTask.Ta
     protected String getPageUrl() {
         return isFiltered ?
                 AppConstants.baseUrl + "/app/inland/bottom_pull?category=" + MainActivity.categoryKeys[filterIndex] + "&lastshowtime=" + cacheTime
-                        + "&interval=" + elapsed + "&page=" + (page - 1) : AppConstants.baseUrl + "/app/inland/bottom_pull?category=all" + "&lastshowtime=" + cacheTime
-                + "&interval=" + elapsed + "&page=" + (page - 1);
+                        + "&interval=" + elapsed + "&page=" + (requestCount - 1) : AppConstants.baseUrl + "/app/inland/bottom_pull?category=all" + "&lastshowtime=" + cacheTime
+                + "&interval=" + elapsed + "&page=" + (requestCount - 1);
     }
 
     @Override

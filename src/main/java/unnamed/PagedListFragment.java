@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 import java.util.List;
 
@@ -28,11 +29,11 @@ public abstract class PagedListFragment<T> extends XListFragment<T> {
         return filterIndex;
     }
 
-    public abstract String getPageUrl();
+    protected abstract String getPageUrl();
 
     @Override
-    public void onLoadFinished(DataLoader loader, Object date) {
-        onDataLoaded(loader, (List<T>) date);
+    public void onLoadFinished(Loader loader, Object date) {
+        onDataLoaded((DataLoader) loader, (List<T>) date);
     }
 
     @Override
@@ -56,7 +57,7 @@ public abstract class PagedListFragment<T> extends XListFragment<T> {
         }
     }
 
-    public abstract void prepareNextPage();
+    protected abstract void prepareNextPage();
 
     /**
      * The same index does nothing. A new index scrolls to the top and reloads, and index 0 means
@@ -82,7 +83,7 @@ public abstract class PagedListFragment<T> extends XListFragment<T> {
     }
 
     @Override
-    public void onLoaderReset(DataLoader loader) {
+    public void onLoaderReset(Loader loader) {
         super.onLoaderReset(loader);
         cacheTime = 0;
     }
@@ -92,7 +93,7 @@ public abstract class PagedListFragment<T> extends XListFragment<T> {
         // This runs even when no more pages remain and no request follows.
         prepareNextPage();
         if (listController.hasMore()) {
-            if (BitmapUtils.ensureNetwork(getActivity())) {
+            if (AndroidUtils.ensureNetwork(getActivity())) {
                 requestCount++;
                 LoaderManager lm = getLoaderManager();
                 DataLoader loader = (DataLoader) lm.getLoader(1);

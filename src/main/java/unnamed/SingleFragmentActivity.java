@@ -26,7 +26,7 @@ public abstract class SingleFragmentActivity extends BaseGestureActivity {
     }
 
     @Override
-    protected final void setupTouchListener() {
+    public final void setupTouchListener() {
         View content = findViewById(android.R.id.list);
         if (content != null) {
             content.setOnTouchListener(this);

@@ -17,12 +17,12 @@ public abstract class XListFragment<T> extends DataListFragment<T> {
     public XListView listView;
 
     @Override
-    public int getFragmentId() {
+    protected int getFragmentId() {
         return R.layout.list_xview;
     }
 
     @Override
-    public int getListViewId() {
+    protected int getListViewId() {
         return R.id.xlistview;
     }
 

@@ -15,12 +15,12 @@ public class HaitaoMoreActivity extends SingleFragmentActivity {
 	public String contentName;
 
 	@Override
-	protected final Fragment createFragment() {
+	public final Fragment createFragment() {
 		return new HaitaoMoreListFragment();
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 
 		// These are read before super.onCreate, so the fields are already set if the base class
 		// creates the fragment there.

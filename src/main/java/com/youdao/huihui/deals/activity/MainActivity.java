@@ -358,7 +358,7 @@ public class MainActivity extends BaseGestureActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         PushManager.onResume(this);
         // 隐藏 new
@@ -368,7 +368,7 @@ public class MainActivity extends BaseGestureActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         PushManager.onPause(this);
     }
