@@ -12,7 +12,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 public abstract class BaseFragment extends Fragment {
 
-    public abstract int getFragmentId();
+    protected abstract int getFragmentId();
 
     protected View progressView;
     protected View contentView;

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +69,7 @@ public abstract class DataListFragment<T> extends BaseFragment implements
         return listController;
     }
 
-    public ArrayAdapter<T> getAdapter() {
+    protected ArrayAdapter<T> getAdapter() {
         return adapter;
     }
 
@@ -78,16 +79,16 @@ public abstract class DataListFragment<T> extends BaseFragment implements
 
     public ArrayAdapter<T> adapter;
 
-    public abstract ArrayAdapter<T> createAdapter();
+    protected abstract ArrayAdapter<T> createAdapter();
 
-    public abstract String getDataUrl();
+    protected abstract String getDataUrl();
 
-    public abstract String getCacheKey();
+    protected abstract String getCacheKey();
 
-    public abstract Type getDataType();
+    protected abstract Type getDataType();
 
 
-    public abstract int getListViewId();
+    protected abstract int getListViewId();
 
     @Override
     public void onItemClick(View view, int position, long id) {
@@ -103,7 +104,7 @@ public abstract class DataListFragment<T> extends BaseFragment implements
         // No request is made once the controller reports no more pages. Without network, only the
         // refresh indicator stops.
         if (listController.hasMore()) {
-            if (BitmapUtils.ensureNetwork(getActivity())) {
+            if (AndroidUtils.ensureNetwork(getActivity())) {
                 requestCount++;
                 LoaderManager lm = getLoaderManager();
                 // loader 1 appends the next page
@@ -127,7 +128,7 @@ public abstract class DataListFragment<T> extends BaseFragment implements
         // fragment.
         if (isAdded()) {
             requestCount = 0;
-            if (BitmapUtils.ensureNetwork(getActivity())) {
+            if (AndroidUtils.ensureNetwork(getActivity())) {
                 LoaderManager lm = getLoaderManager();
                 // loader 0 reloads the whole list
                 DataLoader loader = (DataLoader) lm.getLoader(0);
@@ -137,7 +138,7 @@ public abstract class DataListFragment<T> extends BaseFragment implements
                     lm.restartLoader(0, buildArgs(), this);
                 }
             } else {
-                ToastUtil.showMessage(getResources().getString(R.string.network_error_hint));
+                ToastUtils.showMessage(getResources().getString(R.string.network_error_hint));
             }
         }
     }
@@ -223,7 +224,7 @@ public abstract class DataListFragment<T> extends BaseFragment implements
 
     long loadStartTime;
 
-    public void loadFromCache() {
+    protected void loadFromCache() {
         // This start time only feeds the cost log in showCachedData.
         loadStartTime = System.currentTimeMillis();
         showLoading();

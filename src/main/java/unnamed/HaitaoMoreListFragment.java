@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +35,11 @@ public class HaitaoMoreListFragment extends PagedListFragment<List<ListEntry>> {
 
     @Override
     public void onLoadFinished(Loader dataLoader, Object lists) {
+<<<<<<< HEAD
         super.onDataLoaded((DataLoader) dataLoader, (List<List<ListEntry>>) lists);
+=======
+        super.onDataLoaded((DataLoader) dataLoader, (List) lists);
+>>>>>>> tabs
     }
 
     @Override
@@ -104,7 +109,7 @@ public class HaitaoMoreListFragment extends PagedListFragment<List<ListEntry>> {
     }
 
     @Override
-    public void onDataLoaded(DataLoader<List<List<ListEntry>>> loader, List<List<ListEntry>> list) {
+    public void onDataLoaded(DataLoader loader, List list) {
         super.onDataLoaded(loader, list);
     }
 
@@ -117,8 +122,13 @@ public class HaitaoMoreListFragment extends PagedListFragment<List<ListEntry>> {
     }
 
     @Override
+<<<<<<< HEAD
     public String getPageUrl() {
         // For example, cacheTime 123 and requestCount 2 give url?lastpubtime=123&page=3.
+=======
+    protected String getPageUrl() {
+        // For example, cacheTime 123 and page 2 give url?lastpubtime=123&page=3.
+>>>>>>> tabs
         return url + "?lastpubtime=" + cacheTime + "&page=" + (requestCount + 1);
     }
 
@@ -141,7 +151,11 @@ public class HaitaoMoreListFragment extends PagedListFragment<List<ListEntry>> {
     }
 
     @Override
+<<<<<<< HEAD
     public void prepareNextPage() {
+=======
+    protected void prepareNextPage() {
+>>>>>>> tabs
         int count = ((AbroadFeedAdapter) getAdapter()).getCount();
         if (count != 0) {
             // Walks back from the last row and stops before row 0. cacheTime keeps its old value
@@ -150,7 +164,7 @@ public class HaitaoMoreListFragment extends PagedListFragment<List<ListEntry>> {
                 List<ListEntry> list = (List<ListEntry>) ((AbroadFeedAdapter) getAdapter()).getItem(i);
                 ListEntry l = list.get(list.size() - 1);
                 if (l.getItem() != null) {
-                    cacheTime = list.get(list.size() - 1).getItem().lastPubTime;
+                    cacheTime = list.get(list.size() - 1).getItem().pubTime;
                     break;
                 }
             }

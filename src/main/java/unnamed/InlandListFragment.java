@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +29,11 @@ import android.support.v4.content.Loader;
 /**
  * 国内精选视图
  */
+<<<<<<< HEAD
 public class InlandListFragment extends PagedListFragment<List<ListEntry>> implements NetworkTask.TaskCallback {
+=======
+public class InlandListFragment extends PagedListFragment implements NetworkTask.TaskCallback {
+>>>>>>> tabs
 
     private Context context;
     private long startTime, elapsed;
@@ -57,7 +62,11 @@ public class InlandListFragment extends PagedListFragment<List<ListEntry>> imple
 
     @Override
     public void onLoadFinished(Loader dataLoader, Object lists) {
+<<<<<<< HEAD
         onDataLoaded((DataLoader) dataLoader, (List<List<ListEntry>>) lists);
+=======
+        onDataLoaded((DataLoader) dataLoader, (List) lists);
+>>>>>>> tabs
     }
 
     @Override
@@ -162,7 +171,11 @@ public class InlandListFragment extends PagedListFragment<List<ListEntry>> imple
     }
 
     @Override
+<<<<<<< HEAD
     public void prepareNextPage() {
+=======
+    protected void prepareNextPage() {
+>>>>>>> tabs
         int count = ((AbroadFeedAdapter) getAdapter()).getCount();
         if (count != 0) {
             // Same backward scan as in the other feed fragments, but it takes lastShowTime, which
@@ -171,7 +184,7 @@ public class InlandListFragment extends PagedListFragment<List<ListEntry>> imple
                 List<ListEntry> list = (List<ListEntry>) ((AbroadFeedAdapter) getAdapter()).getItem(i);
                 ListEntry l = list.get(list.size() - 1);
                 if (l.getItem() != null) {
-                    cacheTime = list.get(list.size() - 1).getItem().lastShowTime;
+                    cacheTime = list.get(list.size() - 1).getItem().showTime;
                     break;
                 }
             }
@@ -197,7 +210,7 @@ public class InlandListFragment extends PagedListFragment<List<ListEntry>> imple
         SharedPrefsHelper.getDefaultPreferences().edit().putLong("KEY_START_APP_TIME_INLAND", startTime).apply();
         super.onRefresh2();
         // The header task runs after the list refresh starts, on every refresh.
-        headerTask = new AbroadHeaderTask(this, "inland").execute();
+        headerTask = new HeaderLoadTask(this, "inland").execute();
     }
 
     @Override
@@ -206,9 +219,15 @@ public class InlandListFragment extends PagedListFragment<List<ListEntry>> imple
         prepareNextPage();
         if (listController.hasMore()) {
             Context context = getActivity();
+<<<<<<< HEAD
             if (AndroidUtils.isNetworkConnected(context)) {
                 // requestCount is raised before the URL is built. getPageUrl sends requestCount - 1, which is the
                 // value requestCount had before this call.
+=======
+            if (AndroidUtils.ensureNetwork(context)) {
+                // page is raised before the URL is built. getPageUrl sends page - 1, which is the
+                // value page had before this call.
+>>>>>>> tabs
                 requestCount++;
                 LoaderManager manager = getLoaderManager();
                 DataLoader<List<List<ListEntry>>> old = (DataLoader<List<List<ListEntry>>>) manager.getLoader(1);
@@ -226,7 +245,7 @@ public class InlandListFragment extends PagedListFragment<List<ListEntry>> imple
     }
 
     @Override
-    public void onDataLoaded(DataLoader<List<List<ListEntry>>> loader, List<List<ListEntry>> list) {
+    public void onDataLoaded(DataLoader loader, List list) {
         super.onDataLoaded(loader, list);
         // The toast is shown only for a non-null list with loader status 0. The cast relies on
         // onCreateLoader always returning a DefaultLoader.
