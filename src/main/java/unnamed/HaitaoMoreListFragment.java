@@ -35,11 +35,7 @@ public class HaitaoMoreListFragment extends PagedListFragment<List<ListEntry>> {
 
     @Override
     public void onLoadFinished(Loader dataLoader, Object lists) {
-<<<<<<< HEAD
         super.onDataLoaded((DataLoader) dataLoader, (List<List<ListEntry>>) lists);
-=======
-        super.onDataLoaded((DataLoader) dataLoader, (List) lists);
->>>>>>> tabs
     }
 
     @Override
@@ -122,13 +118,8 @@ public class HaitaoMoreListFragment extends PagedListFragment<List<ListEntry>> {
     }
 
     @Override
-<<<<<<< HEAD
     public String getPageUrl() {
         // For example, cacheTime 123 and requestCount 2 give url?lastpubtime=123&page=3.
-=======
-    protected String getPageUrl() {
-        // For example, cacheTime 123 and page 2 give url?lastpubtime=123&page=3.
->>>>>>> tabs
         return url + "?lastpubtime=" + cacheTime + "&page=" + (requestCount + 1);
     }
 
@@ -151,11 +142,7 @@ public class HaitaoMoreListFragment extends PagedListFragment<List<ListEntry>> {
     }
 
     @Override
-<<<<<<< HEAD
     public void prepareNextPage() {
-=======
-    protected void prepareNextPage() {
->>>>>>> tabs
         int count = ((AbroadFeedAdapter) getAdapter()).getCount();
         if (count != 0) {
             // Walks back from the last row and stops before row 0. cacheTime keeps its old value

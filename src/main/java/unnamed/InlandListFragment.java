@@ -29,11 +29,7 @@ import android.support.v4.content.Loader;
 /**
  * 国内精选视图
  */
-<<<<<<< HEAD
 public class InlandListFragment extends PagedListFragment<List<ListEntry>> implements NetworkTask.TaskCallback {
-=======
-public class InlandListFragment extends PagedListFragment implements NetworkTask.TaskCallback {
->>>>>>> tabs
 
     private Context context;
     private long startTime, elapsed;
@@ -62,11 +58,7 @@ public class InlandListFragment extends PagedListFragment implements NetworkTask
 
     @Override
     public void onLoadFinished(Loader dataLoader, Object lists) {
-<<<<<<< HEAD
         onDataLoaded((DataLoader) dataLoader, (List<List<ListEntry>>) lists);
-=======
-        onDataLoaded((DataLoader) dataLoader, (List) lists);
->>>>>>> tabs
     }
 
     @Override
@@ -171,11 +163,7 @@ public class InlandListFragment extends PagedListFragment implements NetworkTask
     }
 
     @Override
-<<<<<<< HEAD
     public void prepareNextPage() {
-=======
-    protected void prepareNextPage() {
->>>>>>> tabs
         int count = ((AbroadFeedAdapter) getAdapter()).getCount();
         if (count != 0) {
             // Same backward scan as in the other feed fragments, but it takes lastShowTime, which
@@ -219,15 +207,9 @@ public class InlandListFragment extends PagedListFragment implements NetworkTask
         prepareNextPage();
         if (listController.hasMore()) {
             Context context = getActivity();
-<<<<<<< HEAD
             if (AndroidUtils.isNetworkConnected(context)) {
                 // requestCount is raised before the URL is built. getPageUrl sends requestCount - 1, which is the
                 // value requestCount had before this call.
-=======
-            if (AndroidUtils.ensureNetwork(context)) {
-                // page is raised before the URL is built. getPageUrl sends page - 1, which is the
-                // value page had before this call.
->>>>>>> tabs
                 requestCount++;
                 LoaderManager manager = getLoaderManager();
                 DataLoader<List<List<ListEntry>>> old = (DataLoader<List<List<ListEntry>>>) manager.getLoader(1);
