@@ -47,8 +47,8 @@ public class CloseableLayout extends FrameLayout
         closeable = insterstitial ? insterstitial : autoclose;
         this.closeGravity = position;
         closeDrawable = new StateListDrawable();
-        closeDrawable.addState( SELECTED_STATE_SET, Drawables.INTERSTITIAL_CLOSE_BUTTON_PRESSED.load( context ) );
-        closeDrawable.addState( EMPTY_STATE_SET, Drawables.INTERSTITIAL_CLOSE_BUTTON_NORMAL.load( context ) );
+        closeDrawable.addState( SELECTED_STATE_SET, Drawables.INTERSTITIAL_CLOSE_BUTTON_PRESSED.createDrawable( context ) );
+        closeDrawable.addState( EMPTY_STATE_SET, Drawables.INTERSTITIAL_CLOSE_BUTTON_NORMAL.createDrawable( context ) );
         // The drawable starts unpressed. isPressedState compares against SELECTED_STATE_SET, so
         // only these two arrays may be passed to setState.
         closeDrawable.setState( EMPTY_STATE_SET );

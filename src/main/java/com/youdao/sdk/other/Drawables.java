@@ -14,7 +14,8 @@ import android.graphics.drawable.Drawable;
  * glyphs for the buttons.
  */
 public enum Drawables {
-    BACKGROUND, LEFT_ARROW, UNLEFT_ARROW, RIGHT_ARROW, UNRIGHT_ARROW, THIN_LEFT_ARROW, REFRESH, CLOSE;
+    BACKGROUND, LEFT_ARROW, UNLEFT_ARROW, RIGHT_ARROW, UNRIGHT_ARROW, THIN_LEFT_ARROW, REFRESH, CLOSE,
+    INTERSTITIAL_CLOSE_BUTTON_NORMAL, INTERSTITIAL_CLOSE_BUTTON_PRESSED;
 
     public final Drawable createDrawable(Context context) {
         if (this == BACKGROUND) {
@@ -31,8 +32,10 @@ public enum Drawables {
         Glyph(Drawables kind, float density) {
             this.kind = kind;
             this.size = (int) (32 * density);
-            paint.setColor(kind == UNLEFT_ARROW || kind == UNRIGHT_ARROW ? 0xFF888888 : 0xFFFFFFFF);
-            paint.setStyle(kind == REFRESH || kind == CLOSE || kind == THIN_LEFT_ARROW ? Paint.Style.STROKE : Paint.Style.FILL);
+            paint.setColor(kind == UNLEFT_ARROW || kind == UNRIGHT_ARROW || kind == INTERSTITIAL_CLOSE_BUTTON_PRESSED
+                    ? 0xFF888888 : 0xFFFFFFFF);
+            paint.setStyle(kind == LEFT_ARROW || kind == UNLEFT_ARROW || kind == RIGHT_ARROW || kind == UNRIGHT_ARROW
+                    ? Paint.Style.FILL : Paint.Style.STROKE);
             paint.setStrokeWidth(3 * density);
         }
 
@@ -65,7 +68,7 @@ public enum Drawables {
                     path.lineTo(l + s * 0.25f, t + s * 0.75f);
                     break;
             }
-            if (kind != CLOSE) {
+            if (kind.ordinal() < CLOSE.ordinal()) {
                 path.close();
             }
             canvas.drawPath(path, paint);
