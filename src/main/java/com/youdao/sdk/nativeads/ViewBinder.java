@@ -34,7 +34,7 @@ public final class ViewBinder {
 
         public int titleId;
         public int textId;
-        private int mainImageId;
+        public int mainImageId;
         public int iconImageId;
         public int callToActionId;
 
