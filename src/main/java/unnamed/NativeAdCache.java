@@ -2,22 +2,21 @@ package unnamed;
 
 import android.content.Context;
 
+import com.youdao.sdk.nativeads.GoogleNative;
 import com.youdao.sdk.nativeads.RequestParameters;
 import com.youdao.sdk.nativeads.YouDaoCacheNative;
 import com.youdao.sdk.nativeads.YouDaoNative;
 
 /**
- * The app's one cache of native ads, through which its screens ask for an ad.
+ * The app's one cache of native ads, through which its screens ask for an ad; its slot is the ad
+ * unit that the app sets before its first request.
  */
 public class NativeAdCache {
-    /** The ad slot of the app's feeds. */
-    static final String AD_UNIT_ID = "deals_feed";
-
     private static NativeAdCache cache;
     private final YouDaoCacheNative cacheNative;
 
     private NativeAdCache(Context context) {
-        cacheNative = new YouDaoCacheNative(AD_UNIT_ID, context.getApplicationContext());
+        cacheNative = new YouDaoCacheNative(GoogleNative.AD_UNIT_ID, context.getApplicationContext());
     }
 
     public static synchronized NativeAdCache getCache(Context context) {
