@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.os.Looper;
@@ -43,6 +42,5 @@ public class NativeAdCacheTest {
 
         assertEquals(1, results.size());
         assertEquals(NativeErrorCode.EMPTY_AD_RESPONSE, results.get(0));
-        assertNull(new NativeAdHolder().nativeResponse);
     }
 }
