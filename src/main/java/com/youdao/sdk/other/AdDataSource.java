@@ -11,11 +11,13 @@ import org.apache.http.util.EntityUtils;
  */
 public class AdDataSource {
     private final HttpResponse response;
+    public final byte[] data;
     final String body;
 
     public AdDataSource(HttpResponse response) throws IOException {
         this.response = response;
-        this.body = response.getEntity() == null ? "" : EntityUtils.toString(response.getEntity(), "UTF-8");
+        this.data = response.getEntity() == null ? new byte[0] : EntityUtils.toByteArray(response.getEntity());
+        this.body = new String(data, "UTF-8");
     }
 
     public final String getValue(AdDataKey key) {
