@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart's XAxis (com.github.mikephil.charting.components; not served): the
- * horizontal axis and the side its labels are written on.
+ * horizontal axis, its labels written below the chart.
  */
 package com.github.mikephil.charting.components;
 
@@ -11,10 +11,6 @@ public class XAxis extends ChartAxis {
 
     public void setPosition(XAxisPosition position) {
         this.position = position;
-    }
-
-    public XAxisPosition getPosition() {
-        return position;
     }
 
     public enum XAxisPosition {
