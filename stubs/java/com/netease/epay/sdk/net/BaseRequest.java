@@ -1,6 +1,7 @@
 // Stand-in for the payment SDK's request (com.netease.epay.sdk.net.BaseRequest), the maker's own
-// SDK. The payment server can't be had, so no request leaves the device: the listener gets "" on
-// the main thread, as when the server is unreachable, which BaseResponse reads as retcode "-999".
+// SDK: it collects the parameters as JSON, sends them through the SDK's HttpEngine on a worker
+// thread and hands the response text ("" on failure) to the listener on the main thread. The
+// payment server can't be had: SdkConfig names no address, so every request answers "".
 package com.netease.epay.sdk.net;
 
 import android.os.Handler;
@@ -23,17 +24,24 @@ public class BaseRequest {
         }
     }
 
+    /** Signs with the device's secret. */
     public void startRequest(String url, IOnResponseListener listener) {
         startRequest(url, true, listener);
     }
 
-    public void startRequest(String url, boolean useDeviceId, final IOnResponseListener listener) {
-        AppLog.d("BaseRequest", "no payment server for " + url + " " + params);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+    public void startRequest(final String url, final boolean useDeviceId, final IOnResponseListener listener) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
             @Override
             public void run() {
-                listener.onResponse("");
+                final String content = new HttpEngine().sendHttpRequest(params, url, useDeviceId);
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onResponse(content);
+                    }
+                });
             }
-        });
+        }).start();
     }
 }

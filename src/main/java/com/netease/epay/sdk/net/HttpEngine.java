@@ -52,6 +52,7 @@ public class HttpEngine {
 		try {
 			HttpURLConnection conn = initHttpConnection(url);
 			conn.setRequestMethod("POST");
+			conn.setDoOutput(true);
 			byte[] data = getByteData(reqData, useDeviceId);
 			out = conn.getOutputStream();
 			out.write(data);
