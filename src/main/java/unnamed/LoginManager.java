@@ -134,7 +134,7 @@ public final class LoginManager {
 
     /** A token counts while it is set and its expiry, in milliseconds, is still ahead. */
     public static boolean isCookieValid(String token, long expiresAt) {
-        return !StringUtils.isEmpty(token) && expiresAt > System.currentTimeMillis();
+        return token != null && token.length() > 0 && expiresAt > System.currentTimeMillis();
     }
 
     /** The last NetEase account name typed in, kept in the default prefs. */

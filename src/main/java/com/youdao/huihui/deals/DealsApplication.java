@@ -10,21 +10,10 @@ import android.preference.PreferenceManager;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.youdao.huihui.deals.activity.BrowserActivity;
-import com.youdao.huihui.deals.activity.DetailActivity;
-import com.youdao.huihui.deals.activity.FeedbackActivity;
-import com.youdao.huihui.deals.activity.GuideActivity;
-import com.youdao.huihui.deals.activity.NativeBrowserActivity;
-import com.youdao.huihui.deals.activity.PersonalCenterActivity;
-import com.youdao.huihui.deals.activity.QingdanDetailActivity;
-import com.youdao.huihui.deals.activity.QueryActivity;
-import com.youdao.huihui.deals.activity.SearchResultTabActivity;
-import com.youdao.huihui.deals.activity.ZiXunDetailActivity;
 
 import unnamed.AppConstants;
 import unnamed.LoginManager;
 import unnamed.SharedPrefsHelper;
-import unnamed.StringUtils;
 import unnamed.UrlBuilder;
 
 /**
@@ -63,14 +52,14 @@ public class DealsApplication extends Application {
 
     /** Opens the url in the app's browser; the first browse type, if any, picks its title. */
     public static void openUrl(Context context, String url, int... browseType) {
-        Intent intent = new Intent(context, BrowserActivity.class);
+        Intent intent = screen(context, "BrowserActivity");
         intent.putExtra("EXTRA_URL", url);
         intent.putExtra("EXTRA_BROWSE_TYPE", browseType.length > 0 ? browseType[0] : 0);
         start(context, intent);
     }
 
     public static void openUrlWithTitle(Context context, String url, String title) {
-        Intent intent = new Intent(context, BrowserActivity.class);
+        Intent intent = screen(context, "BrowserActivity");
         intent.putExtra("EXTRA_URL", url);
         intent.putExtra("EXTRA_TITLE", title);
         intent.putExtra("EXTRA_BROWSE_TYPE", 1);
@@ -83,7 +72,7 @@ public class DealsApplication extends Application {
     }
 
     public static void startWebActivityWithTitle(Context context, String url, String title) {
-        Intent intent = new Intent(context, NativeBrowserActivity.class);
+        Intent intent = screen(context, "NativeBrowserActivity");
         intent.putExtra("EXTRA_URL", url);
         intent.putExtra("EXTRA_TITLE", title);
         start(context, intent);
@@ -91,74 +80,73 @@ public class DealsApplication extends Application {
 
     /** channel is "deal" or "shared_article"; DetailActivity loads "/deals/{channel}/{id}.json". */
     public static void openDetail(Context context, boolean isShare, String channel, String id) {
-        Intent intent = new Intent(context, DetailActivity.class);
+        Intent intent = screen(context, "DetailActivity");
         intent.putExtra("EXTRA_CHANNEL_AND_ID", channel + "/" + id);
         start(context, intent);
     }
 
     /** A "/deals/{channel}/{id}" link opens that detail in the app. */
     public static void openShareLink(Context context, String link) {
-        String path = Uri.parse(link).getPath();
-        String[] channelAndId = path.substring(path.indexOf(StringUtils.dealsPath)
-                + StringUtils.dealsPath.length()).split("/");
-        if (channelAndId.length < 2) {
+        String channel = pathSegment(link, "/deals/", 0);
+        String id = pathSegment(link, "/deals/", 1);
+        if (id.length() == 0) {
             openUrl(context, link);
         } else {
-            openDetail(context, true, channelAndId[0], channelAndId[1]);
+            openDetail(context, true, channel, id);
         }
     }
 
     /** url is the JSON address of the item. */
     public static void openZixunDetail(Context context, String url) {
-        Intent intent = new Intent(context, ZiXunDetailActivity.class);
+        Intent intent = screen(context, "ZiXunDetailActivity");
         intent.putExtra("url", url);
         start(context, intent);
     }
 
     public static void openQingdanDetail(Context context, String id) {
-        Intent intent = new Intent(context, QingdanDetailActivity.class);
+        Intent intent = screen(context, "QingdanDetailActivity");
         intent.putExtra("EXTRA_CHANNEL_AND_ID", id);
         start(context, intent);
     }
 
     /** Opens the shopping list of a ".../qingdan/{id}" link. */
     public static void openQingdanById(Context context, String url) {
-        openQingdanDetail(context, StringUtils.extractPathSegment(url, StringUtils.qingdanPath));
+        openQingdanDetail(context, pathSegment(url, "/qingdan/", 0));
     }
 
     public static void openGuide(Context context, String id) {
-        Intent intent = new Intent(context, GuideActivity.class);
+        Intent intent = screen(context, "GuideActivity");
         intent.putExtra("guide", UrlBuilder.guideAppUrl(id));
         start(context, intent);
     }
 
     /** Opens the guide of a ".../guide/{id}" link. */
     public static void openGuideById(Context context, String url) {
-        openGuide(context, StringUtils.extractPathSegment(url, StringUtils.guidePath));
+        openGuide(context, pathSegment(url, "/guide/", 0));
     }
 
     /** The search screen, with words to edit, or none. */
     public static void openQuery(Context context, String words) {
-        Intent intent = new Intent(context, QueryActivity.class);
+        Intent intent = screen(context, "QueryActivity");
         intent.putExtra("search_words", words);
         start(context, intent);
     }
 
     public static void openSearchResult(Context context, String words) {
-        Intent intent = new Intent(context, SearchResultTabActivity.class);
+        Intent intent = screen(context, "SearchResultTabActivity");
         intent.putExtra("search_words", words);
         start(context, intent);
     }
 
     /** The feedback screen, its input filled with the text. */
     public static void openFeedback(Context context, String text) {
-        Intent intent = new Intent(context, FeedbackActivity.class);
+        Intent intent = screen(context, "FeedbackActivity");
         intent.putExtra("FEEDBACK_TITLE_TEXT", text);
         start(context, intent);
     }
 
     public static void openPersonalCenter(Context context) {
-        start(context, new Intent(context, PersonalCenterActivity.class));
+        start(context, screen(context, "PersonalCenterActivity"));
     }
 
     /**
@@ -166,21 +154,44 @@ public class DealsApplication extends Application {
      * in that screen. Returns false for any other link, which is left to the caller.
      */
     public static boolean handleLink(Context context, String url) {
-        if (!StringUtils.isHttpUrl(url) || !url.contains("deals.example")) {
+        Uri uri = Uri.parse(url);
+        String host = uri.getHost();
+        if (host == null || !(host.endsWith("deals.example") || host.endsWith("shop.example"))) {
             return false;
         }
-        String qingdanId = StringUtils.extractPathSegment(url, StringUtils.qingdanPath);
-        String guideId = StringUtils.extractPathSegment(url, StringUtils.guidePath);
-        if (!StringUtils.isEmpty(qingdanId)) {
+        String qingdanId = pathSegment(url, "/qingdan/", 0);
+        String guideId = pathSegment(url, "/guide/", 0);
+        if (qingdanId.length() > 0) {
             openQingdanDetail(context, qingdanId);
-        } else if (!StringUtils.isEmpty(guideId)) {
+        } else if (guideId.length() > 0) {
             openGuide(context, guideId);
-        } else if (Uri.parse(url).getPath().startsWith(StringUtils.dealsPath)) {
+        } else if (pathSegment(url, "/deals/", 1).length() > 0) {
             openShareLink(context, url);
         } else {
             return false;
         }
         return true;
+    }
+
+    /**
+     * The index-th segment of the url's path after the path starting with prefix, or "": for
+     * "http://h/deals/deal/42", prefix "/deals/" and index 1 give "42".
+     */
+    static String pathSegment(String url, String prefix, int index) {
+        String path = Uri.parse(url).getPath();
+        if (path == null || !path.startsWith(prefix)) {
+            return "";
+        }
+        String[] segments = path.substring(prefix.length()).split("/");
+        return index < segments.length ? segments[index] : "";
+    }
+
+    /**
+     * An intent for a screen of the activity package, named rather than referenced, so this class
+     * builds before the screens do.
+     */
+    private static Intent screen(Context context, String activity) {
+        return new Intent().setClassName(context, "com.youdao.huihui.deals.activity." + activity);
     }
 
     private static void start(Context context, Intent intent) {
