@@ -16,6 +16,7 @@ import com.youdao.huihui.deals.widget.ImageCycleView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Binds the header: a top carousel, three bottom ad slots and three merchant shortcuts. bindViews

@@ -8,6 +8,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 public abstract class BaseFileCache implements FileCache {
 
@@ -54,7 +56,7 @@ public abstract class BaseFileCache implements FileCache {
 
 	@Override
 	public final boolean saveStream(String imageUri, InputStream imageStream,
-			IoUtils.ProgressListener progressListener) throws IOException {
+			IoUtils.CopyListener progressListener) throws IOException {
 		File imageFile = getCacheFile(imageUri);
 		// Data goes to a .tmp file first, so a partial write never appears under the final name.
 		File tmpFile = new File(imageFile.getAbsolutePath() + ".tmp");

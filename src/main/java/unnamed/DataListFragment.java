@@ -137,7 +137,7 @@ public abstract class DataListFragment<T> extends BaseFragment implements
                     lm.restartLoader(0, buildArgs(), this);
                 }
             } else {
-                ToastUtil.showMessage(getResources().getString(R.string.network_error_hint));
+                ToastUtils.showMessage(getResources().getString(R.string.network_error_hint));
             }
         }
     }

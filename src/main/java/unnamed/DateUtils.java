@@ -7,6 +7,8 @@ import java.util.GregorianCalendar;
 import java.util.Locale;
 
 import org.joda.time.base.BaseDateTime;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 public final class DateUtils {
 
@@ -129,29 +131,27 @@ public final class DateUtils {
     public static long parseEnglishDate(String str){
         long result;
         BaseDateTime dateTime = null;
-        ui formatter = uh.a("EEE MMM dd HH:mm:ss Z YYYY");
+        DateTimeFormatter formatter = DateTimeFormat.forPattern("EEE MMM dd HH:mm:ss Z YYYY");
         Locale locale = Locale.ENGLISH;
 
         // When field c is not already Locale.ENGLISH, a new instance is built with every other
         // field copied and only the locale swapped.
-        if ( !( locale == formatter.c ||
-                (locale != null && locale.equals(formatter.c))) )
+        if ( !( locale == formatter.getLocale() ||
+                (locale != null && locale.equals(formatter.getLocale()))) )
         {
-            formatter = new ui(formatter.a, formatter.b, locale,
-                formatter.d, formatter.e, formatter.f,
-                formatter.g, formatter.h);
+            formatter = formatter.withLocale(locale);
         }
 
         try
         {
-            dateTime = formatter.a(str);
+            dateTime = formatter.parseDateTime(str);
         }
         catch (Exception e)
         {
             e.printStackTrace();
         }
         // Parse failure returns 1, not 0 or -1.
-        result = (dateTime != null ? dateTime.a_3 : 1);
+        result = (dateTime != null ? dateTime.getMillis() : 1);
         return result;
     }
 
@@ -180,19 +180,19 @@ public final class DateUtils {
     }
 
     public static String formatDate(long date){
-        return uh.a("yyyy-MM-dd").a(date);
+        return DateTimeFormat.forPattern("yyyy-MM-dd").print(date);
     }
 
     public static long parseDate(String date ){
-        ui formatter = uh.a("yyyy-MM-dd");
+        DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd");
         BaseDateTime dateTime = null;
         try {
-            dateTime = formatter.a(date);
+            dateTime = formatter.parseDateTime(date);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
         // Failure returns 1. Only IllegalArgumentException is caught.
-        return (dateTime != null ? dateTime.a_3 : 1);
+        return (dateTime != null ? dateTime.getMillis() : 1);
     }
 
     public static String toDateOnly(String dateTimeString){

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 /**
  * Maps a URL to a local file and stores streams or bitmaps there.
@@ -14,7 +15,7 @@ public interface FileCache {
 	File getFile(String fileUrl);
 
 	boolean saveStream(String fileUrl, InputStream inputStream,
-			IoUtils.ProgressListener progressListener) throws IOException;
+			IoUtils.CopyListener progressListener) throws IOException;
 
 	boolean saveBitmap(String fileUrl, Bitmap bitmap) throws IOException;
 

@@ -15,6 +15,7 @@ import com.youdao.huihui.deals.data.HuiGoodsList;
 import com.youdao.huihui.deals.data.ImageItems;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Each row shows a goods list's cover image and a horizontal strip of thumbnails, one per image.

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.youdao.huihui.deals.R;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Rows show a news item's cover, title and summary. Views are looked up through the base adapter's

@@ -203,7 +203,7 @@ public final class OrderListAdapter extends ArrayAdapter<HuiOrder> {
 	 * The position is read again through getItem when clicked, so the order used is whatever sits
 	 * at that position at that moment.
 	 */
-	final class ReceiptConfirmListener implements View.OnClickListener, ConfirmListener {
+	final class ReceiptConfirmListener implements View.OnClickListener, ConfirmDialog.ConfirmListener {
 
 		private int position;
 		private ConfirmDialog dialog;

@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Bottom sheet for choosing one value per option key, plus a quantity from 1 to maxQuantity.

@@ -30,6 +30,7 @@ import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 public final class ShoppingChartAdapter extends BaseExpandableListAdapter implements
         ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener {

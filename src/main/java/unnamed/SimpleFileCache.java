@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.File;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 
 /**
  * Concrete cache that uses the base behaviour with nothing overridden.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.ActionProvider;
 import android.view.MenuItem;
 import android.view.View;
 import android.support.v4.view.MenuItemCompat;
@@ -9,7 +10,7 @@ import android.support.v4.view.MenuItemCompat;
  * keep the platform signatures.
  */
 public interface SupportMenuItem extends MenuItem {
-    public SupportMenuItem setSupportActionProvider(MenuActionProvider actionProvider);
+    public SupportMenuItem setSupportActionProvider(ActionProvider actionProvider);
 
     public SupportMenuItem setSupportOnActionExpandListener(MenuItemCompat.OnActionExpandListener menuExpandListener);
 
@@ -37,6 +38,6 @@ public interface SupportMenuItem extends MenuItem {
     @Override
     public MenuItem setActionView(int resId);
 
-    public MenuActionProvider getSupportActionProvider();
+    public ActionProvider getSupportActionProvider();
 
 }

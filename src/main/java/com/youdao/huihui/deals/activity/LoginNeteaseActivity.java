@@ -31,13 +31,12 @@ import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UrsLoginTask;
 import unnamed.UserNameAdapter;
-import unnamed.kq;
 
 /**
  * 登陆页面
  * 
  */
-public class LoginNeteaseActivity extends kq implements TaskCallback<ResponseStatus> {
+public class LoginNeteaseActivity extends Activity implements TaskCallback<ResponseStatus> {
 
     /**用户帐号输入栏*/
     private AutoCompleteTextView userInput;

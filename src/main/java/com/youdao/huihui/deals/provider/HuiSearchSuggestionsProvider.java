@@ -1,6 +1,7 @@
 package com.youdao.huihui.deals.provider;
 
 import android.app.SearchManager;
+import android.content.SearchRecentSuggestionsProvider;
 import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.MatrixCursor;
