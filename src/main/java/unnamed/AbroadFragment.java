@@ -501,7 +501,7 @@ public final class AbroadFragment extends PagedListFragment implements NetworkTa
         interval = startTime - lastStartTime;
         prefs.edit().putLong("KEY_START_APP_TIME_ABROAD", startTime).apply();
         super.onRefresh2();
-        headerTask = new AbroadHeaderTask(this, "abroad").execute();
+        headerTask = new HeaderLoadTask(this, "abroad").execute();
         hotBargainTask = new RecMerchantTask(hotBargainCallback);
         hotBargainTask.execute();
         rankTask = new TopTopicTask(rankCallback).execute();

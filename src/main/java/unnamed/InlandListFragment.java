@@ -197,7 +197,7 @@ public class InlandListFragment extends PagedListFragment<List<ListEntry>> imple
         SharedPrefsHelper.getDefaultPreferences().edit().putLong("KEY_START_APP_TIME_INLAND", startTime).apply();
         super.onRefresh2();
         // The header task runs after the list refresh starts, on every refresh.
-        headerTask = new AbroadHeaderTask(this, "inland").execute();
+        headerTask = new HeaderLoadTask(this, "inland").execute();
     }
 
     @Override

@@ -24,6 +24,6 @@ final class BrowserActivity$5 implements AdapterView.OnItemClickListener {
         LogHelper.logAction(7, BrowserActivity.currentUrl,
                 shopPricesListAdapter.getItem(position).getPurchaseUrl());
         HuiShopPrice item = shopPricesListAdapter.getItem(position);
-        ((BrowserActivity) shopPricesListAdapter.context).setMerchantUrl(item.getPurchaseUrl());
+        ((BrowserActivity) shopPricesListAdapter.getContext()).setMerchantUrl(item.getPurchaseUrl());
     }
 }

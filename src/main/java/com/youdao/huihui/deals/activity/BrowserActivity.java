@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.View;
@@ -157,7 +158,7 @@ public class BrowserActivity extends BrowserActivity2 implements LoaderManager.L
 
 
     @Override
-    public void onLoadFinished(DataLoader<HuiPriceInfo> loader, HuiPriceInfo info) {
+    public void onLoadFinished(Loader<HuiPriceInfo> loader, HuiPriceInfo info) {
 
         priceInfo = info;
         if (priceInfo == null) {
@@ -514,7 +515,7 @@ public class BrowserActivity extends BrowserActivity2 implements LoaderManager.L
     }
 
     @Override
-    public void onLoaderReset(DataLoader<HuiPriceInfo> loader) {
+    public void onLoaderReset(Loader<HuiPriceInfo> loader) {
         priceInfo = null;
     }
 

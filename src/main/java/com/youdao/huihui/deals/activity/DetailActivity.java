@@ -389,7 +389,7 @@ public class DetailActivity extends BaseGestureActivity implements View.OnClickL
 	
 	//滑动处理，包括淡化标题栏, com.youdao.huihui.deals.widget.OnScrollListener
 	@Override
-	public final void hasScrolled(int y) {
+	public final void onScroll2(int y) {
 		if (y < imageHeight) {
 			if (y < imageHeight - titleHeight) {
 				titleAlpha = 0;

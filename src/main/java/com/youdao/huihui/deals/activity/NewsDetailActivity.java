@@ -149,7 +149,7 @@ public class NewsDetailActivity extends BaseGestureActivity implements
                     urls.add(relateItems.get(i).url);
                 }
                 recommendView.setGridItems(recommendImageURLs, titles, prices,
-                        new ImageCycleView.ImageCycleViewListener() {
+                        new ImageCycleView.ImageCycleListener() {
 
                             @Override
                             public void onImageLoad(String imageURL,

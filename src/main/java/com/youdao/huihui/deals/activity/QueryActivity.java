@@ -340,7 +340,7 @@ public class QueryActivity extends Activity implements View.OnClickListener, Ada
 	 * suggestions next time.
 	 */
 	final void performSearch(String query) {
-		SearchHistoryHelper.saveRecentQuery2(QueryActivity.this, query);
+		SearchHistoryHelper.saveRecentQuery(QueryActivity.this, query);
 		DealsApplication.openSearchResult (QueryActivity.this, query);
 	}
 	

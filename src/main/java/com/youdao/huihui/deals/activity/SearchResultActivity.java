@@ -124,7 +124,7 @@ public class SearchResultActivity extends BrowserActivity2 {
                     }
                     // The same text view is looked up again and kept on the helper for
                     // setQueryText and focus handling.
-                    helper.searchText = (AutoCompleteTextView) searchView.findViewById(helper.activity
+                    helper.searchInput = (AutoCompleteTextView) searchView.findViewById(helper.activity
                             .getResources().getIdentifier("android:id/search_src_text", null, null));
                     searchView.setSubmitButtonEnabled(true);
                     searchView.setIconified(true);
@@ -166,12 +166,12 @@ public class SearchResultActivity extends BrowserActivity2 {
         }
         if (handled) {
             // History is written before the empty check, so an empty query is also passed to
-            // saveQuery.
-            SearchHistoryHelper.saveQuery(helper.activity, query);
+            // saveRecentQuery.
+            SearchHistoryHelper.saveRecentQuery(helper.activity, query);
             if (StringUtils.isEmpty(query)) {
                 ToastUtils.showMessage("未输入任何内容！");
             } else {
-                helper.resetSearch();
+                helper.dismissDropdown();
                 helper.clearActionFocus();
                 // collapseActionView is only available from API 14.
                 if (Build.VERSION.SDK_INT >= 14) {
@@ -207,7 +207,7 @@ public class SearchResultActivity extends BrowserActivity2 {
     public final boolean shouldOpenUrl(String s) {
         // Proxy URLs and non-internal URLs are handed to DealsApplication.openUrl. Returning true
         // keeps this browser from loading them.
-        if (StringUtils.isProxyUrl(s) || !StringUtils.isInternalUrl(s)) {
+        if (StringUtils.isProxyUrl(s) || !StringUtils.isHuihuiUrl(s)) {
             Analytics.onEvent("search_result_click_open_shop");
             DealsApplication.openUrl(SearchResultActivity.this, s);
             return true;

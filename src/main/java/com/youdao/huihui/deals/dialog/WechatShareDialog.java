@@ -165,7 +165,7 @@ public class WechatShareDialog extends Dialog implements View.OnClickListener {
             }
             if (iconBitmap != null) {
                 // Scaled to exactly 100x100, ignoring the image's aspect ratio.
-                data = BitmapUtils.toBytes(Bitmap.createScaledBitmap(iconBitmap, 100, 100, true), true);
+                data = BitmapUtils.toPngBytes(Bitmap.createScaledBitmap(iconBitmap, 100, 100, true), true);
             }
             return data;
         }

@@ -166,7 +166,7 @@ public final class SocialShareMenu {
 			}
 			// Scaled to exactly 100x100 whatever the source shape, so non-square images are
 			// stretched.
-			return bmp == null ? null : BitmapUtils.toByteArray(
+			return bmp == null ? null : BitmapUtils.toPngBytes(
 						Bitmap.createScaledBitmap(
 								bmp, THUMBNAIL_SIZE, THUMBNAIL_SIZE, true), true);
 		}

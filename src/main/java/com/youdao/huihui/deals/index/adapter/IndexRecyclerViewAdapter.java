@@ -96,15 +96,15 @@ public class IndexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
             // Banner images are only set when the top list is non-empty; otherwise the cycle view
             // keeps whatever it already had.
             if (additions.getTop() != null && additions.getTop().size() > 0) {
-                headViewHolder.imageCycleView.setImageResources(
-                        extractImageUrls(additions.getTop()), new ImageCycleView.ImageCycleViewListener() {
+                headViewHolder.imageCycleView.setImages(
+                        extractImageUrls(additions.getTop()), new ImageCycleView.ImageCycleListener() {
                             @Override
-                            public void displayImage(String imageURL, ImageView bannerImageView) {
+                            public void onImageLoad(String imageURL, ImageView bannerImageView) {
                                 ImageLoader.getInstance().displayImage(imageURL, bannerImageView);
                             }
 
                             @Override
-                            public void onImageClick(int position, View imageView) {
+                            public void onItemClick(int position) {
                                 Analytics.onEventWithParam("banner", "banner_top", position + "");
                                 String url = additions.getTop().get(position).getUrl();
                                 String title = additions.getTop().get(position).getTitle();
