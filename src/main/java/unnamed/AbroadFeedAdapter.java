@@ -310,13 +310,13 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                     ShaidanHolder shaidanHolder = (ShaidanHolder)view.getTag();
 
                     shaidanHolder.title.setText(shaidan.title);
-                    shaidanHolder.subtitle.setText(shaidan.subtitle);
+                    shaidanHolder.subtitle.setText(shaidan.subTitle);
                     ImageLoader.getInstance().displayImage(
-                            shaidan.picUrl, shaidanHolder.image);
+                            shaidan.imageUrl, shaidanHolder.image);
 
-                    shaidanHolder.userName.setText(shaidan.content.userName);
+                    shaidanHolder.userName.setText(shaidan.content.nickname);
                     ImageLoader.getInstance().displayImage(
-                            shaidan.content.avatarUrl, shaidanHolder.userPhoto,
+                            shaidan.content.avatar, shaidanHolder.userPhoto,
                             getDisplayOptions());
 
                     // The share tag and top line are hidden on every bind, so a recycled view
@@ -367,22 +367,22 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                                 (int)(screenWidth / entryDatu.get(0).huiHuodong.ratio);
                         activeHolder.image.setLayoutParams(ivParams);
                         activeHolder.title.setText(entryDatu.get(0).huiHuodong.title + " "
-                                + entryDatu.get(0).huiHuodong.subtitle);
-                        activeHolder.subtitle.setText(entryDatu.get(0).huiHuodong.description);
+                                + entryDatu.get(0).huiHuodong.subTitle);
+                        activeHolder.subtitle.setText(entryDatu.get(0).huiHuodong.summary);
 
                         ImageLoader.getInstance().displayImage(
-                                entryDatu.get(0).huiHuodong.picUrl, activeHolder.image);
+                                entryDatu.get(0).huiHuodong.imageUrl, activeHolder.image);
                     } else if (entryDatu.get(0).isHuiZixun()) {
                         Analytics.onEventWithParam("show_abroad_item", "1", "datu_zixun");
 
                         ivParams.height =
                                 (int)(screenWidth / entryDatu.get(0).huiZixun.price);
                         activeHolder.image.setLayoutParams(ivParams);
-                        activeHolder.title.setText(entryDatu.get(0).huiZixun.headline + " "
-                                + entryDatu.get(0).huiZixun.subtitle);
-                        activeHolder.subtitle.setText(entryDatu.get(0).huiZixun.intro);
+                        activeHolder.title.setText(entryDatu.get(0).huiZixun.title + " "
+                                + entryDatu.get(0).huiZixun.subTitle);
+                        activeHolder.subtitle.setText(entryDatu.get(0).huiZixun.summary);
                         ImageLoader.getInstance().displayImage(
-                                entryDatu.get(0).huiZixun.picUrl, activeHolder.image);
+                                entryDatu.get(0).huiZixun.imageUrl, activeHolder.image);
                     }
                     // The top line is hidden on every bind, so a recycled view never shows it.
                     activeHolder.topLine.setVisibility(View.GONE);
@@ -443,11 +443,11 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                 view.setTag(R.id.TAG_HUI_DEAL, itemEntries);
 
                 dealHolder.title.setText(huiItem.title);
-                dealHolder.subtitle.setText(huiItem.subtitle);
+                dealHolder.subtitle.setText(huiItem.subTitle);
                 dealHolder.merchant.setText(huiItem.merchant.name);
                 dealHolder.commentCount.setText(huiItem.summary);
 
-                ImageLoader.getInstance().displayImage(huiItem.picUrl, dealHolder.icon);
+                ImageLoader.getInstance().displayImage(huiItem.imageUrl, dealHolder.icon);
                 break;
 
             case 9: // 品牌日
@@ -502,8 +502,8 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                 linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 RankAdapter rankAdapter =
-                        new RankAdapter(context, entryRank.get(0).topic.items,
-                                entryRank.get(0).topic.trackFrom, entryRank.get(0).topic.title);
+                        new RankAdapter(context, entryRank.get(0).topic.topics,
+                                entryRank.get(0).topic.url, entryRank.get(0).topic.title);
                 recyclerView.setAdapter(rankAdapter);
                 TextView textView = (TextView)rankView.findViewById(R.id.rank_title);
                 textView.setText(entryRank.get(0).topic.title);
@@ -546,10 +546,10 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                     ZixunSmallHolder zixunSmallHolder = (ZixunSmallHolder)view.getTag();
 
                     ImageLoader.getInstance().displayImage(
-                            huiZixun.picUrl, zixunSmallHolder.cover,
+                            huiZixun.imageUrl, zixunSmallHolder.cover,
                             AppConstants.defaultDisplayOptions);
-                    zixunSmallHolder.title.setText(huiZixun.headline);
-                    zixunSmallHolder.intro.setText(huiZixun.intro);
+                    zixunSmallHolder.title.setText(huiZixun.title);
+                    zixunSmallHolder.intro.setText(huiZixun.summary);
 
                 } else {
                     view = null;
@@ -620,11 +620,11 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                 final HotSearchHolder hotSearchHolder = (HotSearchHolder)view
                         .getTag(R.id.TAG_HOLDER);
 
-                final List<String> keywords = entriesHotSearch.get(0).hotSearch.keywords;
+                final List<String> keywords = entriesHotSearch.get(0).hotSearch.words;
                 // A new grid adapter and a new click listener are set on every bind. The listener
                 // reads from the keyword list of this bind only.
                 KeywordAdapter keywordGridAdapter =
-                        new KeywordAdapter(context, entriesHotSearch.get(0).hotSearch.keywords);
+                        new KeywordAdapter(context, entriesHotSearch.get(0).hotSearch.words);
                 hotSearchHolder.grid.setAdapter(keywordGridAdapter);
                 hotSearchHolder.grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -964,34 +964,34 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                 // call in this file.
                 LogHelper.uploadStats(System.currentTimeMillis(),
                         MainActivity.categoryKeys[loader.getFilterIndex()],
-                        listEntry.huiItem.trackId);
+                        listEntry.huiItem.features);
                 DealsApplication.openDetail(getContext(), false, "deal",
                         Long.toString(listEntry.huiItem.id));
             } else if (listEntry.isQingdan()) { // 清单
                 Analytics.onEventWithParam("click_abroad_item", "1", "qingdan");
                 LogHelper.uploadStats(System.currentTimeMillis(),
                         MainActivity.categoryKeys[loader.getFilterIndex()],
-                        listEntry.qingdan.trackId);
+                        listEntry.qingdan.features);
                 DealsApplication.openQingdanDetail(getContext(), Long.toString(listEntry.qingdan.id));
             } else if (listEntry.isShaidan()) { // 晒单
                 Analytics.onEventWithParam("click_abroad_item", "1", "shaidan");
                 LogHelper.uploadStats(System.currentTimeMillis(),
                         MainActivity.categoryKeys[loader.getFilterIndex()],
-                        listEntry.shaidan.trackId);
+                        listEntry.shaidan.features);
                 DealsApplication.openDetail(getContext(), true, "shared_article",
                         Long.toString(listEntry.shaidan.id));
             } else if (listEntry.isHuiHuodong()) { // 大图
                 Analytics.onEventWithParam("click_abroad_item", "1", "datu_action");
                 LogHelper.uploadStats(System.currentTimeMillis(),
                         MainActivity.categoryKeys[loader.getFilterIndex()],
-                        listEntry.huiHuodong.trackId);
+                        listEntry.huiHuodong.features);
                 DealsApplication.openDetail(getContext(), false, "deal",
                         Long.toString(listEntry.huiHuodong.id));
             } else if (listEntry.isHuiZixun()) { // 大图
                 Analytics.onEventWithParam("click_abroad_item", "1", "datu_zixun");
                 LogHelper.uploadStats(System.currentTimeMillis(),
                         MainActivity.categoryKeys[loader.getFilterIndex()],
-                        listEntry.huiZixun.trackId);
+                        listEntry.huiZixun.features);
                 // Only the title is passed on to open this item. Its id is not used.
                 DealsApplication.openZixunDetail(getContext(), listEntry.huiZixun.title);
             } else if (listEntry.isHuiBaicai()) { // 惠白菜
@@ -1046,7 +1046,7 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
             // inflated.
             QingdanHolder holder = (QingdanHolder)view.getTag(R.id.TAG_HOLDER);
 
-            ImageLoader.getInstance().displayImage(entries.get(0).qingdan.picUrl, holder.image);
+            ImageLoader.getInstance().displayImage(entries.get(0).qingdan.imageUrl, holder.image);
 
             try {
                 // The number of image slots comes from the row that first inflated this view. A
@@ -1106,13 +1106,13 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
             String titleText = StringUtils.colorText(
                     entries.get(0).huiBaicai.title,
                     R.color.text_item_title) + " "
-                    + StringUtils.colorText(entries.get(0).huiBaicai.subtitle,
+                    + StringUtils.colorText(entries.get(0).huiBaicai.subTitle,
                             R.color.text_item_title_orange);
 
             holder.title.setText(Html.fromHtml(titleText));
 
             int i = 0;
-            for (String picUrl : entries.get(0).huiBaicai.imageUrls) {
+            for (String picUrl : entries.get(0).huiBaicai.images) {
                 // At most four thumbnails are filled and any further URLs are skipped. With fewer
                 // URLs, the thumbnails left over keep their earlier images.
                 if (i <= 3) {

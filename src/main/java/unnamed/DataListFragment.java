@@ -103,7 +103,7 @@ public abstract class DataListFragment<T> extends BaseFragment implements
         // No request is made once the controller reports no more pages. Without network, only the
         // refresh indicator stops.
         if (listController.hasMore()) {
-            if (BitmapUtils.ensureNetwork(getActivity())) {
+            if (AndroidUtils.ensureNetwork(getActivity())) {
                 requestCount++;
                 LoaderManager lm = getLoaderManager();
                 // loader 1 appends the next page
@@ -127,7 +127,7 @@ public abstract class DataListFragment<T> extends BaseFragment implements
         // fragment.
         if (isAdded()) {
             requestCount = 0;
-            if (BitmapUtils.ensureNetwork(getActivity())) {
+            if (AndroidUtils.ensureNetwork(getActivity())) {
                 LoaderManager lm = getLoaderManager();
                 // loader 0 reloads the whole list
                 DataLoader loader = (DataLoader) lm.getLoader(0);

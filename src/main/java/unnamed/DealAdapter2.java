@@ -34,7 +34,7 @@ public final class DealAdapter2 extends ArrayAdapter {
 	public final int getItemViewType(int position) {
 		// Returns 1 for news-style entries and 0 otherwise. getView switches on the same value,
 		// and every value must stay below getViewTypeCount.
-		return this.getItemAt(position).huiZixun.newsStyle ? 1 : 0;
+		return this.getItemAt(position).huiZixun.isSmall ? 1 : 0;
 	}
 
 	@Override
@@ -74,11 +74,11 @@ public final class DealAdapter2 extends ArrayAdapter {
 				// image.
 				ViewGroup.LayoutParams layoutParams = activeHolder.image.getLayoutParams();
 				// image height follows the screen width and the item's image ratio
-				layoutParams.height = (int) (AndroidUtils.getScreenWidth(context) / entry.huiZixun.imageRatio);
+				layoutParams.height = (int) (AndroidUtils.getScreenWidth(context) / entry.huiZixun.ratio);
 				activeHolder.image.setLayoutParams(layoutParams);
-				String content = entry.huiZixun.title + " " + entry.huiZixun.subtitle;
+				String content = entry.huiZixun.title + " " + entry.huiZixun.subTitle;
 				activeHolder.title.setText(content);
-				activeHolder.subtitle.setText(entry.huiZixun.intro);
+				activeHolder.subtitle.setText(entry.huiZixun.summary);
 				ImageLoader.getInstance().displayImage(entry.huiZixun.imageUrl, activeHolder.image);
 			}
 			result = itemView;

@@ -93,7 +93,7 @@ public abstract class PagedListFragment<T> extends XListFragment<T> {
         // This runs even when no more pages remain and no request follows.
         prepareNextPage();
         if (listController.hasMore()) {
-            if (BitmapUtils.ensureNetwork(getActivity())) {
+            if (AndroidUtils.ensureNetwork(getActivity())) {
                 requestCount++;
                 LoaderManager lm = getLoaderManager();
                 DataLoader loader = (DataLoader) lm.getLoader(1);

@@ -35,10 +35,10 @@ public final class PreLaunchTask extends NetworkTask {
             String imageUrl = jsonObject.optString("imageUrl");
             // The four keys are written one by one, so a failure midway could leave them from
             // different responses.
-            SharedPrefsHelper.putBoolean2("pref_global", "key_pre_launch_is_visible", isVisible);
-            SharedPrefsHelper.putInt2("pref_global", "key_pre_launch_time", time);
-            SharedPrefsHelper.putString2("pref_global", "key_pre_launch_target_url", targetUrl);
-            SharedPrefsHelper.putString2("pref_global", "key_pre_launch_image_url", imageUrl);
+            SharedPrefsHelper.putBoolean("pref_global", "key_pre_launch_is_visible", isVisible);
+            SharedPrefsHelper.putInt("pref_global", "key_pre_launch_time", time);
+            SharedPrefsHelper.putString("pref_global", "key_pre_launch_target_url", targetUrl);
+            SharedPrefsHelper.putString("pref_global", "key_pre_launch_image_url", imageUrl);
             result = true;
         } catch (Exception e) {
             result = false;

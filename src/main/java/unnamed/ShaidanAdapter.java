@@ -55,10 +55,10 @@ public final class ShaidanAdapter extends ArrayAdapter {
             ShaidanHolder shaidanholder = (ShaidanHolder) convertView.getTag();
             shaidanholder.title.setText(item.title);
             shaidanholder.subTitle.setText(item.subTitle);
-            ImageLoader.getInstance().displayImage(item.image, shaidanholder.image);
+            ImageLoader.getInstance().displayImage(item.imageUrl, shaidanholder.image);
 
             // The user name and photo come from item.content, so content must not be null.
-            shaidanholder.userName.setText(item.content.userName);
+            shaidanholder.userName.setText(item.content.nickname);
 
             // Round user photos, options built once and reused
             if (displayOptions == null) {
@@ -66,7 +66,7 @@ public final class ShaidanAdapter extends ArrayAdapter {
                 builder.displayer(new RoundedBitmapDisplayer(DensityUtil.dpToPx(15.0F)));
                 displayOptions = builder.build();
             }
-            ImageLoader.getInstance().displayImage(item.content.userPhoto, shaidanholder.userPhoto, displayOptions);
+            ImageLoader.getInstance().displayImage(item.content.avatar, shaidanholder.userPhoto, displayOptions);
         }
 
         return convertView;

@@ -261,7 +261,7 @@ public class NewsDetailActivity extends BaseGestureActivity implements
 				sharePopup = SocialShareMenuPopup.getInstance();
 				// detail.nextPage is passed as the shared link, with the title, description and
 				// image.
-				sharePopup.showSimpleShareMenu((Activity) context, detail.nextPage, detail.title, detail.description,
+				sharePopup.showSimpleShareMenu((Activity) context, detail.nextPage, detail.title, detail.summary,
 						detail.imageUrl);
 				sharePopup.show();
 				break;

@@ -57,7 +57,7 @@ public class ZiXunDetailActivity extends BaseGestureActivity
             detailInfo = result;
             // The collected state comes from the server here and is applied to the button in
             // onPageFinished.
-            collected = detailInfo.isCollected;
+            collected = detailInfo.hasMore;
             detailUrl = detailInfo.url;
             webView.loadUrl(detailUrl);
         }
@@ -135,8 +135,8 @@ public class ZiXunDetailActivity extends BaseGestureActivity
                     break;
                 }
                 sharePopup = SocialShareMenuPopup.getInstance();
-                sharePopup.showSimpleShareMenu(((Activity) context), detailInfo.shareId, detailInfo.title,
-                        detailInfo.content, detailInfo.picUrl);
+                sharePopup.showSimpleShareMenu(((Activity) context), detailInfo.nextPage, detailInfo.title,
+                        detailInfo.summary, detailInfo.imageUrl);
                 sharePopup.show();
                 break;
         }
@@ -150,7 +150,7 @@ public class ZiXunDetailActivity extends BaseGestureActivity
         if (detailInfo != null) {
             if (collected) {
                 Analytics.onEventWithParam("zixun_detail", "1", "uncollection");
-                new CancelZixunTask("" + detailInfo.itemId, new NetworkTask.TaskCallback() {
+                new CancelZixunTask("" + detailInfo.id, new NetworkTask.TaskCallback() {
                     @Override
                     public void onResult(Object o) {
                         ResponseStatus result = (ResponseStatus) o;
@@ -165,7 +165,7 @@ public class ZiXunDetailActivity extends BaseGestureActivity
                 }).execute();
             } else {
                 Analytics.onEventWithParam("zixun_detail", "1", "collection");
-                new FollowZixunTask("" + detailInfo.itemId, new NetworkTask.TaskCallback() {
+                new FollowZixunTask("" + detailInfo.id, new NetworkTask.TaskCallback() {
                     @Override
                     public void onResult(Object o) {
                         ResponseStatus result = (ResponseStatus) o;

@@ -181,7 +181,7 @@ public class WechatShareActivity extends BaseActivity implements View.OnClickLis
                 e.printStackTrace();
             }
             return bmp != null ?
-                    BitmapUtils.bmpToByteArray(Bitmap.createScaledBitmap(bmp, 100, 100, true), true) : null;
+                    BitmapUtils.toPngBytes(Bitmap.createScaledBitmap(bmp, 100, 100, true), true) : null;
         }
     }
 

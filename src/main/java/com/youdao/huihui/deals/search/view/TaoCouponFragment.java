@@ -201,7 +201,7 @@ public class TaoCouponFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onNoMoreData() {
-        adapter.setHasMoreData(false);
+        adapter.setLoading(false);
     }
 
     @Override

@@ -219,7 +219,7 @@ public class WholeNetworkFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onNoMoreData() {
-        adapter.setHasMoreData(false);
+        adapter.setLoading(false);
     }
 
     @Override
