@@ -75,23 +75,23 @@ public final class AbroadFragment extends PagedListFragment implements NetworkTa
             if (merchant != null) {
                 MerchantSection section = merchantHolder;
                 section.merchant = merchant;
-                section.contentView.setVisibility(View.VISIBLE);
-                section.hotDescText.setText(section.merchant.getHotDesc());
-                section.dmailDescText.setText(section.merchant.getDmailDesc());
-                MerchantBanner hotsLeftBanner = section.merchant.getHotsLeftBanner();
-                ImageLoader.getInstance().displayImage(hotsLeftBanner.imageUrl, section.leftBannerImage);
-                section.leftBannerImage.setOnClickListener(
-                        new MerchantSection.LeftBannerClickListener(section, hotsLeftBanner));
-                section.hotsAdapter = new MerchantBannerAdapter(section.context, section, 0,
+                section.merchantLayout.setVisibility(View.VISIBLE);
+                section.title1.setText(section.merchant.getHotDesc());
+                section.title2.setText(section.merchant.getDmailDesc());
+                BannerLink hotsLeftBanner = section.merchant.getHotsLeftBanner();
+                ImageLoader.getInstance().displayImage(hotsLeftBanner.imageUrl, section.hotMerchantLeft);
+                section.hotMerchantLeft.setOnClickListener(
+                        new MerchantSection$1(section, hotsLeftBanner));
+                section.hotAdapter = new BannerPagerAdapter(section.context, section, 0,
                         section.merchant.getHotsBanners());
-                section.dmailAdapter = new MerchantBannerAdapter(section.context, section, 1,
+                section.dmailAdapter = new BannerPagerAdapter(section.context, section, 1,
                         section.merchant.getDmailBanners());
-                section.hotsGrid.setAdapter(section.hotsAdapter);
-                section.dmailGrid.setAdapter(section.dmailAdapter);
-                section.hotsGrid.setOnItemClickListener(new MerchantSection.HotsItemClickListener(section));
-                section.dmailGrid.setOnItemClickListener(new MerchantSection.DmailItemClickListener(section));
-                section.hotsMoreView.setOnClickListener(new MerchantSection.HotsMoreClickListener(section));
-                section.dmailMoreView.setOnClickListener(new MerchantSection.DmailMoreClickListener(section));
+                section.hotMerchantGrid.setAdapter(section.hotAdapter);
+                section.otherMerchantGrid.setAdapter(section.dmailAdapter);
+                section.hotMerchantGrid.setOnItemClickListener(new MerchantSection$2(section));
+                section.otherMerchantGrid.setOnItemClickListener(new MerchantSection$3(section));
+                section.more1.setOnClickListener(new MerchantSection$4(section));
+                section.more2.setOnClickListener(new MerchantSection$5(section));
                 // Item and grid sizes are derived from the screen width
                 section.itemWidth = (AndroidUtils.getScreenWidth(section.context) - DisplayUtils.dpToPx(3.0f)) / 4;
                 // On a 1080 px screen at density 3, 3 dp is 9 px. That gives itemWidth (1080-9)/4
@@ -106,10 +106,10 @@ public final class AbroadFragment extends PagedListFragment implements NetworkTa
                 section.dmailGridHeight = section.dmailItemHeight * 2 + DisplayUtils.dpToPx(4.0f);
                 // The left banner spans one item's width and the full two-row height of the hots
                 // grid.
-                section.leftBannerImage.getLayoutParams().width = section.itemWidth;
-                section.leftBannerImage.getLayoutParams().height = section.hotsGridHeight;
-                section.hotsGrid.getLayoutParams().height = section.hotsGridHeight;
-                section.dmailGrid.getLayoutParams().height = section.dmailGridHeight;
+                section.hotMerchantLeft.getLayoutParams().width = section.itemWidth;
+                section.hotMerchantLeft.getLayoutParams().height = section.hotsGridHeight;
+                section.hotMerchantGrid.getLayoutParams().height = section.hotsGridHeight;
+                section.otherMerchantGrid.getLayoutParams().height = section.dmailGridHeight;
             } else {
                 // With no merchant data, the whole merchant header is removed from the list.
                 listView.removeHeaderView(merchantHolder.bindViews(merchantLayout));//隐藏找好货
