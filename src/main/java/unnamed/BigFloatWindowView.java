@@ -129,7 +129,7 @@ public final class BigFloatWindowView extends LinearLayout implements View.OnCli
 
         // Logged-out users get the collect button straight away. Otherwise the buttons keep their
         // inflated state until the server's subscription status arrives.
-        if(!DealsApplication.getConfigManager().isLogin) {
+        if(!DealsApplication.getConfigManager().loggedIn) {
             showCollectButton();
         }else{
             new QuerySubStatusTask(subStatusCallback).execute();
@@ -147,7 +147,7 @@ public final class BigFloatWindowView extends LinearLayout implements View.OnCli
                 // Both buttons stay hidden until a task callback shows one again. Every callback
                 // path leaves exactly one of them visible and the spinner hidden.
                 showLoadingState();
-                if(DealsApplication.getConfigManager().isLogin) {
+                if(DealsApplication.getConfigManager().loggedIn) {
                     new CollectTask(collectCallback).execute();
                 }else{
                     ToastUtils.showMessage("请登录");

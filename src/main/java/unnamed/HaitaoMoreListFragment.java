@@ -150,7 +150,7 @@ public class HaitaoMoreListFragment extends PagedListFragment<List<ListEntry>> {
                 List<ListEntry> list = (List<ListEntry>) ((AbroadFeedAdapter) getAdapter()).getItem(i);
                 ListEntry l = list.get(list.size() - 1);
                 if (l.getItem() != null) {
-                    cacheTime = list.get(list.size() - 1).getItem().lastPubTime;
+                    cacheTime = list.get(list.size() - 1).getItem().pubTime;
                     break;
                 }
             }

@@ -165,13 +165,13 @@ public class InlandListFragment extends PagedListFragment<List<ListEntry>> imple
     public void prepareNextPage() {
         int count = ((AbroadFeedAdapter) getAdapter()).getCount();
         if (count != 0) {
-            // Same backward scan as in the other feed fragments, but it takes lastShowTime, which
+            // Same backward scan as in the other feed fragments, but it takes showTime, which
             // getPageUrl sends as lastshowtime.
             for (int i = count - 1; i > 0; i--) {
                 List<ListEntry> list = (List<ListEntry>) ((AbroadFeedAdapter) getAdapter()).getItem(i);
                 ListEntry l = list.get(list.size() - 1);
                 if (l.getItem() != null) {
-                    cacheTime = list.get(list.size() - 1).getItem().lastShowTime;
+                    cacheTime = list.get(list.size() - 1).getItem().showTime;
                     break;
                 }
             }

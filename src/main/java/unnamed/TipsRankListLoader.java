@@ -195,8 +195,8 @@ public class TipsRankListLoader extends ApiLoader{
      */
     private static String addDivider(List<List<ListEntry>> listInfos, ListEntry entry) {
         List<ListEntry> entryInfos = new ArrayList<ListEntry>();
-        entryInfos.add(new ListEntry(new ListDivider(entry.getItem().channel,
-                entry.getItem().type, entry.getItem().pubTime, entry.getItem().endTime)));
+        entryInfos.add(new ListEntry(new ListDivider(entry.getItem().groupName,
+                entry.getItem().groupImage, entry.getItem().groupJsonUrl, entry.getItem().groupToUrl)));
         listInfos.add(entryInfos);
         return entry.type;
     }

@@ -53,7 +53,7 @@ public final class UserInfoTask extends NetworkTask<Integer, Integer> {
         if (integer == 4) {
             // Only code 4 logs out and broadcasts the change; codes 1 to 3 leave the login state
             // alone.
-            DealsApplication.getConfigManager().logout();
+            DealsApplication.getConfigManager().logOut();
             LocalBroadcastManager.getInstance(DealsApplication.getInstance()).sendBroadcast(new Intent("ACTION_LOG_IN_STATE_CHANGED"));
         }
     }

@@ -98,7 +98,7 @@ public class LogInQQActivity extends Activity {
 			// now plus 3,600,000.
 			Long expiresAt = System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000L;
 			if (LoginManager.isTokenValid(accessToken, expiresAt)) {
-				SharedPreferences.Editor editor = tokenStore.getPreferences().edit();
+				SharedPreferences.Editor editor = tokenStore.getPrefs().edit();
 				editor.putString("QQ_PAY_TOKEN", payToken);
 				editor.putString("QQ_OPEN_ID", openId);
 				editor.putString("QQ_PF_KEY", pfKey);

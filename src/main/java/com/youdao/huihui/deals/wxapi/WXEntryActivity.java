@@ -53,7 +53,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 String openId = bundle.getString("openid");
 
                 SharedPreferences.Editor editor = DealsApplication
-                        .getConfigManager().getPreferences().edit();
+                        .getConfigManager().getPrefs().edit();
                 editor.putString("WEIXIN_ACCESS_TOKEN", accessToken);
                 editor.putString("WEIXIN_OPEN_ID", openId);
                 // commit writes synchronously, so the values are stored before the success event
@@ -88,7 +88,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         // 这是在登录界面调用的
-        if (LoginActivity.isWeixinLogin) {
+        if (LoginActivity.loginInProgress) {
             try {
                 // A response that is not a SendAuth.Resp throws here, and the outer catch reports
                 // a login failure.
