@@ -44,8 +44,10 @@ import java.lang.reflect.Type;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import android.support.v4.content.Loader;
 
-public final class AbroadFragment extends PagedListFragment implements Callbacks.Callback {
+public final class AbroadFragment extends PagedListFragment implements NetworkTask.TaskCallback {
     PopupWindow actionPopup;
     View toastLayout;
     private TextView toastText;
@@ -66,30 +68,30 @@ public final class AbroadFragment extends PagedListFragment implements Callbacks
     private long startTime;
     private long interval;
     private Context context;
-    private Callbacks.Callback<RecMerchant> hotBargainCallback = new Callbacks.Callback() {
+    private NetworkTask.TaskCallback<RecMerchant> hotBargainCallback = new NetworkTask.TaskCallback() {
         @Override
-        public void onHeaderLoaded(Object data) {
+        public void onResult(Object data) {
             final RecMerchant merchant = (RecMerchant) data;
             if (merchant != null) {
                 MerchantSection section = merchantHolder;
                 section.merchant = merchant;
-                section.contentView.setVisibility(View.VISIBLE);
-                section.hotDescText.setText(section.merchant.getHotDesc());
-                section.dmailDescText.setText(section.merchant.getDmailDesc());
-                MerchantBanner hotsLeftBanner = section.merchant.getHotsLeftBanner();
-                ImageLoader.getInstance().display(hotsLeftBanner.imageUrl, section.leftBannerImage);
-                section.leftBannerImage.setOnClickListener(
-                        new MerchantSection.LeftBannerClickListener(section, hotsLeftBanner));
-                section.hotsAdapter = new MerchantBannerAdapter(section.context, section, 0,
+                section.merchantLayout.setVisibility(View.VISIBLE);
+                section.title1.setText(section.merchant.getHotDesc());
+                section.title2.setText(section.merchant.getDmailDesc());
+                BannerLink hotsLeftBanner = section.merchant.getHotsLeftBanner();
+                ImageLoader.getInstance().displayImage(hotsLeftBanner.imageUrl, section.hotMerchantLeft);
+                section.hotMerchantLeft.setOnClickListener(
+                        new MerchantSection$1(section, hotsLeftBanner));
+                section.hotAdapter = new BannerPagerAdapter(section.context, section, 0,
                         section.merchant.getHotsBanners());
-                section.dmailAdapter = new MerchantBannerAdapter(section.context, section, 1,
+                section.dmailAdapter = new BannerPagerAdapter(section.context, section, 1,
                         section.merchant.getDmailBanners());
-                section.hotsGrid.setAdapter(section.hotsAdapter);
-                section.dmailGrid.setAdapter(section.dmailAdapter);
-                section.hotsGrid.setOnItemClickListener(new MerchantSection.HotsItemClickListener(section));
-                section.dmailGrid.setOnItemClickListener(new MerchantSection.DmailItemClickListener(section));
-                section.hotsMoreView.setOnClickListener(new MerchantSection.HotsMoreClickListener(section));
-                section.dmailMoreView.setOnClickListener(new MerchantSection.DmailMoreClickListener(section));
+                section.hotMerchantGrid.setAdapter(section.hotAdapter);
+                section.otherMerchantGrid.setAdapter(section.dmailAdapter);
+                section.hotMerchantGrid.setOnItemClickListener(new MerchantSection$2(section));
+                section.otherMerchantGrid.setOnItemClickListener(new MerchantSection$3(section));
+                section.more1.setOnClickListener(new MerchantSection$4(section));
+                section.more2.setOnClickListener(new MerchantSection$5(section));
                 // Item and grid sizes are derived from the screen width
                 section.itemWidth = (AndroidUtils.getScreenWidth(section.context) - DensityUtil.dpToPx(3.0f)) / 4;
                 // On a 1080 px screen at density 3, 3 dp is 9 px. That gives itemWidth (1080-9)/4
@@ -104,19 +106,19 @@ public final class AbroadFragment extends PagedListFragment implements Callbacks
                 section.dmailGridHeight = section.dmailItemHeight * 2 + DensityUtil.dpToPx(4.0f);
                 // The left banner spans one item's width and the full two-row height of the hots
                 // grid.
-                section.leftBannerImage.getLayoutParams().width = section.itemWidth;
-                section.leftBannerImage.getLayoutParams().height = section.hotsGridHeight;
-                section.hotsGrid.getLayoutParams().height = section.hotsGridHeight;
-                section.dmailGrid.getLayoutParams().height = section.dmailGridHeight;
+                section.hotMerchantLeft.getLayoutParams().width = section.itemWidth;
+                section.hotMerchantLeft.getLayoutParams().height = section.hotsGridHeight;
+                section.hotMerchantGrid.getLayoutParams().height = section.hotsGridHeight;
+                section.otherMerchantGrid.getLayoutParams().height = section.dmailGridHeight;
             } else {
                 // With no merchant data, the whole merchant header is removed from the list.
                 listView.removeHeaderView(merchantHolder.bindViews(merchantLayout));//隐藏找好货
             }
         }
     };
-    private Callbacks.Callback<LaunchAction> actionCallback = new Callbacks.Callback() {
+    private NetworkTask.TaskCallback<LaunchAction> actionCallback = new NetworkTask.TaskCallback() {
         @Override
-        public void onHeaderLoaded(Object data) {
+        public void onResult(Object data) {
             final LaunchAction action = (LaunchAction) data;
             if (action == null || !action.isVisible()) {
                 return;
@@ -137,7 +139,7 @@ public final class AbroadFragment extends PagedListFragment implements Callbacks
                     actionPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT);
                     actionImage = (ImageView) contentView.findViewById(R.id.action_img);
-                    ImageLoader.getInstance().display(action.getImageUrl(), actionImage);
+                    ImageLoader.getInstance().displayImage(action.getImageUrl(), actionImage);
                     contentView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -197,9 +199,9 @@ public final class AbroadFragment extends PagedListFragment implements Callbacks
         }
     };
     View moreDivider;
-    private Callbacks.Callback<Topic> rankCallback = new Callbacks.Callback() {
+    private NetworkTask.TaskCallback<Topic> rankCallback = new NetworkTask.TaskCallback() {
         @Override
-        public void onHeaderLoaded(Object data) {
+        public void onResult(Object data) {
             final Topic topic = (Topic) data;
             if (topic != null) {
                 rankAdapter = new RankAdapter(getActivity(), topic.topics, topic.url, topic.title);
@@ -264,17 +266,17 @@ public final class AbroadFragment extends PagedListFragment implements Callbacks
     }
 
     @Override
-    protected int getFragmentId() {
+    public int getFragmentId() {
         return R.layout.list_xview_abroad;
     }
 
     @Override
-    protected int getListViewId() {
+    public int getListViewId() {
         return R.id.list_abroad;
     }
 
     @Override
-    public void onHeaderLoaded(Object data) {
+    public void onResult(Object data) {
         AbroadHeader header = (AbroadHeader) data;
         if (header != null) {
             Logger.error(header);
@@ -283,14 +285,14 @@ public final class AbroadFragment extends PagedListFragment implements Callbacks
     }
 
     @Override
-    protected ArrayAdapter getAdapter() {
+    public ArrayAdapter getAdapter() {
         AbroadFeedAdapter adapter = (AbroadFeedAdapter) super.getAdapter();
         return adapter;
     }
 
     @Override
-    public void onLoadFinished(DataLoader loader, Object data) {
-        onDataLoaded(loader, (List<List<ListEntry>>) data);
+    public void onLoadFinished(Loader loader, Object data) {
+        onDataLoaded((DataLoader) loader, (List<List<ListEntry>>) data);
     }
 
     @Override
@@ -392,7 +394,7 @@ public final class AbroadFragment extends PagedListFragment implements Callbacks
     }
 
     @Override
-    protected ArrayAdapter<List<ListEntry>> createAdapter() {
+    public ArrayAdapter<List<ListEntry>> createAdapter() {
         return new AbroadFeedAdapter(getActivity(), this);
     }
 
@@ -403,7 +405,7 @@ public final class AbroadFragment extends PagedListFragment implements Callbacks
     }
 
     @Override
-    protected void buildArgs() {
+    public void prepareNextPage() {
         AbroadFeedAdapter adapter = (AbroadFeedAdapter) getAdapter();
         int size = adapter.getCount();
         if (size == 0) {
@@ -433,7 +435,7 @@ public final class AbroadFragment extends PagedListFragment implements Callbacks
     }
 
     @Override
-    protected String getDataUrl() {
+    public String getDataUrl() {
         String url;
         final String abroadRequestType = SharedPrefsHelper.getDefaultPreferences().
                 getString("pref_type_abroad_request", "");
@@ -462,12 +464,12 @@ public final class AbroadFragment extends PagedListFragment implements Callbacks
         Analytics.onEventWithParam("load_more", "1", "abroad_tab");
         // cacheTime is refreshed from the loaded pages before the base load-more runs, because
         // getPageUrl sends it as lastshowtime.
-        buildArgs();
+        prepareNextPage();
         super.onLoadMore();
     }
 
     @Override
-    protected String getPageUrl() {
+    public String getPageUrl() {
         if (isFiltered) {
             // The page parameter is one less than requestCount, so a requestCount of 2 asks for
             // page=1.
@@ -478,13 +480,13 @@ public final class AbroadFragment extends PagedListFragment implements Callbacks
     }
 
     @Override
-    protected String getCacheKey() {
+    public String getCacheKey() {
         // No cache key and no data type are given for this list.
         return null;
     }
 
     @Override
-    protected Type getDataType() {
+    public Type getDataType() {
         return null;
     }
 
@@ -499,14 +501,14 @@ public final class AbroadFragment extends PagedListFragment implements Callbacks
         interval = startTime - lastStartTime;
         prefs.edit().putLong("KEY_START_APP_TIME_ABROAD", startTime).apply();
         super.onRefresh2();
-        headerTask = new AbroadHeaderTask(this, "abroad").execute();
+        headerTask = new HeaderLoadTask(this, "abroad").execute();
         hotBargainTask = new RecMerchantTask(hotBargainCallback);
         hotBargainTask.execute();
         rankTask = new TopTopicTask(rankCallback).execute();
     }
 
     @Override
-    protected void loadFromCache() {
+    public void loadFromCache() {
         super.loadFromCache();
     }
 
@@ -556,11 +558,11 @@ public final class AbroadFragment extends PagedListFragment implements Callbacks
         }
         super.onDataLoaded(loader, data);
         //如果需要refresh要执行toast显示更新提示
-        if (data != null && loader.loadType == 0) {
+        if (data != null && loader.mode == 0) {
             toastText.setText(((TipsRankListLoader) loader).tips);
             toastLayout.startAnimation(fadeInAnimation);
             if (!getHasMore()) {
-                getListController().setState(4);
+                getListController().showNoMoreData();
             }
         }
         if (data != null) {

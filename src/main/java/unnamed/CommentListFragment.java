@@ -26,6 +26,7 @@ import com.youdao.huihui.deals.widget.CustomActionBar;
 
 import java.lang.reflect.Type;
 import java.util.List;
+import android.support.v4.content.Loader;
 
 public final class CommentListFragment extends XListFragment implements View.OnClickListener {
 
@@ -66,7 +67,7 @@ public final class CommentListFragment extends XListFragment implements View.OnC
      * Handles the result of posting a comment. On success the input is cleared and the list is
      * reloaded. A "needLogin" message clears the stored login, then opens the login screen.
      */
-    private TaskCallback<ResponseStatus> postCallback = new TaskCallback<ResponseStatus>() {
+    private NetworkTask.TaskCallback<ResponseStatus> postCallback = new NetworkTask.TaskCallback<ResponseStatus>() {
         @Override
         public void onResult(ResponseStatus result) {
             AndroidUtils.hideKeyboard(inputView);
@@ -89,7 +90,7 @@ public final class CommentListFragment extends XListFragment implements View.OnC
     /**
      * Reloads the list after a successful delete, so the removed comment disappears.
      */
-    private TaskCallback<ResponseStatus> deleteCallback = new TaskCallback<ResponseStatus>() {
+    private NetworkTask.TaskCallback<ResponseStatus> deleteCallback = new NetworkTask.TaskCallback<ResponseStatus>() {
         @Override
         public void onResult(ResponseStatus result) {
             if (result.isSucceed()) {
@@ -102,17 +103,17 @@ public final class CommentListFragment extends XListFragment implements View.OnC
     };
 
     @Override
-    public final void onLoadFinished(DataLoader loader, Object data) {
-        onDataLoaded(loader, (List) data);
+    public final void onLoadFinished(Loader loader, Object data) {
+        onDataLoaded((DataLoader) loader, (List) data);
     }
 
     @Override
-    protected final int getFragmentId() {
+    public final int getFragmentId() {
         return R.layout.list_xview_comment;
     }
 
     @Override
-    protected final int getListViewId() {
+    public final int getListViewId() {
         return R.id.list_comment;
     }
 
@@ -207,24 +208,24 @@ public final class CommentListFragment extends XListFragment implements View.OnC
         super.onDataLoaded(loader, data);
 
         if ((data != null && data.size() < 8)) {
-            getListController().showFooter();
+            getListController().showNoMoreData();
         }
     }
 
     @Override
-    protected final boolean handleEmptyResult(DataLoader loader, List data) {
+    public final boolean handleEmptyResult(DataLoader loader, List data) {
         // The server pages comments in groups of 20, so the page count is (commentCount - 1) / 20
         // + 1. For 45 comments that is 44 / 20 + 1 = 3, and a status 1 load asking for page 4 is
         // treated as past the end. For 0 comments Java's division gives 0 + 1 = 1 page.
-        if (loader.status == 1 && requestCount + 1 > (commentCount - 1) / 20 + 1) {
-            getListController().showFooter();
+        if (loader.mode == 1 && requestCount + 1 > (commentCount - 1) / 20 + 1) {
+            getListController().showNoMoreData();
             return true;
         }
         return false;
     }
 
     @Override
-    protected final ArrayAdapter<HuiComment> createAdapter() {
+    public final ArrayAdapter<HuiComment> createAdapter() {
         return new CommentAdapter(getActivity());
     }
 
@@ -388,18 +389,18 @@ public final class CommentListFragment extends XListFragment implements View.OnC
     }
 
     @Override
-    protected final String getDataUrl() {
+    public final String getDataUrl() {
         // Pages are numbered from 1: with requestCount 0 the URL ends in "page=1".
         return AppConstants.baseUrl + "/" + contentType + "/" + contentId + "/comments.json?page=" + (requestCount + 1);
     }
 
     @Override
-    protected final String getCacheKey() {
+    public final String getCacheKey() {
         return null;
     }
 
     @Override
-    protected final Type getDataType() {
+    public final Type getDataType() {
         return null;
     }
 
@@ -412,7 +413,7 @@ public final class CommentListFragment extends XListFragment implements View.OnC
     }
 
     @Override
-    protected final void initViews(View rootView) {
+    public final void initViews(View rootView) {
         super.initViews(rootView);
         
         emptyView3 = rootView.findViewById(R.id.empty_list_text);

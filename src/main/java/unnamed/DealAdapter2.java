@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.youdao.huihui.deals.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Adapter with two row layouts, picked per entry by huiZixun.newsStyle. Items are read back as
@@ -33,7 +34,7 @@ public final class DealAdapter2 extends ArrayAdapter {
 	public final int getItemViewType(int position) {
 		// Returns 1 for news-style entries and 0 otherwise. getView switches on the same value,
 		// and every value must stay below getViewTypeCount.
-		return this.getItemAt(position).huiZixun.newsStyle ? 1 : 0;
+		return this.getItemAt(position).huiZixun.isSmall ? 1 : 0;
 	}
 
 	@Override
@@ -73,12 +74,12 @@ public final class DealAdapter2 extends ArrayAdapter {
 				// image.
 				ViewGroup.LayoutParams layoutParams = activeHolder.image.getLayoutParams();
 				// image height follows the screen width and the item's image ratio
-				layoutParams.height = (int) (AndroidUtils.getScreenWidth(context) / entry.huiZixun.imageRatio);
+				layoutParams.height = (int) (AndroidUtils.getScreenWidth(context) / entry.huiZixun.ratio);
 				activeHolder.image.setLayoutParams(layoutParams);
-				String content = entry.huiZixun.title + " " + entry.huiZixun.subtitle;
+				String content = entry.huiZixun.title + " " + entry.huiZixun.subTitle;
 				activeHolder.title.setText(content);
-				activeHolder.subtitle.setText(entry.huiZixun.intro);
-				ImageLoader.getInstance().display(entry.huiZixun.imageUrl, activeHolder.image);
+				activeHolder.subtitle.setText(entry.huiZixun.summary);
+				ImageLoader.getInstance().displayImage(entry.huiZixun.imageUrl, activeHolder.image);
 			}
 			result = itemView;
 			break;
@@ -103,7 +104,7 @@ public final class DealAdapter2 extends ArrayAdapter {
 
 			itemView.setTag(R.id.TAG_HUI_DEAL, newsEntry);
 			NewsViewHolder newsHolder = (NewsViewHolder) itemView.getTag();
-			ImageLoader.getInstance().display(zixun.imageUrl, newsHolder.cover, AppConstants.defaultDisplayOptions);
+			ImageLoader.getInstance().displayImage(zixun.imageUrl, newsHolder.cover, AppConstants.defaultDisplayOptions);
 			newsHolder.title.setText(zixun.title);
 			newsHolder.intro.setText(zixun.intro);
 			result = itemView;

@@ -23,11 +23,12 @@ import com.youdao.huihui.deals.data.AbroadHeader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 import java.util.List;
+import android.support.v4.content.Loader;
 
 /**
  * 国内精选视图
  */
-public class InlandListFragment extends PagedListFragment implements BaseTask.TaskCallback {
+public class InlandListFragment extends PagedListFragment<List<ListEntry>> implements NetworkTask.TaskCallback {
 
     private Context context;
     private long startTime, elapsed;
@@ -40,7 +41,7 @@ public class InlandListFragment extends PagedListFragment implements BaseTask.Ta
     Animation fadeOut;
 
     @Override
-    public void bindHeader(Object headerInfo) {
+    public void onResult(Object headerInfo) {
         // A null header is ignored and the banners stay as they were.
         AbroadHeader header = (AbroadHeader) headerInfo;
         if (header != null) {
@@ -50,27 +51,27 @@ public class InlandListFragment extends PagedListFragment implements BaseTask.Ta
     }
 
     @Override
-    protected ArrayAdapter getAdapter() {
+    public ArrayAdapter getAdapter() {
         return (AbroadFeedAdapter) super.getAdapter();
     }
 
     @Override
-    public void onLoadFinished(DataLoader<List<List<ListEntry>>> dataLoader, List<List<ListEntry>> lists) {
-        onDataLoaded(dataLoader, lists);
+    public void onLoadFinished(Loader dataLoader, Object lists) {
+        onDataLoaded((DataLoader) dataLoader, (List<List<ListEntry>>) lists);
     }
 
     @Override
-    protected ArrayAdapter<List<ListEntry>> createAdapter() {
+    public ArrayAdapter<List<ListEntry>> createAdapter() {
         return new AbroadFeedAdapter(getActivity(), this);
     }
 
     @Override
-    protected int getListViewId() {
+    public int getListViewId() {
         return R.id.list_choice;
     }
 
     @Override
-    protected int getFragmentId() {
+    public int getFragmentId() {
         return R.layout.list_xview_choice;
     }
 
@@ -161,16 +162,16 @@ public class InlandListFragment extends PagedListFragment implements BaseTask.Ta
     }
 
     @Override
-    protected void buildArgs() {
+    public void prepareNextPage() {
         int count = ((AbroadFeedAdapter) getAdapter()).getCount();
         if (count != 0) {
-            // Same backward scan as in the other feed fragments, but it takes lastShowTime, which
+            // Same backward scan as in the other feed fragments, but it takes showTime, which
             // getPageUrl sends as lastshowtime.
             for (int i = count - 1; i > 0; i--) {
                 List<ListEntry> list = (List<ListEntry>) ((AbroadFeedAdapter) getAdapter()).getItem(i);
                 ListEntry l = list.get(list.size() - 1);
                 if (l.getItem() != null) {
-                    cacheTime = list.get(list.size() - 1).getItem().lastShowTime;
+                    cacheTime = list.get(list.size() - 1).getItem().showTime;
                     break;
                 }
             }
@@ -196,19 +197,19 @@ public class InlandListFragment extends PagedListFragment implements BaseTask.Ta
         SharedPrefsHelper.getDefaultPreferences().edit().putLong("KEY_START_APP_TIME_INLAND", startTime).apply();
         super.onRefresh2();
         // The header task runs after the list refresh starts, on every refresh.
-        headerTask = new AbroadHeaderTask(this, "inland").execute();
+        headerTask = new HeaderLoadTask(this, "inland").execute();
     }
 
     @Override
     public void onLoadMore() {
         Analytics.onEventWithParam("load_more", "1", "inland_tab");
-        buildArgs();
-        if (ListStatus.canLoadMore()) {
+        prepareNextPage();
+        if (listController.hasMore()) {
             Context context = getActivity();
             if (AndroidUtils.isNetworkConnected(context)) {
-                // page is raised before the URL is built. getPageUrl sends page - 1, which is the
-                // value page had before this call.
-                page++;
+                // requestCount is raised before the URL is built. getPageUrl sends requestCount - 1, which is the
+                // value requestCount had before this call.
+                requestCount++;
                 LoaderManager manager = getLoaderManager();
                 DataLoader<List<List<ListEntry>>> old = (DataLoader<List<List<ListEntry>>>) manager.getLoader(1);
                 // Loader id 1 is created on first use and restarted afterwards, so each page gets
@@ -219,7 +220,7 @@ public class InlandListFragment extends PagedListFragment implements BaseTask.Ta
                     manager.restartLoader(1, buildPageArgs(), this);
                 }
             } else {
-                ListStatus.showNoNetwork();
+                listController.stopRefresh();
             }
         }
     }
@@ -229,12 +230,12 @@ public class InlandListFragment extends PagedListFragment implements BaseTask.Ta
         super.onDataLoaded(loader, list);
         // The toast is shown only for a non-null list with loader status 0. The cast relies on
         // onCreateLoader always returning a DefaultLoader.
-        if (list != null && loader.status == 0) {
+        if (list != null && loader.mode == 0) {
             // Bind toast data
             DefaultLoader dataLoader = (DefaultLoader) loader;
             toastText.setText(dataLoader.toastMessage);
             toastLayout.startAnimation(fadeIn);
-            if (!getHasMore()) getListController().setStatus(2);
+            if (!getHasMore()) getListController().showNoMoreData();
         }
         // hasMore is cleared after every non-null load, after getHasMore was read above.
         if (list != null) hasMore = false;
@@ -246,7 +247,7 @@ public class InlandListFragment extends PagedListFragment implements BaseTask.Ta
     }
 
     @Override
-    protected String getDataUrl() {
+    public String getDataUrl() {
         if (isFiltered) {
             int index = filterIndex;
             // filterIndex must be a valid index into MainActivity.categoryKeys.
@@ -257,12 +258,12 @@ public class InlandListFragment extends PagedListFragment implements BaseTask.Ta
     }
 
     @Override
-    protected String getCacheKey() {
+    public String getCacheKey() {
         return null;
     }
 
     @Override
-    protected Type getDataType() {
+    public Type getDataType() {
         return null;
     }
 
@@ -279,11 +280,11 @@ public class InlandListFragment extends PagedListFragment implements BaseTask.Ta
     }
 
     @Override
-    protected String getPageUrl() {
+    public String getPageUrl() {
         return isFiltered ?
                 AppConstants.baseUrl + "/app/inland/bottom_pull?category=" + MainActivity.categoryKeys[filterIndex] + "&lastshowtime=" + cacheTime
-                        + "&interval=" + elapsed + "&page=" + (page - 1) : AppConstants.baseUrl + "/app/inland/bottom_pull?category=all" + "&lastshowtime=" + cacheTime
-                + "&interval=" + elapsed + "&page=" + (page - 1);
+                        + "&interval=" + elapsed + "&page=" + (requestCount - 1) : AppConstants.baseUrl + "/app/inland/bottom_pull?category=all" + "&lastshowtime=" + cacheTime
+                + "&interval=" + elapsed + "&page=" + (requestCount - 1);
     }
 
     @Override

@@ -179,7 +179,7 @@ public final class LogHelper {
                         params.put("content", content);
 
                         // 尝试上传
-                        String response = HttpUtil.postRequest(url, params);
+                        String response = HttpClientUtils.postRequest(url, params);
                         ResponseStatus status = ResponseParser.parseStatus(response);
                         // On failure the rows stay in place and are sent again the next time
                         // message 1 runs.

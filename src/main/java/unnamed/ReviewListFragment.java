@@ -11,6 +11,7 @@ import com.youdao.huihui.deals.widget.CustomActionBar;
 
 import java.lang.reflect.Type;
 import java.util.List;
+import android.support.v4.content.Loader;
 
 /**
  * 用户评价列表
@@ -22,12 +23,12 @@ public final class ReviewListFragment extends XListFragment {
 	public String spu;
 
     @Override
-    protected final int getFragmentId() {
+    public final int getFragmentId() {
         return R.layout.list_xview_orders;
     }
 
     @Override
-    protected final int getListViewId() {
+    public final int getListViewId() {
         return R.id.list_orders;
     }
     
@@ -35,7 +36,7 @@ public final class ReviewListFragment extends XListFragment {
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = super.onCreateView(inflater, container, savedInstanceState);
-		actionBar = (CustomActionBar)rootView.findViewById(com.netease.mobsecurity.R.id.title);
+		actionBar = (CustomActionBar)rootView.findViewById(R.id.title);
 		actionBar.setTitle("用户评价");
 		spu = getArguments().getString("spu") ;
 		Logger.error(spu);
@@ -43,17 +44,17 @@ public final class ReviewListFragment extends XListFragment {
 	}
 
     @Override
-    protected final ArrayAdapter createAdapter() {
+    public final ArrayAdapter createAdapter() {
         return new OrderAdapter(getActivity());
     }
 
     @Override
-    protected final ArrayAdapter getAdapter() {
+    public final ArrayAdapter getAdapter() {
         return (OrderAdapter) super.getAdapter();
     }
 
     @Override
-    protected final String getDataUrl() {
+    public final String getDataUrl() {
         // Pages start at 1. With requestCount 2 the URL asks for page=3. If "spu" was missing,
         // concatenation writes the text "null".
         return AppConstants.baseUrl + "/app/comment/comments.json?page=" + (requestCount + 1)+"&spu="+ spu;
@@ -61,7 +62,7 @@ public final class ReviewListFragment extends XListFragment {
     }
 
     @Override
-    protected final Type getDataType() {
+    public final Type getDataType() {
         return null;
     }
 
@@ -71,8 +72,8 @@ public final class ReviewListFragment extends XListFragment {
     }
 
     @Override
-    public final void onLoadFinished(DataLoader loader, Object data) {
-        onDataLoaded(loader, (List) data);
+    public final void onLoadFinished(Loader loader, Object data) {
+        onDataLoaded((DataLoader) loader, (List) data);
     }
 
     @Override
@@ -86,7 +87,7 @@ public final class ReviewListFragment extends XListFragment {
     }
 
     @Override
-    protected final String getCacheKey() {
+    public final String getCacheKey() {
         return null;
     }
 

@@ -1,16 +1,18 @@
 package unnamed;
 
+import android.support.v4.view.ActionProvider;
 import android.view.MenuItem;
 import android.view.View;
+import android.support.v4.view.MenuItemCompat;
 
 /**
  * MenuItem whose action provider and expand listener use the support types. The redeclared methods
  * keep the platform signatures.
  */
 public interface SupportMenuItem extends MenuItem {
-    public SupportMenuItem setSupportActionProvider(MenuActionProvider actionProvider);
+    public SupportMenuItem setSupportActionProvider(ActionProvider actionProvider);
 
-    public SupportMenuItem setSupportOnActionExpandListener(MenuItemUtils.MenuExpandListener menuExpandListener);
+    public SupportMenuItem setSupportOnActionExpandListener(MenuItemCompat.OnActionExpandListener menuExpandListener);
 
     @Override
     public boolean expandActionView();
@@ -36,6 +38,6 @@ public interface SupportMenuItem extends MenuItem {
     @Override
     public MenuItem setActionView(int resId);
 
-    public MenuActionProvider getSupportActionProvider();
+    public ActionProvider getSupportActionProvider();
 
 }

@@ -31,13 +31,12 @@ import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UrsLoginTask;
 import unnamed.UserNameAdapter;
-import unnamed.kq;
 
 /**
  * 登陆页面
  * 
  */
-public class LoginNeteaseActivity extends kq implements TaskCallback<ResponseStatus> {
+public class LoginNeteaseActivity extends Activity implements TaskCallback<ResponseStatus> {
 
     /**用户帐号输入栏*/
     private AutoCompleteTextView userInput;
@@ -135,7 +134,7 @@ public class LoginNeteaseActivity extends kq implements TaskCallback<ResponseSta
             ToastUtils.showMessage(this, "输入不正确，请重新输入！");
         } else {
             if (!AndroidUtils.isNetworkConnected(this)) {
-                ToastUtils.showMessage(this, Integer.valueOf(R.string.network_not_connected));
+                ToastUtils.showResource(this, Integer.valueOf(R.string.network_not_connected));
             } else {
                 appState.clearCookie();
                 appState.clearUserInfo();

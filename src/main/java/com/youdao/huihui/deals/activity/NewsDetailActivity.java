@@ -30,7 +30,7 @@ import unnamed.BaseListAdapter;
 import unnamed.CancelZixunTask;
 import unnamed.FollowZixunTask;
 import unnamed.HuiZixun;
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.ItemList;
 import unnamed.Logger;
 import unnamed.NetworkTask;
@@ -73,7 +73,7 @@ public class NewsDetailActivity extends BaseGestureActivity implements
 	@SuppressWarnings("deprecation")
 	@TargetApi(11)
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		final Intent intent = getIntent();
 		context = this;
@@ -149,7 +149,7 @@ public class NewsDetailActivity extends BaseGestureActivity implements
                     urls.add(relateItems.get(i).url);
                 }
                 recommendView.setGridItems(recommendImageURLs, titles, prices,
-                        new ImageCycleView.ImageCycleViewListener() {
+                        new ImageCycleView.ImageCycleListener() {
 
                             @Override
                             public void onImageLoad(String imageURL,
@@ -261,7 +261,7 @@ public class NewsDetailActivity extends BaseGestureActivity implements
 				sharePopup = SocialShareMenuPopup.getInstance();
 				// detail.nextPage is passed as the shared link, with the title, description and
 				// image.
-				sharePopup.showSimpleShareMenu((Activity) context, detail.nextPage, detail.title, detail.description,
+				sharePopup.showSimpleShareMenu((Activity) context, detail.nextPage, detail.title, detail.summary,
 						detail.imageUrl);
 				sharePopup.show();
 				break;

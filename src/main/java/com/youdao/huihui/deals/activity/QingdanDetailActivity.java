@@ -27,9 +27,7 @@ import java.util.List;
 
 import unnamed.AndroidUtils;
 import unnamed.Analytics;
-import unnamed.AppConstants;
 import unnamed.BaseGestureActivity;
-import unnamed.Callbacks;
 import unnamed.DateUtils;
 import unnamed.Logger;
 import unnamed.PushManager;
@@ -37,19 +35,21 @@ import unnamed.ShoppingListAdapter;
 import unnamed.ShoppingListPageTask;
 import unnamed.ShoppingListSupportTask;
 import unnamed.ToastUtils;
+import unnamed.NetworkTask;
+import unnamed.AppConstants;
 
 /**
  * 显示清单详情页面的Activity
  */
-public class QingdanDetailActivity extends BaseGestureActivity implements Callbacks.Callback<HuiShoppingListPage> {
+public class QingdanDetailActivity extends BaseGestureActivity implements NetworkTask.TaskCallback<HuiShoppingListPage> {
 	HuiShoppingListPage shoppingList;
 	SupportShareView shareView;
 	SocialShareMenuPopup sharePopup;
-	AsyncTask<Void, Integer, Void> supportTask;
+	AsyncTask<Object, Object, Object> supportTask;
 	Activity activity;    
 	
 	private String listUrl;//根据listUrl去获取shoppingList的数据
-	private AsyncTask<Void, Integer, HuiShoppingListPage> loadTask;
+	private AsyncTask<Void, Void, HuiShoppingListPage> loadTask;
 	
 	private View headerView;
 	private View footerView;
@@ -113,7 +113,7 @@ public class QingdanDetailActivity extends BaseGestureActivity implements Callba
 	}
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shopping_list);
         Analytics.onEvent("pv_shopping_list");
@@ -218,7 +218,7 @@ public class QingdanDetailActivity extends BaseGestureActivity implements Callba
 	
 	 @SuppressWarnings("unchecked")
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         PushManager.onResume(this);
 
@@ -234,7 +234,7 @@ public class QingdanDetailActivity extends BaseGestureActivity implements Callba
     }
 	
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		// Pending load and support requests are cancelled before the activity pauses.
 		AndroidUtils.cancelTask(loadTask);
 		AndroidUtils.cancelTask(supportTask);
@@ -243,7 +243,7 @@ public class QingdanDetailActivity extends BaseGestureActivity implements Callba
 	}
 	
 	@Override
-	protected final void setupTouchListener() {
+	public final void setupTouchListener() {
 		// The base class's gesture handling is attached to the error page, so swipes work there
 		// too.
 		errorPage.setOnTouchListener(this);
@@ -324,7 +324,7 @@ public class QingdanDetailActivity extends BaseGestureActivity implements Callba
 	}
 	
 	@Override
-	protected final void onSwipeRight() {
+	public final void onSwipeRight() {
 		if (AndroidUtils.isNetworkConnected(this)) {
 			openComments();
 		} else {

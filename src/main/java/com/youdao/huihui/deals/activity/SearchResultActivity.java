@@ -19,13 +19,13 @@ import java.net.URLDecoder;
 
 import unnamed.Analytics;
 import unnamed.BrowserActivity2;
-import unnamed.MenuItemUtils;
 import unnamed.PushManager;
 import unnamed.SearchEditorActionListener;
 import unnamed.SearchHistoryHelper;
 import unnamed.SearchViewHelper;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
+import android.support.v4.view.MenuItemCompat;
 
 /**
  * Browser screen for search results, with an action-bar SearchView prefilled with the keyword
@@ -36,7 +36,7 @@ public class SearchResultActivity extends BrowserActivity2 {
     private SearchViewHelper searchHelper;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Analytics.onEvent("pv_search_result_browser");
         // currentUrl comes from the base browser, so this must run after super.onCreate.
@@ -124,7 +124,7 @@ public class SearchResultActivity extends BrowserActivity2 {
                     }
                     // The same text view is looked up again and kept on the helper for
                     // setQueryText and focus handling.
-                    helper.searchText = (AutoCompleteTextView) searchView.findViewById(helper.activity
+                    helper.searchInput = (AutoCompleteTextView) searchView.findViewById(helper.activity
                             .getResources().getIdentifier("android:id/search_src_text", null, null));
                     searchView.setSubmitButtonEnabled(true);
                     searchView.setIconified(true);
@@ -134,7 +134,7 @@ public class SearchResultActivity extends BrowserActivity2 {
 
         refreshItem = menu.findItem(R.id.action_progress_bar);
         if (refreshItem != null) {
-            MenuItemUtils.setActionLayout(refreshItem,
+            MenuItemCompat.setActionView(refreshItem,
                     R.layout.progress_bar_small);
         }
 
@@ -166,12 +166,12 @@ public class SearchResultActivity extends BrowserActivity2 {
         }
         if (handled) {
             // History is written before the empty check, so an empty query is also passed to
-            // saveQuery.
-            SearchHistoryHelper.saveQuery(helper.activity, query);
+            // saveRecentQuery.
+            SearchHistoryHelper.saveRecentQuery(helper.activity, query);
             if (StringUtils.isEmpty(query)) {
                 ToastUtils.showMessage("未输入任何内容！");
             } else {
-                helper.resetSearch();
+                helper.dismissDropdown();
                 helper.clearActionFocus();
                 // collapseActionView is only available from API 14.
                 if (Build.VERSION.SDK_INT >= 14) {
@@ -204,10 +204,10 @@ public class SearchResultActivity extends BrowserActivity2 {
     }
 
     @Override
-    protected final boolean shouldOpenUrl(String s) {
+    public final boolean shouldOpenUrl(String s) {
         // Proxy URLs and non-internal URLs are handed to DealsApplication.openUrl. Returning true
         // keeps this browser from loading them.
-        if (StringUtils.isProxyUrl(s) || !StringUtils.isInternalUrl(s)) {
+        if (StringUtils.isProxyUrl(s) || !StringUtils.isHuihuiUrl(s)) {
             Analytics.onEvent("search_result_click_open_shop");
             DealsApplication.openUrl(SearchResultActivity.this, s);
             return true;
