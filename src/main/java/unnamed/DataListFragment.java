@@ -104,7 +104,7 @@ public abstract class DataListFragment<T> extends BaseFragment implements
         // No request is made once the controller reports no more pages. Without network, only the
         // refresh indicator stops.
         if (listController.hasMore()) {
-            if (AndroidUtils.ensureNetwork(getActivity())) {
+            if (AndroidUtils.isNetworkConnected(getActivity())) {
                 requestCount++;
                 LoaderManager lm = getLoaderManager();
                 // loader 1 appends the next page
@@ -128,7 +128,7 @@ public abstract class DataListFragment<T> extends BaseFragment implements
         // fragment.
         if (isAdded()) {
             requestCount = 0;
-            if (AndroidUtils.ensureNetwork(getActivity())) {
+            if (AndroidUtils.isNetworkConnected(getActivity())) {
                 LoaderManager lm = getLoaderManager();
                 // loader 0 reloads the whole list
                 DataLoader loader = (DataLoader) lm.getLoader(0);

@@ -94,7 +94,7 @@ public abstract class PagedListFragment<T> extends XListFragment<T> {
         // This runs even when no more pages remain and no request follows.
         prepareNextPage();
         if (listController.hasMore()) {
-            if (AndroidUtils.ensureNetwork(getActivity())) {
+            if (AndroidUtils.isNetworkConnected(getActivity())) {
                 requestCount++;
                 LoaderManager lm = getLoaderManager();
                 DataLoader loader = (DataLoader) lm.getLoader(1);

@@ -88,7 +88,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         // 这是在登录界面调用的
-        if (LoginActivity.isWeixinLogin) {
+        if (LoginActivity.loginInProgress) {
             try {
                 // A response that is not a SendAuth.Resp throws here, and the outer catch reports
                 // a login failure.
