@@ -1,0 +1,72 @@
+package com.youdao.huihui.deals.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.View;
+
+import com.youdao.huihui.deals.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CustomActionBarTest {
+
+    @Test
+    public void backFinishesTheHostUnlessAnotherListenerIsSet() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CustomActionBar bar = new CustomActionBar(activity);
+        bar.findViewById(R.id.title_btn_back).performClick();
+        assertTrue(activity.isFinishing());
+
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        CustomActionBar replaced = new CustomActionBar(other);
+        final int[] clicks = {0};
+        replaced.setLeftClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clicks[0]++;
+            }
+        });
+        replaced.findViewById(R.id.title_btn_back).performClick();
+        assertEquals(1, clicks[0]);
+        assertFalse(other.isFinishing());
+    }
+
+    @Test
+    public void rightListenerAlsoServesARightText() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CustomActionBar bar = new CustomActionBar(activity);
+        final int[] clicks = {0};
+        bar.setRightTxt("save");
+        bar.setRightClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                clicks[0]++;
+            }
+        });
+        View text = bar.findViewById(R.id.title_btn_right_txt);
+        assertEquals(View.VISIBLE, text.getVisibility());
+        text.performClick();
+        assertEquals(1, clicks[0]);
+    }
+
+    @Test
+    public void commentCountHidesAtZero() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CustomActionBar bar = new CustomActionBar(activity);
+        View count = bar.findViewById(R.id.title_comment_count);
+        bar.setCommentCount("999+");
+        assertEquals(View.VISIBLE, count.getVisibility());
+        bar.setCommentCount("0");
+        assertEquals(View.GONE, count.getVisibility());
+    }
+}
