@@ -307,13 +307,13 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                     ShaidanHolder shaidanHolder = (ShaidanHolder)view.getTag();
 
                     shaidanHolder.title.setText(shaidan.title);
-                    shaidanHolder.subtitle.setText(shaidan.subtitle);
+                    shaidanHolder.subtitle.setText(shaidan.subTitle);
                     ImageLoader.getInstance().displayImage(
-                            shaidan.picUrl, shaidanHolder.image);
+                            shaidan.imageUrl, shaidanHolder.image);
 
-                    shaidanHolder.userName.setText(shaidan.content.userName);
+                    shaidanHolder.userName.setText(shaidan.content.nickname);
                     ImageLoader.getInstance().displayImage(
-                            shaidan.content.avatarUrl, shaidanHolder.userPhoto,
+                            shaidan.content.avatar, shaidanHolder.userPhoto,
                             getDisplayOptions());
 
                     // The share tag and top line are hidden on every bind, so a recycled view
@@ -364,22 +364,22 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                                 (int)(screenWidth / entryDatu.get(0).huiHuodong.ratio);
                         activeHolder.image.setLayoutParams(ivParams);
                         activeHolder.title.setText(entryDatu.get(0).huiHuodong.title + " "
-                                + entryDatu.get(0).huiHuodong.subtitle);
-                        activeHolder.subtitle.setText(entryDatu.get(0).huiHuodong.description);
+                                + entryDatu.get(0).huiHuodong.subTitle);
+                        activeHolder.subtitle.setText(entryDatu.get(0).huiHuodong.summary);
 
                         ImageLoader.getInstance().displayImage(
-                                entryDatu.get(0).huiHuodong.picUrl, activeHolder.image);
+                                entryDatu.get(0).huiHuodong.imageUrl, activeHolder.image);
                     } else if (entryDatu.get(0).isHuiZixun()) {
                         Analytics.onEventWithParam("show_abroad_item", "1", "datu_zixun");
 
                         ivParams.height =
                                 (int)(screenWidth / entryDatu.get(0).huiZixun.price);
                         activeHolder.image.setLayoutParams(ivParams);
-                        activeHolder.title.setText(entryDatu.get(0).huiZixun.headline + " "
-                                + entryDatu.get(0).huiZixun.subtitle);
-                        activeHolder.subtitle.setText(entryDatu.get(0).huiZixun.intro);
+                        activeHolder.title.setText(entryDatu.get(0).huiZixun.title + " "
+                                + entryDatu.get(0).huiZixun.subTitle);
+                        activeHolder.subtitle.setText(entryDatu.get(0).huiZixun.summary);
                         ImageLoader.getInstance().displayImage(
-                                entryDatu.get(0).huiZixun.picUrl, activeHolder.image);
+                                entryDatu.get(0).huiZixun.imageUrl, activeHolder.image);
                     }
                     // The top line is hidden on every bind, so a recycled view never shows it.
                     activeHolder.topLine.setVisibility(View.GONE);
@@ -440,11 +440,11 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                 view.setTag(R.id.TAG_HUI_DEAL, itemEntries);
 
                 dealHolder.title.setText(huiItem.title);
-                dealHolder.subtitle.setText(huiItem.subtitle);
+                dealHolder.subtitle.setText(huiItem.subTitle);
                 dealHolder.merchant.setText(huiItem.merchant.name);
                 dealHolder.commentCount.setText(huiItem.summary);
 
-                ImageLoader.getInstance().displayImage(huiItem.picUrl, dealHolder.icon);
+                ImageLoader.getInstance().displayImage(huiItem.imageUrl, dealHolder.icon);
                 break;
 
             case 9: // 品牌日
@@ -473,13 +473,13 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                     BrandDayHolder brandDayHolder = (BrandDayHolder)view.getTag();
 
                     brandDayHolder.title.setText(brandDay.title);
-                    brandDayHolder.subtitle.setText(brandDay.subtitle);
-                    ImageLoader.getInstance().displayImage(brandDay.picUrl, brandDayHolder.image);
+                    brandDayHolder.subtitle.setText(brandDay.subTitle);
+                    ImageLoader.getInstance().displayImage(brandDay.imageUrl, brandDayHolder.image);
                     // The tag is hidden first and shown again only when the label is non-empty.
                     // This resets views that are recycled from rows that had a label.
                     brandDayHolder.timeTag.setVisibility(View.GONE);
-                    if (!StringUtils.isEmpty(brandDay.label)) {
-                        brandDayHolder.timeDesc.setText(brandDay.label);
+                    if (!StringUtils.isEmpty(brandDay.timeDesc)) {
+                        brandDayHolder.timeDesc.setText(brandDay.timeDesc);
                         brandDayHolder.timeTag.setVisibility(View.VISIBLE);
                     }
                 }
@@ -499,8 +499,8 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                 linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 RankAdapter rankAdapter =
-                        new RankAdapter(context, entryRank.get(0).topic.items,
-                                entryRank.get(0).topic.trackFrom, entryRank.get(0).topic.title);
+                        new RankAdapter(context, entryRank.get(0).topic.topics,
+                                entryRank.get(0).topic.url, entryRank.get(0).topic.title);
                 recyclerView.setAdapter(rankAdapter);
                 TextView textView = (TextView)rankView.findViewById(R.id.rank_title);
                 textView.setText(entryRank.get(0).topic.title);
@@ -543,10 +543,10 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                     ZixunSmallHolder zixunSmallHolder = (ZixunSmallHolder)view.getTag();
 
                     ImageLoader.getInstance().displayImage(
-                            huiZixun.picUrl, zixunSmallHolder.cover,
+                            huiZixun.imageUrl, zixunSmallHolder.cover,
                             AppConstants.defaultDisplayOptions);
-                    zixunSmallHolder.title.setText(huiZixun.headline);
-                    zixunSmallHolder.intro.setText(huiZixun.intro);
+                    zixunSmallHolder.title.setText(huiZixun.title);
+                    zixunSmallHolder.intro.setText(huiZixun.summary);
 
                 } else {
                     view = null;
@@ -617,11 +617,11 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                 final HotSearchHolder hotSearchHolder = (HotSearchHolder)view
                         .getTag(R.id.TAG_HOLDER);
 
-                final List<String> keywords = entriesHotSearch.get(0).hotSearch.keywords;
+                final List<String> keywords = entriesHotSearch.get(0).hotSearch.words;
                 // A new grid adapter and a new click listener are set on every bind. The listener
                 // reads from the keyword list of this bind only.
                 KeywordAdapter keywordGridAdapter =
-                        new KeywordAdapter(context, entriesHotSearch.get(0).hotSearch.keywords);
+                        new KeywordAdapter(context, entriesHotSearch.get(0).hotSearch.words);
                 hotSearchHolder.grid.setAdapter(keywordGridAdapter);
                 hotSearchHolder.grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -710,18 +710,18 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                                 if (listEntry.isHaitaoItem()) {
                                     Analytics.onEventWithParam("click_abroad_item", "1", "goods");
 
-                                    Logger.error("dev", listEntry.haitaoItem.link);
+                                    Logger.error("dev", listEntry.haitaoItem.url);
 
-                                    DealsApplication.openLink(context, listEntry.haitaoItem.link);
+                                    DealsApplication.openLink(context, listEntry.haitaoItem.url);
                                     LogHelper.uploadStats(System.currentTimeMillis(),
                                             MainActivity.categoryKeys[loader.getFilterIndex()],
-                                            listEntry.haitaoItem.trackId);
+                                            listEntry.haitaoItem.features);
                                 } else if (listEntry.isGuoneiItem()) {
                                     Analytics.onEventWithParam("click_inland_item", "1", "goods");
                                     LogHelper.uploadStats(System.currentTimeMillis(),
                                             MainActivity.categoryKeys[loader.getFilterIndex()],
-                                            listEntry.guoneiItem.trackId);
-                                    DealsApplication.openUrl(getContext(), listEntry.guoneiItem.link, new int[0]);
+                                            listEntry.guoneiItem.features);
+                                    DealsApplication.openUrl(getContext(), listEntry.guoneiItem.url, new int[0]);
                                 }
                             }
                         });
@@ -739,16 +739,16 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                                     Analytics.onEventWithParam("click_abroad_item", "1", "goods");
                                     LogHelper.uploadStats(System.currentTimeMillis(),
                                             MainActivity.categoryKeys[loader.getFilterIndex()],
-                                            listEntry.haitaoItem.trackId);
-                                    Logger.error("dev", listEntry.haitaoItem.link);
+                                            listEntry.haitaoItem.features);
+                                    Logger.error("dev", listEntry.haitaoItem.url);
 
-                                    DealsApplication.openLink(context, listEntry.haitaoItem.link);
+                                    DealsApplication.openLink(context, listEntry.haitaoItem.url);
                                 } else if (listEntry.isGuoneiItem()) {
                                     Analytics.onEventWithParam("click_inland_item", "1", "goods");
                                     LogHelper.uploadStats(System.currentTimeMillis(),
                                             MainActivity.categoryKeys[loader.getFilterIndex()],
-                                            listEntry.guoneiItem.trackId);
-                                    DealsApplication.openUrl(getContext(), listEntry.guoneiItem.link, new int[0]);
+                                            listEntry.guoneiItem.features);
+                                    DealsApplication.openUrl(getContext(), listEntry.guoneiItem.url, new int[0]);
                                 }
                             }
                         });
@@ -781,7 +781,7 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                                 String ss = "has&" + holder.leftTitle.getText().toString();
                                 holder.leftTitle.setText(ss);
                             }
-                            ImageLoader.getInstance().displayImage(item.picUrl, holder.leftImage);
+                            ImageLoader.getInstance().displayImage(item.imageUrl, holder.leftImage);
                             holder.leftPrice.setText(item.price);
                             holder.leftPriceRmb.setText(item.subPrice);
                             String merchant = "";
@@ -814,7 +814,7 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                             final SimpleHaitaoItem item = entries2.get(0).guoneiItem;
                             holder.leftTitle.setText(Html.fromHtml(item.title));
 
-                            ImageLoader.getInstance().displayImage(item.picUrl, holder.leftImage);
+                            ImageLoader.getInstance().displayImage(item.imageUrl, holder.leftImage);
                             holder.leftPrice.setText(item.price);
                             holder.leftPriceRmb.setText(item.subPrice);
                             String merchant = "";
@@ -851,7 +851,7 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                                 String ss = "has&" + holder.rightTitle.getText().toString();
                                 holder.rightTitle.setText(ss);
                             }
-                            ImageLoader.getInstance().displayImage(item.picUrl, holder.rightImage);
+                            ImageLoader.getInstance().displayImage(item.imageUrl, holder.rightImage);
                             holder.rightPrice.setText(item.price);
                             holder.rightPriceRmb.setText(item.subPrice);
                             String merchant = "";
@@ -878,7 +878,7 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                             final SimpleHaitaoItem item = entries2.get(1).guoneiItem;
                             holder.rightTitle.setText(Html.fromHtml(item.title));
 
-                            ImageLoader.getInstance().displayImage(item.picUrl, holder.rightImage);
+                            ImageLoader.getInstance().displayImage(item.imageUrl, holder.rightImage);
                             holder.rightPrice.setText(item.price);
                             holder.rightPriceRmb.setText(item.subPrice);
                             String merchant = "";
@@ -961,36 +961,36 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                 // call in this file.
                 LogHelper.uploadStats(System.currentTimeMillis(),
                         MainActivity.categoryKeys[loader.getFilterIndex()],
-                        listEntry.huiItem.trackId);
+                        listEntry.huiItem.features);
                 DealsApplication.openDetail(getContext(), false, "deal",
                         Long.toString(listEntry.huiItem.id));
             } else if (listEntry.isQingdan()) { // 清单
                 Analytics.onEventWithParam("click_abroad_item", "1", "qingdan");
                 LogHelper.uploadStats(System.currentTimeMillis(),
                         MainActivity.categoryKeys[loader.getFilterIndex()],
-                        listEntry.qingdan.trackId);
+                        listEntry.qingdan.features);
                 DealsApplication.openQingdanDetail(getContext(), Long.toString(listEntry.qingdan.id));
             } else if (listEntry.isShaidan()) { // 晒单
                 Analytics.onEventWithParam("click_abroad_item", "1", "shaidan");
                 LogHelper.uploadStats(System.currentTimeMillis(),
                         MainActivity.categoryKeys[loader.getFilterIndex()],
-                        listEntry.shaidan.trackId);
+                        listEntry.shaidan.features);
                 DealsApplication.openDetail(getContext(), true, "shared_article",
                         Long.toString(listEntry.shaidan.id));
             } else if (listEntry.isHuiHuodong()) { // 大图
                 Analytics.onEventWithParam("click_abroad_item", "1", "datu_action");
                 LogHelper.uploadStats(System.currentTimeMillis(),
                         MainActivity.categoryKeys[loader.getFilterIndex()],
-                        listEntry.huiHuodong.trackId);
+                        listEntry.huiHuodong.features);
                 DealsApplication.openDetail(getContext(), false, "deal",
                         Long.toString(listEntry.huiHuodong.id));
             } else if (listEntry.isHuiZixun()) { // 大图
                 Analytics.onEventWithParam("click_abroad_item", "1", "datu_zixun");
                 LogHelper.uploadStats(System.currentTimeMillis(),
                         MainActivity.categoryKeys[loader.getFilterIndex()],
-                        listEntry.huiZixun.trackId);
+                        listEntry.huiZixun.features);
                 // Only the title is passed on to open this item. Its id is not used.
-                DealsApplication.openZixunDetail(getContext(), listEntry.huiZixun.title);
+                DealsApplication.openZixunDetail(getContext(), listEntry.huiZixun.jsonUrl);
             } else if (listEntry.isHuiBaicai()) { // 惠白菜
                 Analytics.onEvent("INDEX_CLICK_BARGAIN");
                 // The item's own data is not passed on. Every baicai row opens the same screen.
@@ -998,7 +998,7 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                 getContext().startActivity(intent);
             } else if (listEntry.isBrandDay()) { // 惠品牌
                 Analytics.onEventWithParam("click_abroad_item", "1", "brand_day");
-                DealsApplication.openUrlWithTitle(getContext(), listEntry.brandDay.link,
+                DealsApplication.openUrlWithTitle(getContext(), listEntry.brandDay.url,
                         listEntry.brandDay.title);
             }
         }
@@ -1043,7 +1043,7 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
             // inflated.
             QingdanHolder holder = (QingdanHolder)view.getTag(R.id.TAG_HOLDER);
 
-            ImageLoader.getInstance().displayImage(entries.get(0).qingdan.picUrl, holder.image);
+            ImageLoader.getInstance().displayImage(entries.get(0).qingdan.imageUrl, holder.image);
 
             try {
                 // The number of image slots comes from the row that first inflated this view. A
@@ -1103,13 +1103,13 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
             String titleText = StringUtils.colorText(
                     entries.get(0).huiBaicai.title,
                     R.color.text_item_title) + " "
-                    + StringUtils.colorText(entries.get(0).huiBaicai.subtitle,
+                    + StringUtils.colorText(entries.get(0).huiBaicai.subTitle,
                             R.color.text_item_title_orange);
 
             holder.title.setText(Html.fromHtml(titleText));
 
             int i = 0;
-            for (String picUrl : entries.get(0).huiBaicai.imageUrls) {
+            for (String picUrl : entries.get(0).huiBaicai.titles) {
                 // At most four thumbnails are filled and any further URLs are skipped. With fewer
                 // URLs, the thumbnails left over keep their earlier images.
                 if (i <= 3) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.youdao.huihui.deals.R;
 
 /**
- * Adapter with two row layouts, picked per entry by huiZixun.newsStyle. Items are read back as
+ * Adapter with two row layouts, picked per entry by huiZixun.available. Items are read back as
  * ListEntry.
  */
 public final class DealAdapter2 extends ArrayAdapter {
@@ -33,7 +33,7 @@ public final class DealAdapter2 extends ArrayAdapter {
 	public final int getItemViewType(int position) {
 		// Returns 1 for news-style entries and 0 otherwise. getView switches on the same value,
 		// and every value must stay below getViewTypeCount.
-		return this.getItemAt(position).huiZixun.newsStyle ? 1 : 0;
+		return this.getItemAt(position).huiZixun.available ? 1 : 0;
 	}
 
 	@Override
@@ -73,11 +73,11 @@ public final class DealAdapter2 extends ArrayAdapter {
 				// image.
 				ViewGroup.LayoutParams layoutParams = activeHolder.image.getLayoutParams();
 				// image height follows the screen width and the item's image ratio
-				layoutParams.height = (int) (AndroidUtils.getScreenWidth(context) / entry.huiZixun.imageRatio);
+				layoutParams.height = (int) (AndroidUtils.getScreenWidth(context) / entry.huiZixun.price);
 				activeHolder.image.setLayoutParams(layoutParams);
-				String content = entry.huiZixun.title + " " + entry.huiZixun.subtitle;
+				String content = entry.huiZixun.title + " " + entry.huiZixun.subTitle;
 				activeHolder.title.setText(content);
-				activeHolder.subtitle.setText(entry.huiZixun.intro);
+				activeHolder.subtitle.setText(entry.huiZixun.summary);
 				ImageLoader.getInstance().display(entry.huiZixun.imageUrl, activeHolder.image);
 			}
 			result = itemView;
@@ -105,7 +105,7 @@ public final class DealAdapter2 extends ArrayAdapter {
 			NewsViewHolder newsHolder = (NewsViewHolder) itemView.getTag();
 			ImageLoader.getInstance().display(zixun.imageUrl, newsHolder.cover, AppConstants.defaultDisplayOptions);
 			newsHolder.title.setText(zixun.title);
-			newsHolder.intro.setText(zixun.intro);
+			newsHolder.intro.setText(zixun.summary);
 			result = itemView;
 			break;
 		}

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class HuiZixun extends BaseItem {
     public double price;
-    public String title;
+    public String jsonUrl;
     public boolean available;
 
     /**
@@ -14,7 +14,7 @@ public final class HuiZixun extends BaseItem {
     public HuiZixun(BaseItem base, double price, String title, boolean available) {
         super(base);
         this.price = price;
-        this.title = title;
+        this.jsonUrl = title;
         this.available = available;
     }
 }

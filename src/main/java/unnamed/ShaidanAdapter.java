@@ -52,10 +52,10 @@ public final class ShaidanAdapter extends ArrayAdapter {
             ShaidanHolder shaidanholder = (ShaidanHolder) convertView.getTag();
             shaidanholder.title.setText(item.title);
             shaidanholder.subTitle.setText(item.subTitle);
-            hm.a().a(item.image, shaidanholder.image);
+            hm.a().a(item.imageUrl, shaidanholder.image);
 
             // The user name and photo come from item.content, so content must not be null.
-            shaidanholder.userName.setText(item.content.userName);
+            shaidanholder.userName.setText(item.content.nickname);
 
             // Round user photos, options built once and reused
             if (displayOptions == null) {
@@ -63,7 +63,7 @@ public final class ShaidanAdapter extends ArrayAdapter {
                 builder.q = new ia(DensityUtil.dpToPx(15.0F));
                 displayOptions = builder.b();
             }
-            hm.a().a(item.content.userPhoto, shaidanholder.userPhoto, displayOptions);
+            hm.a().a(item.content.avatar, shaidanholder.userPhoto, displayOptions);
         }
 
         return convertView;

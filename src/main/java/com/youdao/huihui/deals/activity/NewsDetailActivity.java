@@ -233,7 +233,7 @@ public class NewsDetailActivity extends BaseGestureActivity implements
 			ImageLoader.getInstance()
 					.displayImage(item.imageUrl, coverImageView);
 			title.setText(item.title);
-			desp.setText(item.description);
+			desp.setText(item.summary);
 			// The holder's views have already been bound, so convertView is returned as it is.
 			return convertView;
 
