@@ -693,12 +693,12 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
             args.append("&sku=").append(UrlBuilder.urlEncode(sku.skuId));
             args.append("&domain=").append(domain);
             args.append("&name=").append(UrlBuilder.urlEncode(productName));
-            if (sku.extraParams == null) {
+            if (sku.optionValues == null) {
                 args.append("&url=").append(UrlBuilder.urlEncode(sku.skuId));
             } else {
-                for (String key : sku.extraParams.keySet()) {
+                for (String key : sku.optionValues.keySet()) {
                     args.append("&").append(UrlBuilder.urlEncode(key));
-                    args.append("=").append(UrlBuilder.urlEncode(sku.extraParams.get(key)));
+                    args.append("=").append(UrlBuilder.urlEncode(sku.optionValues.get(key)));
                 }
             }
 
