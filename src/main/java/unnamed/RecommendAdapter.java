@@ -14,6 +14,7 @@ import com.youdao.huihui.deals.DealsApplication;
 import com.youdao.huihui.deals.R;
 
 import java.util.List;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Adapter of recommended deals. Each cell is a square image with a title and a price, sized to a
