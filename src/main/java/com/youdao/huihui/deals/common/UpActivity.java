@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.youdao.huihui.deals.R;
 
-import unnamed.ux;
+import unnamed.DensityUtils;
 
 public abstract class UpActivity extends BaseActivity implements GestureDetector.OnGestureListener, View.OnTouchListener {
     private GestureDetector gestureDetector;
@@ -80,9 +80,9 @@ public abstract class UpActivity extends BaseActivity implements GestureDetector
 
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        int SWIPE_MAX_OFF_PATH = ux.a(this, 1.0f);
-        int SWIPE_MIN_DISTANCE = ux.a(this, 1.5f);
-        int SWIPE_THRESHOLD_VELOCITY = ux.a(this, 1.0f);
+        int SWIPE_MAX_OFF_PATH = DensityUtils.dipToPx(this, 1.0f);
+        int SWIPE_MIN_DISTANCE = DensityUtils.dipToPx(this, 1.5f);
+        int SWIPE_THRESHOLD_VELOCITY = DensityUtils.dipToPx(this, 1.0f);
 
         if (e1 == null || e2 == null) {
             return false;
