@@ -289,7 +289,7 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                             R.layout.list_item_shaidan, parent, false);
                     ShaidanHolder shaidanHolder = new ShaidanHolder();
                     if (view != null) {
-                        shaidanHolder.title = (TextView)view.findViewById(com.netease.mobsecurity.R.id.title);
+                        shaidanHolder.title = (TextView)view.findViewById(R.id.title);
                         shaidanHolder.subtitle = (TextView)view.findViewById(R.id.sub_title);
                         shaidanHolder.image = (ImageView)view.findViewById(R.id.share_list_img);
                         shaidanHolder.userName = (TextView)view.findViewById(R.id.user);
@@ -457,7 +457,7 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                             R.layout.list_item_brand_day, parent, false);
                     BrandDayHolder brandDayHolder = new BrandDayHolder();
                     if (view != null) {
-                        brandDayHolder.title = (TextView)view.findViewById(com.netease.mobsecurity.R.id.title);
+                        brandDayHolder.title = (TextView)view.findViewById(R.id.title);
                         brandDayHolder.subtitle = (TextView)view.findViewById(R.id.sub_title);
                         brandDayHolder.image = (ImageView)view.findViewById(R.id.share_list_img);
                         brandDayHolder.timeDesc = (TextView)view.findViewById(R.id.tv_time_desc);

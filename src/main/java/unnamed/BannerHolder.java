@@ -237,6 +237,7 @@ public final class BannerHolder
             bannerContainer.setVisibility(View.GONE);
             
         } else {
+            bannerContainer.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(ads.get(0).imageUrl, bannerImage0);
             ImageLoader.getInstance().displayImage(ads.get(1).imageUrl, bannerImage1);
             ImageLoader.getInstance().displayImage(ads.get(2).imageUrl, bannerImage2);

@@ -233,7 +233,7 @@ public class InlandListFragment extends PagedListFragment implements NetworkTask
         if (list != null && loader.mode == 0) {
             // Bind toast data
             DefaultLoader dataLoader = (DefaultLoader) loader;
-            toastText.setText(dataLoader.toastMessage);
+            toastText.setText(dataLoader.tips);
             toastLayout.startAnimation(fadeIn);
             if (!getHasMore()) getListController().showNoMoreData();
         }

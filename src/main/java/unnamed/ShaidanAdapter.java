@@ -35,9 +35,7 @@ public final class ShaidanAdapter extends ArrayAdapter {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_shaidan, parent, false);
             ShaidanHolder shaidanholder = new ShaidanHolder();
             if (convertView != null) {
-                // The title id comes from a different R class, so the list_item_shaidan layout
-                // must use that id.
-                shaidanholder.title = (TextView) convertView.findViewById(com.netease.mobsecurity.R.id.title);
+                shaidanholder.title = (TextView) convertView.findViewById(R.id.title);
                 shaidanholder.subTitle = (TextView) convertView.findViewById(R.id.sub_title);
                 shaidanholder.image = (ImageView) convertView.findViewById(R.id.share_list_img);
 
