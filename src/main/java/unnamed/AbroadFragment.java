@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.Loader;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -45,6 +44,8 @@ import java.lang.reflect.Type;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import android.support.v4.content.Loader;
 
 public final class AbroadFragment extends PagedListFragment implements NetworkTask.TaskCallback {
     PopupWindow actionPopup;
@@ -78,7 +79,7 @@ public final class AbroadFragment extends PagedListFragment implements NetworkTa
                 section.title1.setText(section.merchant.getHotDesc());
                 section.title2.setText(section.merchant.getDmailDesc());
                 BannerLink hotsLeftBanner = section.merchant.getHotsLeftBanner();
-                ImageLoader.getInstance().display(hotsLeftBanner.imageUrl, section.hotMerchantLeft);
+                ImageLoader.getInstance().displayImage(hotsLeftBanner.imageUrl, section.hotMerchantLeft);
                 section.hotMerchantLeft.setOnClickListener(
                         new MerchantSection$1(section, hotsLeftBanner));
                 section.hotAdapter = new BannerPagerAdapter(section.context, section, 0,
@@ -138,7 +139,7 @@ public final class AbroadFragment extends PagedListFragment implements NetworkTa
                     actionPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT);
                     actionImage = (ImageView) contentView.findViewById(R.id.action_img);
-                    ImageLoader.getInstance().display(action.getImageUrl(), actionImage);
+                    ImageLoader.getInstance().displayImage(action.getImageUrl(), actionImage);
                     contentView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -265,12 +266,12 @@ public final class AbroadFragment extends PagedListFragment implements NetworkTa
     }
 
     @Override
-    protected int getFragmentId() {
+    public int getFragmentId() {
         return R.layout.list_xview_abroad;
     }
 
     @Override
-    protected int getListViewId() {
+    public int getListViewId() {
         return R.id.list_abroad;
     }
 
@@ -284,7 +285,7 @@ public final class AbroadFragment extends PagedListFragment implements NetworkTa
     }
 
     @Override
-    protected ArrayAdapter getAdapter() {
+    public ArrayAdapter getAdapter() {
         AbroadFeedAdapter adapter = (AbroadFeedAdapter) super.getAdapter();
         return adapter;
     }
@@ -393,7 +394,7 @@ public final class AbroadFragment extends PagedListFragment implements NetworkTa
     }
 
     @Override
-    protected ArrayAdapter<List<ListEntry>> createAdapter() {
+    public ArrayAdapter<List<ListEntry>> createAdapter() {
         return new AbroadFeedAdapter(getActivity(), this);
     }
 
@@ -404,7 +405,7 @@ public final class AbroadFragment extends PagedListFragment implements NetworkTa
     }
 
     @Override
-    protected void prepareNextPage() {
+    public void prepareNextPage() {
         AbroadFeedAdapter adapter = (AbroadFeedAdapter) getAdapter();
         int size = adapter.getCount();
         if (size == 0) {
@@ -434,7 +435,7 @@ public final class AbroadFragment extends PagedListFragment implements NetworkTa
     }
 
     @Override
-    protected String getDataUrl() {
+    public String getDataUrl() {
         String url;
         final String abroadRequestType = SharedPrefsHelper.getDefaultPreferences().
                 getString("pref_type_abroad_request", "");
@@ -468,7 +469,7 @@ public final class AbroadFragment extends PagedListFragment implements NetworkTa
     }
 
     @Override
-    protected String getPageUrl() {
+    public String getPageUrl() {
         if (isFiltered) {
             // The page parameter is one less than requestCount, so a requestCount of 2 asks for
             // page=1.
@@ -479,13 +480,13 @@ public final class AbroadFragment extends PagedListFragment implements NetworkTa
     }
 
     @Override
-    protected String getCacheKey() {
+    public String getCacheKey() {
         // No cache key and no data type are given for this list.
         return null;
     }
 
     @Override
-    protected Type getDataType() {
+    public Type getDataType() {
         return null;
     }
 
@@ -507,7 +508,7 @@ public final class AbroadFragment extends PagedListFragment implements NetworkTa
     }
 
     @Override
-    protected void loadFromCache() {
+    public void loadFromCache() {
         super.loadFromCache();
     }
 

@@ -58,7 +58,7 @@ public final class CouponSelectFragment extends Fragment {
 		// The views live in the activity's layout, so they are looked up on every resume rather
 		// than in onCreateView.
 		actionBar = (CustomActionBar) getActivity()
-				.findViewById(com.netease.mobsecurity.R.id.title);
+				.findViewById(R.id.title);
 		actionBar.setTitle("使用优惠券");
 		scrollView = (ScrollView) getActivity()
 				.findViewById(R.id.coupon_list_not_empty);
@@ -128,7 +128,7 @@ public final class CouponSelectFragment extends Fragment {
 		}
 	};
 
-	public final class CouponCheckTask extends NetworkTask<String> {
+	public final class CouponCheckTask extends NetworkTask<Void, String> {
 
 		private String checkUrl;
 
@@ -144,7 +144,7 @@ public final class CouponSelectFragment extends Fragment {
 
 	}
 
-	private TaskCallback<String> checkCallback = new TaskCallback<String>() {
+	private NetworkTask.TaskCallback<String> checkCallback = new NetworkTask.TaskCallback<String>() {
 		@Override
 		public void onResult(String result) {
 			// On success the title defaults to "优惠券" when empty, "discount" is parsed as an

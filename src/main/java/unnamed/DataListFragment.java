@@ -3,7 +3,6 @@ package unnamed;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
-import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +15,7 @@ import com.youdao.huihui.deals.R;
 
 import java.lang.reflect.Type;
 import java.util.List;
+import android.support.v4.content.Loader;
 
 /**
  * Base for a pull-to-refresh list: shows cached rows first, then reloads from the network. In
@@ -68,7 +68,7 @@ public abstract class DataListFragment<T> extends BaseFragment implements
         return listController;
     }
 
-    protected ArrayAdapter<T> getAdapter() {
+    public ArrayAdapter<T> getAdapter() {
         return adapter;
     }
 
@@ -78,16 +78,16 @@ public abstract class DataListFragment<T> extends BaseFragment implements
 
     public ArrayAdapter<T> adapter;
 
-    protected abstract ArrayAdapter<T> createAdapter();
+    public abstract ArrayAdapter<T> createAdapter();
 
-    protected abstract String getDataUrl();
+    public abstract String getDataUrl();
 
-    protected abstract String getCacheKey();
+    public abstract String getCacheKey();
 
-    protected abstract Type getDataType();
+    public abstract Type getDataType();
 
 
-    protected abstract int getListViewId();
+    public abstract int getListViewId();
 
     @Override
     public void onItemClick(View view, int position, long id) {
@@ -103,7 +103,7 @@ public abstract class DataListFragment<T> extends BaseFragment implements
         // No request is made once the controller reports no more pages. Without network, only the
         // refresh indicator stops.
         if (listController.hasMore()) {
-            if (AndroidUtils.ensureNetwork(getActivity())) {
+            if (AndroidUtils.isNetworkConnected(getActivity())) {
                 requestCount++;
                 LoaderManager lm = getLoaderManager();
                 // loader 1 appends the next page
@@ -127,7 +127,7 @@ public abstract class DataListFragment<T> extends BaseFragment implements
         // fragment.
         if (isAdded()) {
             requestCount = 0;
-            if (AndroidUtils.ensureNetwork(getActivity())) {
+            if (AndroidUtils.isNetworkConnected(getActivity())) {
                 LoaderManager lm = getLoaderManager();
                 // loader 0 reloads the whole list
                 DataLoader loader = (DataLoader) lm.getLoader(0);
@@ -223,7 +223,7 @@ public abstract class DataListFragment<T> extends BaseFragment implements
 
     long loadStartTime;
 
-    protected void loadFromCache() {
+    public void loadFromCache() {
         // This start time only feeds the cost log in showCachedData.
         loadStartTime = System.currentTimeMillis();
         showLoading();

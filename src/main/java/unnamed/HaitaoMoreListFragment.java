@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,12 +13,13 @@ import com.youdao.huihui.deals.widget.CustomActionBar;
 
 import java.lang.reflect.Type;
 import java.util.List;
+import android.support.v4.content.Loader;
 
 /**
  * Shows the list behind a URL and title handed over by HaitaoMoreActivity, paging by the last
  * publish time seen.
  */
-public class HaitaoMoreListFragment extends PagedListFragment {
+public class HaitaoMoreListFragment extends PagedListFragment<List<ListEntry>> {
 
     private Context context;
     private String title;
@@ -28,27 +28,27 @@ public class HaitaoMoreListFragment extends PagedListFragment {
     private HaitaoMoreActivity activity;
 
     @Override
-    protected ArrayAdapter getAdapter() {
+    public ArrayAdapter getAdapter() {
         return (AbroadFeedAdapter) super.getAdapter();
     }
 
     @Override
     public void onLoadFinished(Loader dataLoader, Object lists) {
-        super.onDataLoaded((DataLoader) dataLoader, (List) lists);
+        super.onDataLoaded((DataLoader) dataLoader, (List<List<ListEntry>>) lists);
     }
 
     @Override
-    protected ArrayAdapter<List<ListEntry>> createAdapter() {
+    public ArrayAdapter<List<ListEntry>> createAdapter() {
         return new AbroadFeedAdapter(getActivity(), this);
     }
 
     @Override
-    protected int getListViewId() {
+    public int getListViewId() {
         return R.id.list_rank;
     }
 
     @Override
-    protected int getFragmentId() {
+    public int getFragmentId() {
         return R.layout.fragment_rank_list;
     }
 
@@ -78,17 +78,17 @@ public class HaitaoMoreListFragment extends PagedListFragment {
     }
 
     @Override
-    protected String getDataUrl() {
+    public String getDataUrl() {
         return url;
     }
 
     @Override
-    protected String getCacheKey() {
+    public String getCacheKey() {
         return null;
     }
 
     @Override
-    protected Type getDataType() {
+    public Type getDataType() {
         return null;
     }
 
@@ -104,7 +104,7 @@ public class HaitaoMoreListFragment extends PagedListFragment {
     }
 
     @Override
-    public void onDataLoaded(DataLoader loader, List list) {
+    public void onDataLoaded(DataLoader<List<List<ListEntry>>> loader, List<List<ListEntry>> list) {
         super.onDataLoaded(loader, list);
     }
 
@@ -117,8 +117,8 @@ public class HaitaoMoreListFragment extends PagedListFragment {
     }
 
     @Override
-    protected String getPageUrl() {
-        // For example, cacheTime 123 and page 2 give url?lastpubtime=123&page=3.
+    public String getPageUrl() {
+        // For example, cacheTime 123 and requestCount 2 give url?lastpubtime=123&page=3.
         return url + "?lastpubtime=" + cacheTime + "&page=" + (requestCount + 1);
     }
 
@@ -141,7 +141,7 @@ public class HaitaoMoreListFragment extends PagedListFragment {
     }
 
     @Override
-    protected void prepareNextPage() {
+    public void prepareNextPage() {
         int count = ((AbroadFeedAdapter) getAdapter()).getCount();
         if (count != 0) {
             // Walks back from the last row and stops before row 0. cacheTime keeps its old value

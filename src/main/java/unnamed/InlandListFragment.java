@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.LoaderManager;
-import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,11 +23,12 @@ import com.youdao.huihui.deals.data.AbroadHeader;
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 import java.util.List;
+import android.support.v4.content.Loader;
 
 /**
  * 国内精选视图
  */
-public class InlandListFragment extends PagedListFragment implements NetworkTask.TaskCallback {
+public class InlandListFragment extends PagedListFragment<List<ListEntry>> implements NetworkTask.TaskCallback {
 
     private Context context;
     private long startTime, elapsed;
@@ -51,27 +51,27 @@ public class InlandListFragment extends PagedListFragment implements NetworkTask
     }
 
     @Override
-    protected ArrayAdapter getAdapter() {
+    public ArrayAdapter getAdapter() {
         return (AbroadFeedAdapter) super.getAdapter();
     }
 
     @Override
     public void onLoadFinished(Loader dataLoader, Object lists) {
-        onDataLoaded((DataLoader) dataLoader, (List) lists);
+        onDataLoaded((DataLoader) dataLoader, (List<List<ListEntry>>) lists);
     }
 
     @Override
-    protected ArrayAdapter<List<ListEntry>> createAdapter() {
+    public ArrayAdapter<List<ListEntry>> createAdapter() {
         return new AbroadFeedAdapter(getActivity(), this);
     }
 
     @Override
-    protected int getListViewId() {
+    public int getListViewId() {
         return R.id.list_choice;
     }
 
     @Override
-    protected int getFragmentId() {
+    public int getFragmentId() {
         return R.layout.list_xview_choice;
     }
 
@@ -162,7 +162,7 @@ public class InlandListFragment extends PagedListFragment implements NetworkTask
     }
 
     @Override
-    protected void prepareNextPage() {
+    public void prepareNextPage() {
         int count = ((AbroadFeedAdapter) getAdapter()).getCount();
         if (count != 0) {
             // Same backward scan as in the other feed fragments, but it takes lastShowTime, which
@@ -207,8 +207,8 @@ public class InlandListFragment extends PagedListFragment implements NetworkTask
         if (listController.hasMore()) {
             Context context = getActivity();
             if (AndroidUtils.isNetworkConnected(context)) {
-                // page is raised before the URL is built. getPageUrl sends page - 1, which is the
-                // value page had before this call.
+                // requestCount is raised before the URL is built. getPageUrl sends requestCount - 1, which is the
+                // value requestCount had before this call.
                 requestCount++;
                 LoaderManager manager = getLoaderManager();
                 DataLoader<List<List<ListEntry>>> old = (DataLoader<List<List<ListEntry>>>) manager.getLoader(1);
@@ -226,7 +226,7 @@ public class InlandListFragment extends PagedListFragment implements NetworkTask
     }
 
     @Override
-    public void onDataLoaded(DataLoader loader, List list) {
+    public void onDataLoaded(DataLoader<List<List<ListEntry>>> loader, List<List<ListEntry>> list) {
         super.onDataLoaded(loader, list);
         // The toast is shown only for a non-null list with loader status 0. The cast relies on
         // onCreateLoader always returning a DefaultLoader.
@@ -247,7 +247,7 @@ public class InlandListFragment extends PagedListFragment implements NetworkTask
     }
 
     @Override
-    protected String getDataUrl() {
+    public String getDataUrl() {
         if (isFiltered) {
             int index = filterIndex;
             // filterIndex must be a valid index into MainActivity.categoryKeys.
@@ -258,12 +258,12 @@ public class InlandListFragment extends PagedListFragment implements NetworkTask
     }
 
     @Override
-    protected String getCacheKey() {
+    public String getCacheKey() {
         return null;
     }
 
     @Override
-    protected Type getDataType() {
+    public Type getDataType() {
         return null;
     }
 
@@ -280,7 +280,7 @@ public class InlandListFragment extends PagedListFragment implements NetworkTask
     }
 
     @Override
-    protected String getPageUrl() {
+    public String getPageUrl() {
         return isFiltered ?
                 AppConstants.baseUrl + "/app/inland/bottom_pull?category=" + MainActivity.categoryKeys[filterIndex] + "&lastshowtime=" + cacheTime
                         + "&interval=" + elapsed + "&page=" + (requestCount - 1) : AppConstants.baseUrl + "/app/inland/bottom_pull?category=all" + "&lastshowtime=" + cacheTime

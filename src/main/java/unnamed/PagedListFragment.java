@@ -2,9 +2,9 @@ package unnamed;
 
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
-import android.support.v4.content.Loader;
 
 import java.util.List;
+import android.support.v4.content.Loader;
 
 /**
  * Paged list: prepareNextPage runs before every load-more so that getPageUrl can give the next
@@ -29,7 +29,7 @@ public abstract class PagedListFragment<T> extends XListFragment<T> {
         return filterIndex;
     }
 
-    protected abstract String getPageUrl();
+    public abstract String getPageUrl();
 
     @Override
     public void onLoadFinished(Loader loader, Object date) {
@@ -57,7 +57,7 @@ public abstract class PagedListFragment<T> extends XListFragment<T> {
         }
     }
 
-    protected abstract void prepareNextPage();
+    public abstract void prepareNextPage();
 
     /**
      * The same index does nothing. A new index scrolls to the top and reloads, and index 0 means
@@ -78,7 +78,7 @@ public abstract class PagedListFragment<T> extends XListFragment<T> {
     }
 
     @Override
-    public void onDataLoaded(DataLoader loader, List data) {
+    public void onDataLoaded(DataLoader<List<T>> loader, List<T> data) {
         super.onDataLoaded(loader, data);
     }
 
@@ -93,7 +93,7 @@ public abstract class PagedListFragment<T> extends XListFragment<T> {
         // This runs even when no more pages remain and no request follows.
         prepareNextPage();
         if (listController.hasMore()) {
-            if (AndroidUtils.ensureNetwork(getActivity())) {
+            if (AndroidUtils.isNetworkConnected(getActivity())) {
                 requestCount++;
                 LoaderManager lm = getLoaderManager();
                 DataLoader loader = (DataLoader) lm.getLoader(1);

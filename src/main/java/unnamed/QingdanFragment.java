@@ -17,24 +17,24 @@ import java.util.List;
 public class QingdanFragment extends PagedListFragment<List<ListEntry>> {
 
     @Override
-    protected ArrayAdapter<List<ListEntry>> createAdapter() {
+    public ArrayAdapter<List<ListEntry>> createAdapter() {
         return new AbroadFeedAdapter(getActivity(), this);
     }
 
     @Override
-    protected String getDataUrl() {
+    public String getDataUrl() {
         return AppConstants.baseUrl + "/app/abroad/top_pull?category=" + MainActivity.categoryKeys[filterIndex]
                 + "&type=Qingdan";
     }
 
     @Override
-    protected String getPageUrl() {
+    public String getPageUrl() {
         return AppConstants.baseUrl + "/app/abroad/bottom_pull?category=" + MainActivity.categoryKeys[filterIndex]
                 + "&type=Qingdan&lastshowtime=" + cacheTime + "&page=" + (requestCount - 1);
     }
 
     @Override
-    protected void prepareNextPage() {
+    public void prepareNextPage() {
         // The last row that holds an item gives the showTime that bottom_pull continues from.
         for (int i = getAdapter().getCount() - 1; i >= 0; i--) {
             List<ListEntry> row = getAdapter().getItem(i);
@@ -46,12 +46,12 @@ public class QingdanFragment extends PagedListFragment<List<ListEntry>> {
     }
 
     @Override
-    protected String getCacheKey() {
+    public String getCacheKey() {
         return null;
     }
 
     @Override
-    protected Type getDataType() {
+    public Type getDataType() {
         return null;
     }
 

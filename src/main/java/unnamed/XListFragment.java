@@ -17,12 +17,12 @@ public abstract class XListFragment<T> extends DataListFragment<T> {
     public XListView listView;
 
     @Override
-    protected int getFragmentId() {
+    public int getFragmentId() {
         return R.layout.list_xview;
     }
 
     @Override
-    protected int getListViewId() {
+    public int getListViewId() {
         return R.id.xlistview;
     }
 

@@ -24,7 +24,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.youdao.huihui.deals.DealsApplication;
@@ -50,7 +50,7 @@ import unnamed.BaseGestureActivity;
 import unnamed.DetailedDeal;
 import unnamed.HuiZixun;
 import unnamed.ImagePagerAdapter;
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.ItemDetailTask;
 import unnamed.Logger;
 import unnamed.HttpClientUtils;
@@ -72,51 +72,51 @@ import unnamed.ViewZoomAnimator;
 public class Goods_DetailActivity extends BaseGestureActivity implements OnClickListener, TaskCallback {
 
     private String jsonUrl;
-    @Bind(R.id.progress_container) LinearLayout mProgressView;
-    @Bind(R.id.goods_detail_title) TextView titleTv;
-    @Bind(R.id.goods_detail_price) TextView priceTv;
-    @Bind(R.id.goods_detail_rmb_price) TextView price2Tv;
-    @Bind(R.id.goods_detail_description) TextView descriptionTv;
-    @Bind(R.id.goods_detail_brand_country_icon1) ImageView merchant1Icon;
-    @Bind(R.id.goods_detail_merchant) TextView merchant1Tv;
-    @Bind(R.id.goods_detail_brand_layout) View brandLayout;
-    @Bind(R.id.goods_detail_brand_img) ImageView brandImg;
-    @Bind(R.id.goods_detail_brand_name) TextView brandTitleTv;
-    @Bind(R.id.goods_detail_brand_country_icon2) ImageView merchant2Icon;
-    @Bind(R.id.goods_detail_brand_country_name) TextView brandCountryTv;
-    @Bind(R.id.goods_detail_brand_intro) TextView brandIntroTv;
-    @Bind(R.id.mm_tao_bar) View mmTaoBar;
-    @Bind(R.id.goods_detail_sold_out) ImageView soldOutImg;
-    @Bind(R.id.goods_detail_img) ImageCycleView goodsImgView;
-    @Bind(R.id.btn_title_back) ImageView btnBack;
-    @Bind(R.id.btn_title_comment) ImageView btnComment;
-    @Bind(R.id.btn_title_collect) ImageView btnCollect;
-    @Bind(R.id.goods_detail_origin_shop_layout) View originShopLayout;
-    @Bind(R.id.goods_detail_select_param_layout) View selectParamLayout;
-    @Bind(R.id.goods_detail_param_tv) TextView selectParamTv;
-    @Bind(R.id.goods_detail_recommend_layout) View recommendLayout;
-    @Bind(R.id.goods_detail_recommend_view) PullRefreshGridView recommendView;
-    @Bind(R.id.total_price_1) TextView totalPrice1;
-    @Bind(R.id.total_price_tv) TextView totalPriceTv;
-    @Bind(R.id.jump_to_cart_button) View jumpToCartButton;
-    @Bind(R.id.mm_tao_button) View buyButton;
-    @Bind(R.id.related_article_layout) View relatedArticleLayout;
-    @Bind(R.id.article_list) ListViewForScrollViewClick articleListView;
-    @Bind(R.id.article_num) TextView articleNumTv;
-    @Bind(R.id.goods_detail_ad_layout) LinearLayout adLayout;
-    @Bind(R.id.divider_blow_ad) View adBlankView;
-    @Bind(R.id.detail_pic_view) ViewPager expandedView; // 图片放大
-    @Bind(R.id.goods_detail_detail_module) View detailModule;
-    @Bind(R.id.detail_viewpager_title_layout) View viewPagerTitleLayout;
-    @Bind(R.id.detail_goods_webview_tv) TextView goodsWebViewBtn;
-    @Bind(R.id.detail_goods_comment_btn) View goodsCommentBtn;
-    @Bind(R.id.detail_viewpager_comment_title) TextView textViewGoodComment;
-    @Bind(R.id.detail_comment_count_tv) TextView commentCountTv; // 评论数量
-    @Bind(R.id.goods_detail_webview) WebView webView;
-    @Bind(R.id.listview_in_detail_page) ListView commentsListView;
-    @Bind(R.id.detail_no_comment_layout) View noCommentLayout;
-    @Bind(R.id.detail_no_comment_tv) TextView noCommentTv;
-    @Bind(R.id.goods_detail_more_comment) Button moreCommentBtn;
+    @BindView(R.id.progress_container) LinearLayout mProgressView;
+    @BindView(R.id.goods_detail_title) TextView titleTv;
+    @BindView(R.id.goods_detail_price) TextView priceTv;
+    @BindView(R.id.goods_detail_rmb_price) TextView price2Tv;
+    @BindView(R.id.goods_detail_description) TextView descriptionTv;
+    @BindView(R.id.goods_detail_brand_country_icon1) ImageView merchant1Icon;
+    @BindView(R.id.goods_detail_merchant) TextView merchant1Tv;
+    @BindView(R.id.goods_detail_brand_layout) View brandLayout;
+    @BindView(R.id.goods_detail_brand_img) ImageView brandImg;
+    @BindView(R.id.goods_detail_brand_name) TextView brandTitleTv;
+    @BindView(R.id.goods_detail_brand_country_icon2) ImageView merchant2Icon;
+    @BindView(R.id.goods_detail_brand_country_name) TextView brandCountryTv;
+    @BindView(R.id.goods_detail_brand_intro) TextView brandIntroTv;
+    @BindView(R.id.mm_tao_bar) View mmTaoBar;
+    @BindView(R.id.goods_detail_sold_out) ImageView soldOutImg;
+    @BindView(R.id.goods_detail_img) ImageCycleView goodsImgView;
+    @BindView(R.id.btn_title_back) ImageView btnBack;
+    @BindView(R.id.btn_title_comment) ImageView btnComment;
+    @BindView(R.id.btn_title_collect) ImageView btnCollect;
+    @BindView(R.id.goods_detail_origin_shop_layout) View originShopLayout;
+    @BindView(R.id.goods_detail_select_param_layout) View selectParamLayout;
+    @BindView(R.id.goods_detail_param_tv) TextView selectParamTv;
+    @BindView(R.id.goods_detail_recommend_layout) View recommendLayout;
+    @BindView(R.id.goods_detail_recommend_view) PullRefreshGridView recommendView;
+    @BindView(R.id.total_price_1) TextView totalPrice1;
+    @BindView(R.id.total_price_tv) TextView totalPriceTv;
+    @BindView(R.id.jump_to_cart_button) View jumpToCartButton;
+    @BindView(R.id.mm_tao_button) View buyButton;
+    @BindView(R.id.related_article_layout) View relatedArticleLayout;
+    @BindView(R.id.article_list) ListViewForScrollViewClick articleListView;
+    @BindView(R.id.article_num) TextView articleNumTv;
+    @BindView(R.id.goods_detail_ad_layout) LinearLayout adLayout;
+    @BindView(R.id.divider_blow_ad) View adBlankView;
+    @BindView(R.id.detail_pic_view) ViewPager expandedView; // 图片放大
+    @BindView(R.id.goods_detail_detail_module) View detailModule;
+    @BindView(R.id.detail_viewpager_title_layout) View viewPagerTitleLayout;
+    @BindView(R.id.detail_goods_webview_tv) TextView goodsWebViewBtn;
+    @BindView(R.id.detail_goods_comment_btn) View goodsCommentBtn;
+    @BindView(R.id.detail_viewpager_comment_title) TextView textViewGoodComment;
+    @BindView(R.id.detail_comment_count_tv) TextView commentCountTv; // 评论数量
+    @BindView(R.id.goods_detail_webview) WebView webView;
+    @BindView(R.id.listview_in_detail_page) ListView commentsListView;
+    @BindView(R.id.detail_no_comment_layout) View noCommentLayout;
+    @BindView(R.id.detail_no_comment_tv) TextView noCommentTv;
+    @BindView(R.id.goods_detail_more_comment) Button moreCommentBtn;
 
     ReviewAdapter commentAdapter;
     List<Review> commentList;
@@ -151,7 +151,7 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
     ViewZoomAnimator picPreviewHelper;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_goods__detail);
         ButterKnife.bind(this);
@@ -616,7 +616,7 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
         }
     }
 
-    final class UncollectTask extends NetworkTask<Void, Void, Boolean> {
+    final class UncollectTask extends NetworkTask<Void, Boolean> {
 
         public UncollectTask(TaskCallback<Boolean> callback) {
             super(callback);
@@ -646,7 +646,7 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
 
     };
 
-    final class CollectTask extends NetworkTask<Void, Void, Boolean> {
+    final class CollectTask extends NetworkTask<Void, Boolean> {
 
         public CollectTask(TaskCallback<Boolean> callback) {
             super(callback);
@@ -677,7 +677,7 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
         }
     };
 
-    final class AddToCartTask extends NetworkTask<Void, Void, ResponseStatus> {
+    final class AddToCartTask extends NetworkTask<Void, ResponseStatus> {
 
         public AddToCartTask(TaskCallback<ResponseStatus> callback) {
             super(callback);

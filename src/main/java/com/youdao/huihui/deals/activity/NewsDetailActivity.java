@@ -30,7 +30,7 @@ import unnamed.BaseListAdapter;
 import unnamed.CancelZixunTask;
 import unnamed.FollowZixunTask;
 import unnamed.HuiZixun;
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.ItemList;
 import unnamed.Logger;
 import unnamed.NetworkTask;
@@ -73,7 +73,7 @@ public class NewsDetailActivity extends BaseGestureActivity implements
 	@SuppressWarnings("deprecation")
 	@TargetApi(11)
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		final Intent intent = getIntent();
 		context = this;

@@ -39,7 +39,7 @@ import unnamed.ShoppingChartAdapter;
 import unnamed.ShoppingChartTask;
 import unnamed.ToastUtils;
 import unnamed.TopTipAdapter;
-import unnamed.PrefUtil;
+import unnamed.SharedPrefsHelper;
 
 /**
  * Shopping cart screen. It loads the cart list, lets the user select or edit goods, and runs an
@@ -154,7 +154,7 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shopping_cart);
         Analytics.onEventWithParam("shopping_cart", "1", "pv");
-        this.showOpenGuide = PrefUtil.getDefaultPreferences().getBoolean("KEY_IS_SHOW_OPEN_SHOPPING_CHART_GUIDE", true);
+        this.showOpenGuide = SharedPrefsHelper.getDefaultPreferences().getBoolean("KEY_IS_SHOW_OPEN_SHOPPING_CHART_GUIDE", true);
         // Must run before the click listener on titleRightText below, because that field is
         // assigned in initLocalActionBar.
         initLocalActionBar();
@@ -333,7 +333,7 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
         return params;
     }
 
-    final class OrderCheckTask extends NetworkTask {
+    final class OrderCheckTask extends NetworkTask<Void, String> {
         private String url;
 
         public OrderCheckTask(String url, NetworkTask.TaskCallback<String> taskCallback) {
