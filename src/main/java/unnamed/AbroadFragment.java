@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.Loader;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -406,7 +405,7 @@ public final class AbroadFragment extends PagedListFragment implements NetworkTa
     }
 
     @Override
-    protected void prepareNextPage() {
+    public void prepareNextPage() {
         AbroadFeedAdapter adapter = (AbroadFeedAdapter) getAdapter();
         int size = adapter.getCount();
         if (size == 0) {

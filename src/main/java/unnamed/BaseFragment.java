@@ -12,7 +12,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 public abstract class BaseFragment extends Fragment {
 
-    protected abstract int getFragmentId();
+    public abstract int getFragmentId();
 
     protected View progressView;
     protected View contentView;

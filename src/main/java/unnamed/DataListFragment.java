@@ -3,7 +3,6 @@ package unnamed;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
-import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +68,7 @@ public abstract class DataListFragment<T> extends BaseFragment implements
         return listController;
     }
 
-    protected ArrayAdapter<T> getAdapter() {
+    public ArrayAdapter<T> getAdapter() {
         return adapter;
     }
 
@@ -79,16 +78,16 @@ public abstract class DataListFragment<T> extends BaseFragment implements
 
     public ArrayAdapter<T> adapter;
 
-    protected abstract ArrayAdapter<T> createAdapter();
+    public abstract ArrayAdapter<T> createAdapter();
 
-    protected abstract String getDataUrl();
+    public abstract String getDataUrl();
 
-    protected abstract String getCacheKey();
+    public abstract String getCacheKey();
 
-    protected abstract Type getDataType();
+    public abstract Type getDataType();
 
 
-    protected abstract int getListViewId();
+    public abstract int getListViewId();
 
     @Override
     public void onItemClick(View view, int position, long id) {
@@ -224,7 +223,7 @@ public abstract class DataListFragment<T> extends BaseFragment implements
 
     long loadStartTime;
 
-    protected void loadFromCache() {
+    public void loadFromCache() {
         // This start time only feeds the cost log in showCachedData.
         loadStartTime = System.currentTimeMillis();
         showLoading();

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,7 +104,7 @@ public class HaitaoMoreListFragment extends PagedListFragment<List<ListEntry>> {
     }
 
     @Override
-    public void onDataLoaded(DataLoader loader, List list) {
+    public void onDataLoaded(DataLoader<List<List<ListEntry>>> loader, List<List<ListEntry>> list) {
         super.onDataLoaded(loader, list);
     }
 

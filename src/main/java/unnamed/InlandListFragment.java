@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.LoaderManager;
-import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -227,14 +226,14 @@ public class InlandListFragment extends PagedListFragment<List<ListEntry>> imple
     }
 
     @Override
-    public void onDataLoaded(DataLoader loader, List list) {
+    public void onDataLoaded(DataLoader<List<List<ListEntry>>> loader, List<List<ListEntry>> list) {
         super.onDataLoaded(loader, list);
         // The toast is shown only for a non-null list with loader status 0. The cast relies on
         // onCreateLoader always returning a DefaultLoader.
         if (list != null && loader.mode == 0) {
             // Bind toast data
             DefaultLoader dataLoader = (DefaultLoader) loader;
-            toastText.setText(dataLoader.toastMessage);
+            toastText.setText(dataLoader.tips);
             toastLayout.startAnimation(fadeIn);
             if (!getHasMore()) getListController().showNoMoreData();
         }

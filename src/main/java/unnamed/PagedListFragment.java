@@ -2,7 +2,6 @@ package unnamed;
 
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
-import android.support.v4.content.Loader;
 
 import java.util.List;
 import android.support.v4.content.Loader;
@@ -30,7 +29,7 @@ public abstract class PagedListFragment<T> extends XListFragment<T> {
         return filterIndex;
     }
 
-    protected abstract String getPageUrl();
+    public abstract String getPageUrl();
 
     @Override
     public void onLoadFinished(Loader loader, Object date) {
@@ -58,7 +57,7 @@ public abstract class PagedListFragment<T> extends XListFragment<T> {
         }
     }
 
-    protected abstract void prepareNextPage();
+    public abstract void prepareNextPage();
 
     /**
      * The same index does nothing. A new index scrolls to the top and reloads, and index 0 means

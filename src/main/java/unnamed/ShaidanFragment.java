@@ -15,23 +15,23 @@ import java.lang.reflect.Type;
 public class ShaidanFragment extends PagedListFragment<Shaidan> {
 
     @Override
-    protected ArrayAdapter<Shaidan> createAdapter() {
+    public ArrayAdapter<Shaidan> createAdapter() {
         return new ShaidanAdapter(getActivity());
     }
 
     @Override
-    protected String getDataUrl() {
+    public String getDataUrl() {
         return UrlBuilder.shaidanListUrl(1, 0);
     }
 
     @Override
-    protected String getPageUrl() {
+    public String getPageUrl() {
         // requestCount is raised before this runs, so the first load-more asks for page 2.
         return UrlBuilder.shaidanListUrl(requestCount + 1, cacheTime);
     }
 
     @Override
-    protected void prepareNextPage() {
+    public void prepareNextPage() {
         int count = getAdapter().getCount();
         if (count != 0) {
             cacheTime = getAdapter().getItem(count - 1).pubTime;
@@ -39,12 +39,12 @@ public class ShaidanFragment extends PagedListFragment<Shaidan> {
     }
 
     @Override
-    protected String getCacheKey() {
+    public String getCacheKey() {
         return null;
     }
 
     @Override
-    protected Type getDataType() {
+    public Type getDataType() {
         return null;
     }
 

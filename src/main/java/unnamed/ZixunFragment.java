@@ -18,23 +18,23 @@ public class ZixunFragment extends PagedListFragment<ListEntry> {
     long lastShowId = 0L;
 
     @Override
-    protected ArrayAdapter<ListEntry> createAdapter() {
+    public ArrayAdapter<ListEntry> createAdapter() {
         return new DealAdapter2(getActivity());
     }
 
     @Override
-    protected String getDataUrl() {
+    public String getDataUrl() {
         return UrlBuilder.zixunListUrl(1, 0);
     }
 
     @Override
-    protected String getPageUrl() {
+    public String getPageUrl() {
         // requestCount is raised before this runs, so the first load-more asks for page 2.
         return UrlBuilder.zixunListUrl(requestCount + 1, lastShowId);
     }
 
     @Override
-    protected void prepareNextPage() {
+    public void prepareNextPage() {
         int count = getAdapter().getCount();
         if (count != 0) {
             lastShowId = getAdapter().getItem(count - 1).huiZixun.id;
@@ -42,12 +42,12 @@ public class ZixunFragment extends PagedListFragment<ListEntry> {
     }
 
     @Override
-    protected String getCacheKey() {
+    public String getCacheKey() {
         return null;
     }
 
     @Override
-    protected Type getDataType() {
+    public Type getDataType() {
         return null;
     }
 
