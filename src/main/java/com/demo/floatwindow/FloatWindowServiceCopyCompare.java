@@ -31,7 +31,6 @@ import unnamed.FloatViewManager;
 import unnamed.LogHelper;
 import unnamed.Logger;
 import unnamed.StringUtils;
-import unnamed.AppConstants;
 
 /**
  * Needs API 11 or later, where the clipboard change listener used below is available.

@@ -37,7 +37,6 @@ import unnamed.ShoppingListPageTask;
 import unnamed.ShoppingListSupportTask;
 import unnamed.ToastUtils;
 import unnamed.NetworkTask;
-import unnamed.AppConstants;
 
 /**
  * 显示清单详情页面的Activity

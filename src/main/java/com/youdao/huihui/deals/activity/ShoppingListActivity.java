@@ -35,7 +35,6 @@ import unnamed.ShoppingListAdapter;
 import unnamed.StatsUtil;
 import unnamed.SupportTask;
 import unnamed.ToastUtils;
-import unnamed.AppConstants;
 
 /**
  * Shows one shopping list loaded as JSON. PageLoader.Callback delivers the loaded page to

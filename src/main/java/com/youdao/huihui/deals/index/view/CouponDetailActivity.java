@@ -56,7 +56,6 @@ import unnamed.SimilarRecommendAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import de.greenrobot.event.EventBus;
 import unnamed.ToastUtils;
-import unnamed.AppConstants;
 
 /**
  * 优惠信息详情
