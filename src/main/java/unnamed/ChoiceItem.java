@@ -3,23 +3,24 @@ package unnamed;
 import java.util.Map;
 
 /**
- * One choice of a goods detail's choice list.
+ * One purchasable choice of a goods detail: its id, price with the price's currency sign, stock,
+ * image and option values (option name to value).
  */
 public class ChoiceItem {
-    public int goodsId;
-    public String goodsPrice;
-    public String goodsPriceSign;
+    public int skuId;
+    public String price;
+    public String pricePrefix;
     public int stock;
     public String imageUrl;
-    public Map<String, String> extraInfo;
+    public Map<String, String> params;
 
-    public ChoiceItem(int goodsId, String goodsPrice, String goodsPriceSign, int stock, String imageUrl,
-                      Map<String, String> extraInfo) {
-        this.goodsId = goodsId;
-        this.goodsPrice = goodsPrice;
-        this.goodsPriceSign = goodsPriceSign;
+    public ChoiceItem(int skuId, String price, String pricePrefix, int stock, String imageUrl,
+                      Map<String, String> params) {
+        this.skuId = skuId;
+        this.price = price;
+        this.pricePrefix = pricePrefix;
         this.stock = stock;
         this.imageUrl = imageUrl;
-        this.extraInfo = extraInfo;
+        this.params = params;
     }
 }
