@@ -88,7 +88,7 @@ public class CouponRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
             contentViewHolder.layout0.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DealsApplication.openDetailPage(context, null, "deal", String.valueOf(deals.get(position).getId()));
+                    DealsApplication.openDetail(context, false, "deal", String.valueOf(deals.get(position).getId()));
                 }
             });
         }
