@@ -30,6 +30,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.youdao.huihui.deals.R;
 
@@ -88,7 +89,7 @@ public final class AndroidUtils {
         if (isNetworkConnected(activity)) {
             return true;
         }
-        ToastUtils.showResource(activity, R.string.network_not_connected);
+        Toast.makeText(activity, R.string.network_not_connected, Toast.LENGTH_SHORT).show();
         return false;
     }
 
@@ -170,7 +171,7 @@ public final class AndroidUtils {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            ToastUtils.showMessage(context, "未找到应用市场");
+            Toast.makeText(context, "未找到应用市场", Toast.LENGTH_SHORT).show();
         }
     }
 

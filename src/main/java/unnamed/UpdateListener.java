@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
@@ -32,12 +33,12 @@ public final class UpdateListener implements UmengUpdateListener {
             case UpdateStatus.No:
                 manager.newVersion = false;
                 if (forced) {
-                    ToastUtils.showMessage("已是最新版本");
+                    Toast.makeText(activity, "已是最新版本", Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:
                 if (forced) {
-                    ToastUtils.showMessage("检查更新失败，请稍后再试");
+                    Toast.makeText(activity, "检查更新失败，请稍后再试", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
