@@ -214,11 +214,9 @@ public class DetailActivity extends BaseGestureActivity implements View.OnClickL
 				Analytics.onEventWithParam("deal_detail", "1", "link_in_page");
 				if(UrlBuilder.isCommentsUrl(url)){
 					openComments();
-				}
-				if(url.contains("shop.example/guide/")){
+				} else if(url.contains("shop.example/guide/")){
 					DealsApplication.openGuideById(hostActivity, url); 
-				}
-				if(url.contains("shop.example/qingdan/")){
+				} else if(url.contains("shop.example/qingdan/")){
 					DealsApplication.openQingdanById(hostActivity, url);
 				}else{
 					LogHelper.logNavigation(1, detailPage.getHtmlUrl(), url);

@@ -40,7 +40,7 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.CommentAdapter;
-import unnamed.CommonUtils;
+import unnamed.AndroidUtils;
 import unnamed.DetailLoadTask;
 import unnamed.EventLogger;
 import unnamed.LinkLogger;
@@ -216,7 +216,7 @@ public class DetailActivityTest extends UpActivity implements NetworkTask.TaskCa
 
         } else {
             ToastUtils.showMessage(DetailActivityTest.this, "获取数据失败！");
-            CommonUtils.showErrorPage("获取数据失败！", detailWebView);
+            AndroidUtils.loadTextIntoWebView("获取数据失败！", detailWebView);
             detailToolbar.setVisibility(View.GONE);
         }
         // Fallback for both branches: the progress view is hidden after 3000 ms even if
@@ -314,10 +314,10 @@ public class DetailActivityTest extends UpActivity implements NetworkTask.TaskCa
     @Override
     protected void onPause() {
         // All four tasks are cancelled, and onResume does not restart any of them.
-        CommonUtils.cancelTask(detailTask);
-        CommonUtils.cancelTask(supportTask);
-        CommonUtils.cancelTask(purchaseUrlTask);
-        CommonUtils.cancelTask(priceInfoTask);
+        AndroidUtils.cancelTask(detailTask);
+        AndroidUtils.cancelTask(supportTask);
+        AndroidUtils.cancelTask(purchaseUrlTask);
+        AndroidUtils.cancelTask(priceInfoTask);
         super.onPause();
         PageStats.onPagePause(this);
     }
@@ -335,7 +335,7 @@ public class DetailActivityTest extends UpActivity implements NetworkTask.TaskCa
      */
     private void loadDetailData() {
         boolean isNetworkError = false;
-        if (CommonUtils.isNetworkAvailable(this)) {
+        if (AndroidUtils.isNetworkConnected(this)) {
             showProgress();
             networkErrorPage.setVisibility(View.GONE);
             detailWebView.setVisibility(View.VISIBLE);
@@ -427,7 +427,7 @@ public class DetailActivityTest extends UpActivity implements NetworkTask.TaskCa
     //---------------------------------手势监听---------------------------------------
     @Override
     public final void onSwipeLeft() {
-        if (CommonUtils.isNetworkAvailable(this)) {
+        if (AndroidUtils.isNetworkConnected(this)) {
             openComments();
         } else {
             ToastUtils.showResource(this, R.string.network_not_connected);

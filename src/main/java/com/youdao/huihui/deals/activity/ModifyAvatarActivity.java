@@ -20,7 +20,7 @@ import java.io.File;
 import java.io.IOException;
 
 import unnamed.AvatarUploadTask;
-import unnamed.CommonUtils;
+import unnamed.AndroidUtils;
 import unnamed.ImageFileUtils;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
@@ -186,7 +186,7 @@ public class ModifyAvatarActivity extends UpActivity implements View.OnClickList
     protected void onPause() {
         super.onPause();
         // Leaving the screen cancels an upload that is still running.
-        CommonUtils.cancelTask(uploadTask);
+        AndroidUtils.cancelTask(uploadTask);
     }
 
     private NetworkTask.TaskCallback<ResponseStatus> uploadCallback = new NetworkTask.TaskCallback<ResponseStatus>() {

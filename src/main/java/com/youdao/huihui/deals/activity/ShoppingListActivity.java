@@ -23,7 +23,7 @@ import com.youdao.huihui.deals.widget.SupportShareView;
 
 import java.util.List;
 
-import unnamed.AppUtil;
+import unnamed.AndroidUtils;
 import unnamed.BaseActivity;
 import unnamed.Analytics;
 import unnamed.DateUtil;
@@ -175,15 +175,15 @@ public class ShoppingListActivity extends BaseActivity implements PageLoader.Cal
     @Override
     protected void onPause() {
         // In-flight load and like requests are cancelled when the activity leaves the foreground.
-        AppUtil.cancelTask(loadTask);
-        AppUtil.cancelTask(supportTask);
+        AndroidUtils.cancelTask(loadTask);
+        AndroidUtils.cancelTask(supportTask);
         super.onPause();
         Analytics.onPause(this);
     }
 
     final void loadData() {
         // With no network, no task starts. The error page and a toast are shown instead.
-        boolean error = !AppUtil.isNetworkConnected(this);
+        boolean error = !AndroidUtils.isNetworkConnected(this);
         if (!error) {
             showProgress();
             networkErrorView.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class ShoppingListActivity extends BaseActivity implements PageLoader.Cal
     protected final void onActionClick() {
         // Opening comments also needs a loaded page, because openComments does nothing while page
         // is null.
-        if (!AppUtil.isNetworkConnected(this)) {
+        if (!AndroidUtils.isNetworkConnected(this)) {
             ToastUtils.showResource(this, R.string.network_not_connected);
         } else {
             openComments();

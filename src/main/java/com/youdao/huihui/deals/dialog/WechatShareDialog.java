@@ -22,7 +22,7 @@ import com.youdao.huihui.deals.R;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import unnamed.AppUtils;
+import unnamed.AndroidUtils;
 import unnamed.Analytics;
 import unnamed.BitmapUtils;
 
@@ -95,7 +95,7 @@ public class WechatShareDialog extends Dialog implements View.OnClickListener {
     private void sendShare(WeiXinShareCode type) {
         // With no network this returns without sending or telling the user, and onClick still
         // closes the dialog.
-        if (!AppUtils.isNetworkAvailable(context)) {
+        if (!AndroidUtils.isNetworkConnected(context)) {
             return;
         }
         WXWebpageObject webPage = new WXWebpageObject();
@@ -124,7 +124,7 @@ public class WechatShareDialog extends Dialog implements View.OnClickListener {
         }
 
         // Every click, cancel included, stops a pending download and closes the dialog.
-        AppUtils.cancelTask(imageTask);
+        AndroidUtils.cancelTask(imageTask);
         dismiss();
     }
 

@@ -20,7 +20,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import unnamed.BitmapUtils;
-import unnamed.NetworkUtils;
+import unnamed.AndroidUtils;
 import unnamed.StatsUtils;
 import unnamed.ToastUtils;
 import unnamed.WeiboRequestListener;
@@ -109,7 +109,7 @@ public final class SocialShareMenu {
 	
 	public void shareToWeixin(WeiXinShareCode code) {
 		// Without network nothing is sent, and this code shows nothing to the user.
-		if (NetworkUtils.checkNetwork(activity)) {
+		if (AndroidUtils.canShare(activity)) {
 			WXWebpageObject webpage = new WXWebpageObject();  
 			webpage.webpageUrl = shareUrl;  
 			
@@ -132,7 +132,7 @@ public final class SocialShareMenu {
 	}
 
 	public void shareToYixin(YiXinShareCode code) {
-		if (NetworkUtils.checkNetwork(activity)) {
+		if (AndroidUtils.canShare(activity)) {
 			YXWebPageMessageData webPage = new YXWebPageMessageData();
 		    webPage.webPageUrl = shareUrl;
 		    YXMessage message = new YXMessage(webPage);

@@ -24,7 +24,6 @@ import com.youdao.huihui.deals.index.model.AllMailsBean;
 import java.util.List;
 
 import unnamed.UrlRouter;
-import unnamed.UserSession;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -75,7 +74,7 @@ public class AllMailsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                 @Override
                 public void onClick(View view) {
                     // A logged-out user is sent to the login screen instead of the merchant page.
-                    if (!UserSession.getInstance().isLoggedIn()) {
+                    if (!DealsApplication.getConfigManager().loggedIn) {
                         Intent intent = new Intent(context, LoginActivity.class);
                         context.startActivity(intent);
                     } else {

@@ -30,7 +30,6 @@ import java.util.List;
 
 import unnamed.HotMailGridAdapter;
 import unnamed.UrlRouter;
-import unnamed.UserSession;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -138,7 +137,7 @@ public class CashBackRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                     // 8 hot mails, cells 0–6 open merchant pages and cell 7 or later opens
                     // MoreMerchantActivity.
                     if (position < hotMails.size() - 1) {
-                        if (!UserSession.getInstance().isLoggedIn()) {
+                        if (!DealsApplication.getConfigManager().loggedIn) {
                             Intent intent = new Intent(context, LoginActivity.class);
                             context.startActivity(intent);
                         } else {
@@ -163,7 +162,7 @@ public class CashBackRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
             normalHolder.layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (!UserSession.getInstance().isLoggedIn()) {
+                    if (!DealsApplication.getConfigManager().loggedIn) {
                         Intent intent = new Intent(context, LoginActivity.class);
                         context.startActivity(intent);
                     } else {

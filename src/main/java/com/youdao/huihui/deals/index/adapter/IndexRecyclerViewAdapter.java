@@ -31,7 +31,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import unnamed.UserSession;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.Analytics;
 
@@ -257,7 +256,7 @@ public class IndexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
         } else if (url.contains("/superrebate/")) {
             // When logged out, only the login screen opens; this code does not open the link after
             // login.
-            if (!UserSession.getInstance().isLoggedIn()) {
+            if (!DealsApplication.getConfigManager().loggedIn) {
                 Intent intent = new Intent(context, LoginActivity.class);
                 context.startActivity(intent);
             } else {
@@ -493,7 +492,7 @@ public class IndexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
      * Logged-out users see the login screen instead, and the link is not opened afterwards.
      */
     private void openLinkRequireLogin(String url, String title) {
-        if (UserSession.getInstance().isLoggedIn()) {
+        if (DealsApplication.getConfigManager().loggedIn) {
             DealsApplication.openUrlWithTitle(context, url, title);
         } else {
             Intent intent = new Intent(context, LoginActivity.class);

@@ -38,7 +38,6 @@ import com.youdao.huihui.deals.widget.NumImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccountManager;
 import unnamed.AppLinkHelper;
 import unnamed.AxisLabelFormatter;
 import unnamed.BaseActivity;
@@ -534,7 +533,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
                 // opens. Deals without cashback go to couponUrl.
                 if (cashbackEnabled) {
 
-                    if (AccountManager.getInstance().isLoggedIn()) {
+                    if (DealsApplication.getConfigManager().loggedIn) {
                         if (cashbackPending)
                             WechatShareActivity.start(this, shareLink, shareTitle, shareDescription, shareImageUrl);
                         else
