@@ -476,13 +476,13 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                     BrandDayHolder brandDayHolder = (BrandDayHolder)view.getTag();
 
                     brandDayHolder.title.setText(brandDay.title);
-                    brandDayHolder.subtitle.setText(brandDay.subtitle);
-                    ImageLoader.getInstance().displayImage(brandDay.picUrl, brandDayHolder.image);
+                    brandDayHolder.subtitle.setText(brandDay.subTitle);
+                    ImageLoader.getInstance().displayImage(brandDay.imageUrl, brandDayHolder.image);
                     // The tag is hidden first and shown again only when the label is non-empty.
                     // This resets views that are recycled from rows that had a label.
                     brandDayHolder.timeTag.setVisibility(View.GONE);
-                    if (!StringUtils.isEmpty(brandDay.label)) {
-                        brandDayHolder.timeDesc.setText(brandDay.label);
+                    if (!StringUtils.isEmpty(brandDay.timeDesc)) {
+                        brandDayHolder.timeDesc.setText(brandDay.timeDesc);
                         brandDayHolder.timeTag.setVisibility(View.VISIBLE);
                     }
                 }
@@ -713,18 +713,18 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                                 if (listEntry.isHaitaoItem()) {
                                     Analytics.onEventWithParam("click_abroad_item", "1", "goods");
 
-                                    Logger.error("dev", listEntry.haitaoItem.link);
+                                    Logger.error("dev", listEntry.haitaoItem.url);
 
-                                    DealsApplication.openUrl(context, listEntry.haitaoItem.link);
+                                    DealsApplication.openUrl(context, listEntry.haitaoItem.url);
                                     LogHelper.uploadStats(System.currentTimeMillis(),
                                             MainActivity.categoryKeys[loader.getFilterIndex()],
-                                            listEntry.haitaoItem.trackId);
+                                            listEntry.haitaoItem.features);
                                 } else if (listEntry.isGuoneiItem()) {
                                     Analytics.onEventWithParam("click_inland_item", "1", "goods");
                                     LogHelper.uploadStats(System.currentTimeMillis(),
                                             MainActivity.categoryKeys[loader.getFilterIndex()],
-                                            listEntry.guoneiItem.trackId);
-                                    DealsApplication.openUrl(getContext(), listEntry.guoneiItem.link, new int[0]);
+                                            listEntry.guoneiItem.features);
+                                    DealsApplication.openUrl(getContext(), listEntry.guoneiItem.url, new int[0]);
                                 }
                             }
                         });
@@ -742,16 +742,16 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                                     Analytics.onEventWithParam("click_abroad_item", "1", "goods");
                                     LogHelper.uploadStats(System.currentTimeMillis(),
                                             MainActivity.categoryKeys[loader.getFilterIndex()],
-                                            listEntry.haitaoItem.trackId);
-                                    Logger.error("dev", listEntry.haitaoItem.link);
+                                            listEntry.haitaoItem.features);
+                                    Logger.error("dev", listEntry.haitaoItem.url);
 
-                                    DealsApplication.openUrl(context, listEntry.haitaoItem.link);
+                                    DealsApplication.openUrl(context, listEntry.haitaoItem.url);
                                 } else if (listEntry.isGuoneiItem()) {
                                     Analytics.onEventWithParam("click_inland_item", "1", "goods");
                                     LogHelper.uploadStats(System.currentTimeMillis(),
                                             MainActivity.categoryKeys[loader.getFilterIndex()],
-                                            listEntry.guoneiItem.trackId);
-                                    DealsApplication.openUrl(getContext(), listEntry.guoneiItem.link, new int[0]);
+                                            listEntry.guoneiItem.features);
+                                    DealsApplication.openUrl(getContext(), listEntry.guoneiItem.url, new int[0]);
                                 }
                             }
                         });
@@ -784,7 +784,7 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                                 String ss = "has&" + holder.leftTitle.getText().toString();
                                 holder.leftTitle.setText(ss);
                             }
-                            ImageLoader.getInstance().displayImage(item.picUrl, holder.leftImage);
+                            ImageLoader.getInstance().displayImage(item.imageUrl, holder.leftImage);
                             holder.leftPrice.setText(item.price);
                             holder.leftPriceRmb.setText(item.subPrice);
                             String merchant = "";
@@ -814,10 +814,10 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                             }
                         } else if (entries2.get(0).isGuoneiItem()) {
                             Analytics.onEventWithParam("show_inland_item", "1", "goods");
-                            final DealDetail item = entries2.get(0).guoneiItem;
+                            final SimpleHaitaoItem item = entries2.get(0).guoneiItem;
                             holder.leftTitle.setText(Html.fromHtml(item.title));
 
-                            ImageLoader.getInstance().displayImage(item.picUrl, holder.leftImage);
+                            ImageLoader.getInstance().displayImage(item.imageUrl, holder.leftImage);
                             holder.leftPrice.setText(item.price);
                             holder.leftPriceRmb.setText(item.subPrice);
                             String merchant = "";
@@ -854,7 +854,7 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                                 String ss = "has&" + holder.rightTitle.getText().toString();
                                 holder.rightTitle.setText(ss);
                             }
-                            ImageLoader.getInstance().displayImage(item.picUrl, holder.rightImage);
+                            ImageLoader.getInstance().displayImage(item.imageUrl, holder.rightImage);
                             holder.rightPrice.setText(item.price);
                             holder.rightPriceRmb.setText(item.subPrice);
                             String merchant = "";
@@ -878,10 +878,10 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                             }
                         } else if (entries2.get(1).isGuoneiItem()) {
                             Analytics.onEventWithParam("show_inland_item", "1", "goods");
-                            final DealDetail item = entries2.get(1).guoneiItem;
+                            final SimpleHaitaoItem item = entries2.get(1).guoneiItem;
                             holder.rightTitle.setText(Html.fromHtml(item.title));
 
-                            ImageLoader.getInstance().displayImage(item.picUrl, holder.rightImage);
+                            ImageLoader.getInstance().displayImage(item.imageUrl, holder.rightImage);
                             holder.rightPrice.setText(item.price);
                             holder.rightPriceRmb.setText(item.subPrice);
                             String merchant = "";
@@ -993,7 +993,7 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                         MainActivity.categoryKeys[loader.getFilterIndex()],
                         listEntry.huiZixun.features);
                 // Only the title is passed on to open this item. Its id is not used.
-                DealsApplication.openZixunDetail(getContext(), listEntry.huiZixun.title);
+                DealsApplication.openZixunDetail(getContext(), listEntry.huiZixun.jsonUrl);
             } else if (listEntry.isHuiBaicai()) { // 惠白菜
                 Analytics.onEvent("INDEX_CLICK_BARGAIN");
                 // The item's own data is not passed on. Every baicai row opens the same screen.
@@ -1001,7 +1001,7 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                 getContext().startActivity(intent);
             } else if (listEntry.isBrandDay()) { // 惠品牌
                 Analytics.onEventWithParam("click_abroad_item", "1", "brand_day");
-                DealsApplication.openUrlWithTitle(getContext(), listEntry.brandDay.link,
+                DealsApplication.openUrlWithTitle(getContext(), listEntry.brandDay.url,
                         listEntry.brandDay.title);
             }
         }
@@ -1112,7 +1112,7 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
             holder.title.setText(Html.fromHtml(titleText));
 
             int i = 0;
-            for (String picUrl : entries.get(0).huiBaicai.images) {
+            for (String picUrl : entries.get(0).huiBaicai.titles) {
                 // At most four thumbnails are filled and any further URLs are skipped. With fewer
                 // URLs, the thumbnails left over keep their earlier images.
                 if (i <= 3) {

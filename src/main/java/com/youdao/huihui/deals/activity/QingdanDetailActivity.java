@@ -27,6 +27,7 @@ import java.util.List;
 
 import unnamed.AndroidUtils;
 import unnamed.Analytics;
+import unnamed.AppConstants;
 import unnamed.BaseGestureActivity;
 import unnamed.DateUtils;
 import unnamed.Logger;
@@ -36,7 +37,6 @@ import unnamed.ShoppingListPageTask;
 import unnamed.ShoppingListSupportTask;
 import unnamed.ToastUtils;
 import unnamed.NetworkTask;
-import unnamed.AppConstants;
 
 /**
  * 显示清单详情页面的Activity
@@ -99,10 +99,10 @@ public class QingdanDetailActivity extends BaseGestureActivity implements Networ
 
             // With zero comments the footer shows the empty state instead of the hot-comment list.
             if (shoppingList.getComments_num() == 0) {
-                commentView.showNoComment();
+                commentView.showNoComments();
             } else {
                 List<HuiComment> comments = shoppingList.getHotComments();
-                commentView.showComments(comments, shoppingList.getComments_num());
+                commentView.showHotComments(comments, shoppingList.getComments_num());
             }
 
         } else {

@@ -38,6 +38,7 @@ import com.youdao.huihui.deals.widget.NumImageView;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AppConstants;
 import unnamed.AppLinkHelper;
 import unnamed.AxisLabelFormatter;
 import unnamed.BaseActivity;
@@ -54,7 +55,6 @@ import unnamed.SimilarRecommendAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import de.greenrobot.event.EventBus;
 import unnamed.ToastUtils;
-import unnamed.AppConstants;
 
 /**
  * 优惠信息详情
