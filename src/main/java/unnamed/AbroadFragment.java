@@ -527,13 +527,13 @@ public final class AbroadFragment extends PagedListFragment implements NetworkTa
         // Ad entries are filled in asynchronously. super.onDataLoaded below runs without waiting
         // for the ad response. Every ad entry in the results receives the same response.
         if (containsAdItem(results)) {
-            GoogleNative.a = "YOUR_AD_UNIT_ID";
+            GoogleNative.AD_UNIT_ID = "YOUR_AD_UNIT_ID";
             NativeAdCache.getCache(context).load(null, new YouDaoNative.YouDaoNativeNetworkListener() {
                 @Override
-                public void a(NativeResponse nativeResponse) {
+                public void onNativeAdLoaded(NativeResponse nativeResponse) {
                     Logger.error("@@@", "插入广告");
-                    Logger.error("@@@","ad:" + nativeResponse.f());
-                    Logger.error("@@@","ad:" + nativeResponse.c_3);
+                    Logger.error("@@@","ad:" + nativeResponse.getTitle());
+                    Logger.error("@@@","ad:" + nativeResponse.getMainImageUrl());
                     try {
                         for (List<ListEntry> list : results) {
                             for (int position = 0; position < list.size(); position++) {
@@ -548,7 +548,7 @@ public final class AbroadFragment extends PagedListFragment implements NetworkTa
                     }
                 }
                 @Override
-                public void a(NativeErrorCode nativeErrorCode) {
+                public void onNativeAdFailed(NativeErrorCode nativeErrorCode) {
                     // On failure, ad entries are removed from the same lists that were handed to
                     // super.onDataLoaded.
                     removeAdItems(results);

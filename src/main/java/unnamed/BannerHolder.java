@@ -13,6 +13,7 @@ import com.youdao.huihui.deals.R;
 import com.youdao.huihui.deals.activity.BrowserActivity;
 import com.youdao.huihui.deals.activity.LoginActivity;
 import com.youdao.huihui.deals.widget.ImageCycleView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -211,7 +211,7 @@ public class InlandListFragment extends PagedListFragment<List<ListEntry>> imple
                 // value requestCount had before this call.
                 requestCount++;
                 LoaderManager manager = getLoaderManager();
-                DataLoader<List<List<ListEntry>>> old = (DataLoader<List<List<ListEntry>>>) manager.getLoader(1);
+                DataLoader<List<List<ListEntry>>> old = (DataLoader) manager.getLoader(1);
                 // Loader id 1 is created on first use and restarted afterwards, so each page gets
                 // a fresh loader with the new URL.
                 if (old == null) {
