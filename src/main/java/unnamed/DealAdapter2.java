@@ -13,7 +13,7 @@ import com.youdao.huihui.deals.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * Adapter with two row layouts, picked per entry by huiZixun.newsStyle. Items are read back as
+ * Adapter with two row layouts, picked per entry by huiZixun.available. Items are read back as
  * ListEntry.
  */
 public final class DealAdapter2 extends ArrayAdapter {
@@ -34,7 +34,7 @@ public final class DealAdapter2 extends ArrayAdapter {
 	public final int getItemViewType(int position) {
 		// Returns 1 for news-style entries and 0 otherwise. getView switches on the same value,
 		// and every value must stay below getViewTypeCount.
-		return this.getItemAt(position).huiZixun.isSmall ? 1 : 0;
+		return this.getItemAt(position).huiZixun.available ? 1 : 0;
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public final class DealAdapter2 extends ArrayAdapter {
 				// image.
 				ViewGroup.LayoutParams layoutParams = activeHolder.image.getLayoutParams();
 				// image height follows the screen width and the item's image ratio
-				layoutParams.height = (int) (AndroidUtils.getScreenWidth(context) / entry.huiZixun.ratio);
+				layoutParams.height = (int) (AndroidUtils.getScreenWidth(context) / entry.huiZixun.price);
 				activeHolder.image.setLayoutParams(layoutParams);
 				String content = entry.huiZixun.title + " " + entry.huiZixun.subTitle;
 				activeHolder.title.setText(content);
@@ -106,7 +106,7 @@ public final class DealAdapter2 extends ArrayAdapter {
 			NewsViewHolder newsHolder = (NewsViewHolder) itemView.getTag();
 			ImageLoader.getInstance().displayImage(zixun.imageUrl, newsHolder.cover, AppConstants.defaultDisplayOptions);
 			newsHolder.title.setText(zixun.title);
-			newsHolder.intro.setText(zixun.intro);
+			newsHolder.intro.setText(zixun.summary);
 			result = itemView;
 			break;
 		}
