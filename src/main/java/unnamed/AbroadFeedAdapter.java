@@ -73,23 +73,23 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
         // Both renderers are registered before any row is typed, because getItemViewType asks
         // adRenderMgr about each ad response.
         ViewBinder.Builder mBuilder1 = new ViewBinder.Builder(R.layout.native_ad_google);
-        mBuilder1.a = R.id.native_title;
-        mBuilder1.b = R.id.native_text;
-        mBuilder1.d = R.id.native_icon_img;
-        mBuilder1.c = R.id.native_main_img;
-        ViewBinder viewBinder1 = mBuilder1.a();
+        mBuilder1.titleId = R.id.native_title;
+        mBuilder1.textId = R.id.native_text;
+        mBuilder1.iconImageId = R.id.native_icon_img;
+        mBuilder1.mainImageId = R.id.native_main_img;
+        ViewBinder viewBinder1 = mBuilder1.build();
         GoogleNativeAdRenderer moPubAdRenderer = new GoogleNativeAdRenderer(viewBinder1);
 
         ViewBinder.Builder mBuilder2 = new ViewBinder.Builder(R.layout.native_ad_row);
-        mBuilder2.a = R.id.native_title;
-        mBuilder2.b = R.id.native_text;
-        mBuilder2.c = R.id.native_main_img;
-        ViewBinder viewBinder2 = mBuilder2.a();
+        mBuilder2.titleId = R.id.native_title;
+        mBuilder2.textId = R.id.native_text;
+        mBuilder2.mainImageId = R.id.native_main_img;
+        ViewBinder viewBinder2 = mBuilder2.build();
         YouDaoNativeAdRenderer youDaoAdRenderer = new YouDaoNativeAdRenderer(viewBinder2);
 
         // Each renderer is registered under its own key string, and the two keys must stay
         // distinct.
-        adRenderMgr.a("google_style", moPubAdRenderer);
+        adRenderMgr.registerRenderer("google_style", moPubAdRenderer);
         adRenderMgr.a("首页内容流广告", youDaoAdRenderer);
     }
 
@@ -166,7 +166,7 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                             // 5 as ads. The value must therefore be 0 or 1, or an ad row would be
                             // bound as some other kind of row. An ad row whose entries carry no
                             // response is given type 5.
-                            adType = adRenderMgr.a(nativeResponse) + 4;
+                            adType = adRenderMgr.getViewType(nativeResponse) + 4;
                         } else {
                             adType = 5;
                         }
@@ -926,14 +926,14 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
         layout.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
         layout.setOrientation(LinearLayout.VERTICAL);
         if (null != nativeResponse) {
-            final View adView = adRenderMgr.a(nativeResponse, context, layout);
-            adRenderMgr.a(nativeResponse, adView);
-            nativeResponse.a(adView);
+            final View adView = adRenderMgr.createView(nativeResponse, context, layout);
+            adRenderMgr.renderView(nativeResponse, adView);
+            nativeResponse.recordImpression(adView);
             adView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // A single analytics event covers clicks on both renderer styles.
-                    nativeResponse.c(adView);
+                    nativeResponse.handleClick(adView);
                     Analytics.onEvent("click_youdao_google_advertise");
                 }
             });

@@ -527,7 +527,7 @@ public final class AbroadFragment extends PagedListFragment implements NetworkTa
         // Ad entries are filled in asynchronously. super.onDataLoaded below runs without waiting
         // for the ad response. Every ad entry in the results receives the same response.
         if (containsAdItem(results)) {
-            GoogleNative.a = "YOUR_AD_UNIT_ID";
+            GoogleNative.AD_UNIT_ID = "YOUR_AD_UNIT_ID";
             NativeAdCache.getCache(context).load(null, new YouDaoNative.YouDaoNativeNetworkListener() {
                 @Override
                 public void a(NativeResponse nativeResponse) {

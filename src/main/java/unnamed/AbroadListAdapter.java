@@ -65,75 +65,75 @@ public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
         if(DensityUtil.pxToDp(paramContext, width) == 384|| DensityUtil.pxToDp(paramContext, width) == 393) {
             //创建google视图
             ViewBinder.Builder googlebuilder = new ViewBinder.Builder(R.layout.native_ad_google_384);
-            googlebuilder.a = R.id.native_title;
-            googlebuilder.b = R.id.native_text;
+            googlebuilder.titleId = R.id.native_title;
+            googlebuilder.textId = R.id.native_text;
             // Only the Google binders map native_icon_img; the content-flow binders leave it
             // unset.
-            googlebuilder.d = R.id.native_icon_img;
-            googlebuilder.c = R.id.native_main_img;
-            ViewBinder googleviewbinder = googlebuilder.a();
+            googlebuilder.iconImageId = R.id.native_icon_img;
+            googlebuilder.mainImageId = R.id.native_main_img;
+            ViewBinder googleviewbinder = googlebuilder.build();
             GoogleNativeAdRenderer googlerenderer = new GoogleNativeAdRenderer(googleviewbinder);
 
             //创建内容流广告视图
             ViewBinder.Builder builder = new ViewBinder.Builder(R.layout.native_ad_row_384);
-            builder.a = R.id.native_title;
-            builder.b = R.id.native_text;
+            builder.titleId = R.id.native_title;
+            builder.textId = R.id.native_text;
 
-            builder.c = R.id.native_main_img;
+            builder.mainImageId = R.id.native_main_img;
 
-            ViewBinder viewBinder = builder.a();
+            ViewBinder viewBinder = builder.build();
             YouDaoNativeAdRenderer renderer = new YouDaoNativeAdRenderer(viewBinder);
 
             //注册视图
-            adRenderMgr.a("google_style", googlerenderer);
+            adRenderMgr.registerRenderer("google_style", googlerenderer);
             adRenderMgr.a("首页内容流广告", renderer);
 
         }else if(DensityUtil.pxToDp(paramContext, width) == 432){
             //创建google视图
             ViewBinder.Builder googlebuilder = new ViewBinder.Builder(R.layout.native_ad_google_432);
-            googlebuilder.a = R.id.native_title;
-            googlebuilder.b = R.id.native_text;
-            googlebuilder.d = R.id.native_icon_img;
-            googlebuilder.c = R.id.native_main_img;
-            ViewBinder googleviewbinder = googlebuilder.a();
+            googlebuilder.titleId = R.id.native_title;
+            googlebuilder.textId = R.id.native_text;
+            googlebuilder.iconImageId = R.id.native_icon_img;
+            googlebuilder.mainImageId = R.id.native_main_img;
+            ViewBinder googleviewbinder = googlebuilder.build();
             GoogleNativeAdRenderer googlerenderer = new GoogleNativeAdRenderer(googleviewbinder);
 
             //创建内容流广告视图
             ViewBinder.Builder builder = new ViewBinder.Builder(R.layout.native_ad_row_432);
-            builder.a = R.id.native_title;
-            builder.b = R.id.native_text;
+            builder.titleId = R.id.native_title;
+            builder.textId = R.id.native_text;
 
-            builder.c = R.id.native_main_img;
+            builder.mainImageId = R.id.native_main_img;
 
-            ViewBinder viewBinder = builder.a();
+            ViewBinder viewBinder = builder.build();
             YouDaoNativeAdRenderer renderer = new YouDaoNativeAdRenderer(viewBinder);
 
             //注册视图
-            adRenderMgr.a("google_style", googlerenderer);
+            adRenderMgr.registerRenderer("google_style", googlerenderer);
             adRenderMgr.a("首页内容流广告", renderer);
 
         }else {
             //创建google视图
             ViewBinder.Builder googlebuilder = new ViewBinder.Builder(R.layout.native_ad_google);
-            googlebuilder.a = R.id.native_title;
-            googlebuilder.b = R.id.native_text;
-            googlebuilder.d = R.id.native_icon_img;
-            googlebuilder.c = R.id.native_main_img;
-            ViewBinder googleviewbinder = googlebuilder.a();
+            googlebuilder.titleId = R.id.native_title;
+            googlebuilder.textId = R.id.native_text;
+            googlebuilder.iconImageId = R.id.native_icon_img;
+            googlebuilder.mainImageId = R.id.native_main_img;
+            ViewBinder googleviewbinder = googlebuilder.build();
             GoogleNativeAdRenderer googlerenderer = new GoogleNativeAdRenderer(googleviewbinder);
 
             //创建内容流广告视图
             ViewBinder.Builder builder = new ViewBinder.Builder(R.layout.native_ad_row);
-            builder.a = R.id.native_title;
-            builder.b = R.id.native_text;
+            builder.titleId = R.id.native_title;
+            builder.textId = R.id.native_text;
 
-            builder.c = R.id.native_main_img;
+            builder.mainImageId = R.id.native_main_img;
 
-            ViewBinder viewBinder = builder.a();
+            ViewBinder viewBinder = builder.build();
             YouDaoNativeAdRenderer renderer = new YouDaoNativeAdRenderer(viewBinder);
 
             //注册视图
-            adRenderMgr.a("google_style", googlerenderer);
+            adRenderMgr.registerRenderer("google_style", googlerenderer);
             adRenderMgr.a("首页内容流广告", renderer);
 
 
@@ -170,7 +170,7 @@ public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
                     if (isdArd) {
                         // The renderer value comes from element 0's adItem and is offset by 4 past
                         // the content types. Only results 0 and 1 fit the six declared types.
-                        int type = adRenderMgr.a(((HuiListMain)((List)getItem(paramInt)).get(0)).adItem);
+                        int type = adRenderMgr.getViewType(((HuiListMain)((List)getItem(paramInt)).get(0)).adItem);
                         Logger.error("@@@@",type);
                         return type+4;
                     } else {
@@ -509,13 +509,13 @@ public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
         if(item.get(0).isAD()){
             Logger.error("@@@","是广告");
             final NativeResponse nativeResponse = item.get(0).adItem;
-            final View adView = adRenderMgr.a(nativeResponse,context,layout);
-            adRenderMgr.a(nativeResponse,adView);
-            nativeResponse.a(adView);
+            final View adView = adRenderMgr.createView(nativeResponse,context,layout);
+            adRenderMgr.renderView(nativeResponse,adView);
+            nativeResponse.recordImpression(adView);
             adView.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
-                    nativeResponse.c(adView);
+                    nativeResponse.handleClick(adView);
                     Analytics.onEvent("click_youdao_google_advertise");
                 }
             });
@@ -527,13 +527,13 @@ public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
             layout.addView(layoutUL);
         }else if(item.get(1).isAD()){
             final NativeResponse nativeResponse = item.get(1).adItem;
-            final View adView = adRenderMgr.a(nativeResponse, context, (ViewGroup) paramView);
-            adRenderMgr.a(nativeResponse, adView);
-            nativeResponse.a(adView);
+            final View adView = adRenderMgr.createView(nativeResponse, context, (ViewGroup) paramView);
+            adRenderMgr.renderView(nativeResponse, adView);
+            nativeResponse.recordImpression(adView);
             adView.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
-                    nativeResponse.c(adView);
+                    nativeResponse.handleClick(adView);
                 }
             });
             item.get(0);

@@ -213,10 +213,10 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
          * 加载广告
          */
         ViewBinder.Builder builder = new ViewBinder.Builder(R.layout.native_ad_row);
-        builder.a = R.id.native_title;
-        builder.b = R.id.native_text;
-        builder.c = R.id.native_main_img;
-        ViewBinder binder = builder.a();
+        builder.titleId = R.id.native_title;
+        builder.textId = R.id.native_text;
+        builder.mainImageId = R.id.native_main_img;
+        ViewBinder binder = builder.build();
 
         YouDaoNativeAdRenderer adRenderer = new YouDaoNativeAdRenderer(binder);
         adRenderMgr.a("首页内容流广告", adRenderer);
@@ -224,13 +224,13 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
             @Override
             public void a(final NativeResponse resp) {
                 // 绘制广告
-                final View adView = adRenderMgr.a(resp, Goods_DetailActivity.this, adLayout);
-                adRenderMgr.a(resp, adView);
-                resp.a(adView);
+                final View adView = adRenderMgr.createView(resp, Goods_DetailActivity.this, adLayout);
+                adRenderMgr.renderView(resp, adView);
+                resp.recordImpression(adView);
                 adView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        resp.c(adView);
+                        resp.handleClick(adView);
                         Analytics.onEvent("click_youdao_google_advertise");
                     }
                 });
