@@ -90,7 +90,7 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
         // Each renderer is registered under its own key string, and the two keys must stay
         // distinct.
         adRenderMgr.registerRenderer("google_style", moPubAdRenderer);
-        adRenderMgr.a("首页内容流广告", youDaoAdRenderer);
+        adRenderMgr.registerRenderer("首页内容流广告", youDaoAdRenderer);
     }
 
     @Override
@@ -156,8 +156,8 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                         // Every entry is scanned, and the first one that is an ad with a response
                         // picks the type.
                         for (ListEntry listEntry : adapterItem) {
-                            if (listEntry.isAdItem() && listEntry.adItem.response != null) {
-                                nativeResponse = listEntry.adItem.response;
+                            if (listEntry.isAdItem() && listEntry.adItem.nativeResponse != null) {
+                                nativeResponse = listEntry.adItem.nativeResponse;
                                 break;
                             }
                         }
@@ -777,10 +777,10 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                             Analytics.onEventWithParam("show_abroad_item", "1", "goods");
                             final PricedDeal item = entries2.get(0).haitaoItem;
                             holder.leftTitle.setText(Html.fromHtml(item.title));
-                            if (! TextUtils.isEmpty(item.extraInfo)) {
+                            if (! TextUtils.isEmpty(item.tag)) {
                                 // The title is read back as plain text before the prefix is added,
                                 // so any styling from Html.fromHtml is lost for titles with
-                                // extraInfo. The literal "has&" is placed at the front.
+                                // a tag. The literal "has&" is placed at the front.
                                 String ss = "has&" + holder.leftTitle.getText().toString();
                                 holder.leftTitle.setText(ss);
                             }
@@ -794,20 +794,20 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                                 merchant += item.merchant.name;
                             }
                             holder.leftSellerName.setText(merchant);
-                            holder.leftSellerCount.setText("已售" + item.sortOrder + "件");
+                            holder.leftSellerCount.setText("已售" + item.salesCount + "件");
 
                             // The price tip image is only loaded when a url is present. Otherwise
                             // a recycled view keeps whatever tip it showed before.
-                            if (!StringUtils.isEmpty(item.url)) {
+                            if (!StringUtils.isEmpty(item.priceTip)) {
                                 ImageLoader.getInstance()
-                                        .displayImage(item.url, holder.leftPriceTip);
+                                        .displayImage(item.priceTip, holder.leftPriceTip);
                             }
 
                             // The tag is shown or hidden on every bind, so a recycled view never
                             // carries a stale tag.
-                            if (!StringUtils.isEmpty(item.imageUrl)) {
+                            if (!StringUtils.isEmpty(item.tagUrl)) {
                                 holder.leftTag.setVisibility(View.VISIBLE);
-                                ImageLoader.getInstance().displayImage(item.imageUrl,
+                                ImageLoader.getInstance().displayImage(item.tagUrl,
                                         holder.leftTag);
                             } else {
                                 holder.leftTag.setVisibility(View.GONE);
@@ -825,16 +825,16 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                                 merchant += item.merchant.name;
                             }
                             holder.leftSellerName.setText(merchant);
-                            holder.leftSellerCount.setText("已售" + item.sortOrder + "件");
+                            holder.leftSellerCount.setText("已售" + item.salesCount + "件");
 
-                            if (!StringUtils.isEmpty(item.url)) {
+                            if (!StringUtils.isEmpty(item.priceTip)) {
                                 ImageLoader.getInstance()
-                                        .displayImage(item.url, holder.leftPriceTip);
+                                        .displayImage(item.priceTip, holder.leftPriceTip);
                             }
 
-                            if (!StringUtils.isEmpty(item.imageUrl)) {
+                            if (!StringUtils.isEmpty(item.tagUrl)) {
                                 holder.leftTag.setVisibility(View.VISIBLE);
-                                ImageLoader.getInstance().displayImage(item.imageUrl,
+                                ImageLoader.getInstance().displayImage(item.tagUrl,
                                         holder.leftTag);
                             } else {
                                 holder.leftTag.setVisibility(View.GONE);
@@ -847,7 +847,7 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                             Analytics.onEventWithParam("show_abroad_item", "1", "goods");
                             final PricedDeal item = entries2.get(1).haitaoItem;
                             holder.rightTitle.setText(Html.fromHtml(item.title));
-                            if (! TextUtils.isEmpty(item.extraInfo)) {
+                            if (! TextUtils.isEmpty(item.tag)) {
                                 // As on the left, the title is read back as plain text before the
                                 // literal "has&" is placed at the front, so any HTML styling is
                                 // lost.
@@ -862,16 +862,16 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                                 merchant += item.merchant.name;
                             }
                             holder.rightSellerName.setText(merchant);
-                            holder.rightSellerCount.setText("已售" + item.sortOrder + "件");
+                            holder.rightSellerCount.setText("已售" + item.salesCount + "件");
 
-                            if (!StringUtils.isEmpty(item.url)) {
+                            if (!StringUtils.isEmpty(item.priceTip)) {
                                 ImageLoader.getInstance()
-                                        .displayImage(item.url, holder.rightPriceTip);
+                                        .displayImage(item.priceTip, holder.rightPriceTip);
                             }
 
-                            if (!StringUtils.isEmpty(item.imageUrl)) {
+                            if (!StringUtils.isEmpty(item.tagUrl)) {
                                 holder.rightTag.setVisibility(View.VISIBLE);
-                                ImageLoader.getInstance().displayImage(item.imageUrl,
+                                ImageLoader.getInstance().displayImage(item.tagUrl,
                                         holder.rightTag);
                             } else {
                                 holder.rightTag.setVisibility(View.GONE);
@@ -889,16 +889,16 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                                 merchant += item.merchant.name;
                             }
                             holder.rightSellerName.setText(merchant);
-                            holder.rightSellerCount.setText("已售" + item.sortOrder + "件");
+                            holder.rightSellerCount.setText("已售" + item.salesCount + "件");
 
-                            if (!StringUtils.isEmpty(item.url)) {
+                            if (!StringUtils.isEmpty(item.priceTip)) {
                                 ImageLoader.getInstance()
-                                        .displayImage(item.url, holder.rightPriceTip);
+                                        .displayImage(item.priceTip, holder.rightPriceTip);
                             }
 
-                            if (!StringUtils.isEmpty(item.imageUrl)) {
+                            if (!StringUtils.isEmpty(item.tagUrl)) {
                                 holder.rightTag.setVisibility(View.VISIBLE);
-                                ImageLoader.getInstance().displayImage(item.imageUrl,
+                                ImageLoader.getInstance().displayImage(item.tagUrl,
                                         holder.rightTag);
                             } else {
                                 holder.rightTag.setVisibility(View.GONE);
@@ -918,7 +918,7 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
         List<ListEntry> listEntries = getItem(position);
         // Only the first entry is consulted, even though getItemViewType searched every entry for
         // a response.
-        final NativeResponse nativeResponse = listEntries.get(0).adItem.response;
+        final NativeResponse nativeResponse = listEntries.get(0).adItem.nativeResponse;
 
         // A new container is built on every call and convertView is ignored, so ad rows are never
         // recycled. A null response gives an empty vertical container.

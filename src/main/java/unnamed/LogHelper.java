@@ -16,6 +16,8 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
 
+import org.joda.time.format.DateTimeFormat;
+
 /**
  * 使用说明：
  * logAction(type,url,destUrl)//写入动作日志
@@ -110,7 +112,7 @@ public final class LogHelper {
         long timestamp = System.currentTimeMillis(); // 获得时间
         // The time is taken when logged, not when inserted. It is formatted to whole seconds, so
         // events within the same second share a timestamp.
-        String timeString = DateFormatter.forPattern("yyyy-MM-dd HH:mm:ss").format(timestamp);
+        String timeString = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").print(timestamp);
 
         LogStats stats = new LogStats(timeString, origType, origUrl, entryType, destType, destUrl, remark);
         // The key "LogData" must match the one read back in case 2.
