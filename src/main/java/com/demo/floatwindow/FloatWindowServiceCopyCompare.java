@@ -23,6 +23,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.Analytics;
+import unnamed.AppConstants;
 import unnamed.DeviceUtils;
 import unnamed.FloatActionListener;
 import unnamed.FloatHuiIconView;
@@ -30,7 +31,6 @@ import unnamed.FloatViewManager;
 import unnamed.LogHelper;
 import unnamed.Logger;
 import unnamed.StringUtils;
-import unnamed.AppConstants;
 
 /**
  * Needs API 11 or later, where the clipboard change listener used below is available.

@@ -27,6 +27,7 @@ import java.util.List;
 
 import unnamed.AndroidUtils;
 import unnamed.Analytics;
+import unnamed.AppConstants;
 import unnamed.BaseGestureActivity;
 import unnamed.DateUtils;
 import unnamed.Logger;
@@ -36,7 +37,6 @@ import unnamed.ShoppingListPageTask;
 import unnamed.ShoppingListSupportTask;
 import unnamed.ToastUtils;
 import unnamed.NetworkTask;
-import unnamed.AppConstants;
 
 /**
  * 显示清单详情页面的Activity

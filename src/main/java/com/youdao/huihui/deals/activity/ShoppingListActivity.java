@@ -26,6 +26,7 @@ import java.util.List;
 import unnamed.AppUtil;
 import unnamed.BaseGestureActivity;
 import unnamed.Analytics;
+import unnamed.AppConstants;
 import unnamed.DateUtil;
 import unnamed.Logger;
 import unnamed.PageLoadTask;
@@ -34,7 +35,6 @@ import unnamed.ShoppingListAdapter;
 import unnamed.StatsUtil;
 import unnamed.SupportTask;
 import unnamed.ToastUtils;
-import unnamed.AppConstants;
 
 /**
  * Shows one shopping list loaded as JSON. PageLoader.Callback delivers the loaded page to

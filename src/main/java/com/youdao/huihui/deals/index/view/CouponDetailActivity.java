@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AccountManager;
+import unnamed.AppConstants;
 import unnamed.AppLinkHelper;
 import unnamed.AxisLabelFormatter;
 import unnamed.BaseActivity;
@@ -55,7 +56,6 @@ import unnamed.SimilarRecommendAdapter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import de.greenrobot.event.EventBus;
 import unnamed.ToastUtils;
-import unnamed.AppConstants;
 
 /**
  * 优惠信息详情
