@@ -23,8 +23,13 @@ import com.youdao.huihui.deals.widget.SupportShareView;
 
 import java.util.List;
 
+<<<<<<< HEAD
 import unnamed.AppUtil;
 import unnamed.BaseGestureActivity;
+=======
+import unnamed.AndroidUtils;
+import unnamed.BaseActivity;
+>>>>>>> core
 import unnamed.Analytics;
 import unnamed.AppConstants;
 import unnamed.DateUtil;
@@ -175,15 +180,15 @@ public class ShoppingListActivity extends BaseGestureActivity implements PageLoa
     @Override
     public void onPause() {
         // In-flight load and like requests are cancelled when the activity leaves the foreground.
-        AppUtil.cancelTask(loadTask);
-        AppUtil.cancelTask(supportTask);
+        AndroidUtils.cancelTask(loadTask);
+        AndroidUtils.cancelTask(supportTask);
         super.onPause();
         Analytics.onPause(this);
     }
 
     final void loadData() {
         // With no network, no task starts. The error page and a toast are shown instead.
-        boolean error = !AppUtil.isNetworkConnected(this);
+        boolean error = !AndroidUtils.isNetworkConnected(this);
         if (!error) {
             showProgress();
             networkErrorView.setVisibility(View.GONE);
@@ -261,7 +266,7 @@ public class ShoppingListActivity extends BaseGestureActivity implements PageLoa
     public final void onSwipeRight() {
         // Opening comments also needs a loaded page, because openComments does nothing while page
         // is null.
-        if (!AppUtil.isNetworkConnected(this)) {
+        if (!AndroidUtils.isNetworkConnected(this)) {
             ToastUtils.showResource(this, R.string.network_not_connected);
         } else {
             openComments();
