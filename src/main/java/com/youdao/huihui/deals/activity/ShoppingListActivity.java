@@ -23,13 +23,8 @@ import com.youdao.huihui.deals.widget.SupportShareView;
 
 import java.util.List;
 
-<<<<<<< HEAD
-import unnamed.AppUtil;
-import unnamed.BaseGestureActivity;
-=======
 import unnamed.AndroidUtils;
-import unnamed.BaseActivity;
->>>>>>> core
+import unnamed.BaseGestureActivity;
 import unnamed.Analytics;
 import unnamed.AppConstants;
 import unnamed.DateUtil;
