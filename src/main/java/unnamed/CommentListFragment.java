@@ -366,6 +366,7 @@ public final class CommentListFragment extends XListFragment implements View.OnC
     private void submitComment() {
         if (StringUtils.isEmpty(replyContent)) {
             ToastUtils.showMessage("未输入任何内容！");
+            return;
         }
 
         boolean hasNetwork = AndroidUtils.isNetworkConnected(getActivity());

@@ -2,15 +2,15 @@ package com.youdao.huihui.deals.activity;
 
 import android.support.v4.app.Fragment;
 
-import unnamed.CommentFragment;
+import unnamed.CommentListFragment;
 import unnamed.SingleFragmentActivity;
 
 public class CommentActivity extends SingleFragmentActivity {
 
     @Override
     public Fragment createFragment() {
-        // Supplies the CommentFragment this single-fragment screen hosts.
-        return new CommentFragment();
+        // Supplies the CommentListFragment this single-fragment screen hosts.
+        return new CommentListFragment();
     }
 
 }
