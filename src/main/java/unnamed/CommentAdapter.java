@@ -42,7 +42,7 @@ public class CommentAdapter extends ArrayAdapter<HuiComment> {
       
       userNickNameView.setText(comment.getUserNickName());
       // The publish time is shown relative to now, not as a fixed timestamp.
-      pubTimeView.setText(TimeUtils.formatRelativeTime(comment.getPubTime()));
+      pubTimeView.setText(DateUtils.formatRelativeTime(comment.getPubTime()));
       commentContentView.setText(comment.getCommentContent());
       supportsCountView.setText(comment.getSupportsCountString());
       

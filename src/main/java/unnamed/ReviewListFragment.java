@@ -45,12 +45,12 @@ public final class ReviewListFragment extends XListFragment {
 
     @Override
     public final ArrayAdapter createAdapter() {
-        return new OrderAdapter(getActivity());
+        return new ReviewAdapter(getActivity());
     }
 
     @Override
     public final ArrayAdapter getAdapter() {
-        return (OrderAdapter) super.getAdapter();
+        return (ReviewAdapter) super.getAdapter();
     }
 
     @Override

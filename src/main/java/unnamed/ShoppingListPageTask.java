@@ -73,7 +73,7 @@ public final class ShoppingListPageTask extends NetworkTask<Void, HuiShoppingLis
         }
 
         // Hot comments are parsed even when item parsing stopped early.
-        List<HuiComment> hotCommentList = ModelParser.parseCommentsByKey(dataObj, "hot_comments");
+        List<HuiComment> hotCommentList = DealsJsonParser.parseCommentsByKey(dataObj, "hot_comments");
 
         HuiShoppingListPage shopListPage = new HuiShoppingListPage(pubtime, topicId, topicTitle,
                 commentsNum, supportNum, topicIntro, publisher, itemList, hotCommentList);

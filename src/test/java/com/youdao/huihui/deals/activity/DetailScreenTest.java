@@ -1,0 +1,78 @@
+package com.youdao.huihui.deals.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.youdao.huihui.deals.AppRunner;
+import com.youdao.huihui.deals.DealsApplication;
+import com.youdao.huihui.deals.R;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The deal detail, opened as the app's router opens it, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailScreenTest {
+
+    private AppRunner app;
+    private Activity detail;
+
+    @Before
+    public void openDeal() throws Exception {
+        app = new AppRunner("src/test/resources/detail");
+        DealsApplication.openDetail(RuntimeEnvironment.getApplication(), false, "deal", "101");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        detail = app.start(intent);
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    private boolean requested(String path) {
+        for (BackendServer.Request request : app.backend.requests()) {
+            if (request.path.equals(path)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void showsTextHotCommentsAndPriceHistory() {
+        assertTrue(requested("/deals/deal/101.json"));
+        WebView page = detail.findViewById(R.id.detail_webview);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Warm light"));
+        assertTrue(AppRunner.visibleTexts(detail).contains("Bought two, both great"));
+        assertTrue(requested("/price_info.json"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.xy_plot_price_in_detail_page).getVisibility());
+    }
+
+    @Test
+    public void likeSendsSupportAndBuyOpensThePurchaseLink() {
+        View like = detail.findViewById(R.id.btn_support);
+        like.performClick();
+        app.idle();
+        assertTrue(requested("/deal/555/support.json"));
+        assertFalse(like.isEnabled());
+
+        detail.findViewById(R.id.btn_buy).performClick();
+        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.youdao.huihui.deals.activity.BrowserActivity", browser.getComponent().getClassName());
+        assertEquals("http://shop.example/item/77", browser.getStringExtra("EXTRA_URL"));
+    }
+}
