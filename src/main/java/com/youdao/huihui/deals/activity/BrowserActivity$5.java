@@ -7,13 +7,13 @@ import com.youdao.huihui.deals.data.HuiShopPrice;
 
 import unnamed.Analytics;
 import unnamed.LogHelper;
-import unnamed.ShopPriceAdapter3;
+import unnamed.ShopPriceAdapter;
 
 final class BrowserActivity$5 implements AdapterView.OnItemClickListener {
     final BrowserActivity browserActivity;
-    final ShopPriceAdapter3 shopPricesListAdapter;
+    final ShopPriceAdapter shopPricesListAdapter;
 
-    BrowserActivity$5(final BrowserActivity this$0, final ShopPriceAdapter3 val$shopPricesListAdapter) {
+    BrowserActivity$5(final BrowserActivity this$0, final ShopPriceAdapter val$shopPricesListAdapter) {
         browserActivity = this$0;
         shopPricesListAdapter = val$shopPricesListAdapter;
     }

@@ -61,7 +61,7 @@ import unnamed.PriceChart;
 import unnamed.PriceInfoLoader;
 import unnamed.PushManager;
 import unnamed.ResponseParser;
-import unnamed.ShopPriceAdapter3;
+import unnamed.ShopPriceAdapter;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UrlBuilder;
@@ -345,7 +345,7 @@ public class BrowserActivity extends BrowserActivity2 implements LoaderManager.L
             disableReminderButton.setOnClickListener(this);
 
             merchantList = (ListView) popupPriceInfoLayout.findViewById(R.id.list_merchant);
-            ShopPriceAdapter3 adapter = new ShopPriceAdapter3(this);
+            ShopPriceAdapter adapter = new ShopPriceAdapter(this);
 
             merchantList.setAdapter(adapter);
             merchantList.setOnItemClickListener(new BrowserActivity$5(this, adapter));
@@ -806,7 +806,7 @@ public class BrowserActivity extends BrowserActivity2 implements LoaderManager.L
 
     private void refreshPriceList() {
         if (priceInfo != null) {
-            ShopPriceAdapter3 shopPricesListAdapter = (ShopPriceAdapter3) merchantList.getAdapter();
+            ShopPriceAdapter shopPricesListAdapter = (ShopPriceAdapter) merchantList.getAdapter();
             shopPricesListAdapter.clear();
             final List<HuiShopPrice> shopPricesList = priceInfo.getShopPriceList();
             for (HuiShopPrice item : shopPricesList) {
