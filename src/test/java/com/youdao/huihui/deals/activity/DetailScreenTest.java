@@ -57,7 +57,10 @@ public class DetailScreenTest {
         assertTrue(requested("/deals/deal/101.json"));
         WebView page = detail.findViewById(R.id.detail_webview);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Warm light"));
-        assertTrue(AppRunner.visibleTexts(detail).contains("Bought two, both great"));
+        View comments = detail.findViewById(R.id.detail_comment_view);
+        detail.findViewById(R.id.detail_scroll_view).scrollTo(0, comments.getTop());
+        app.idle();
+        assertTrue(AppRunner.visibleTexts(detail).toString(), AppRunner.visibleTexts(detail).contains("Bought two, both great"));
         assertTrue(requested("/price_info.json"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.xy_plot_price_in_detail_page).getVisibility());
     }
