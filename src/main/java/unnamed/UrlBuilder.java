@@ -34,12 +34,13 @@ public final class UrlBuilder {
         try {
             query = URLEncoder.encode(query, "utf-8");
             //商品suggest
-            String queryUrl = "http://gsuggest.static.example/suggest/suggest.s?count=10&o=_hui_goods&query=";
+            // On the data root (AppConstants.baseUrl) rather than a fixed outside host.
+            String queryUrl = AppConstants.baseUrl + "/suggest/suggest.s?count=10&o=_hui_goods&query=";
             String result = queryUrl + query;
             return result;
         } catch (Exception e) {
             e.printStackTrace();
-            return "http://gsuggest.static.example/suggest/suggest.s?count=10&o=_hui_goods&query=";
+            return AppConstants.baseUrl + "/suggest/suggest.s?count=10&o=_hui_goods&query=";
         }
     }
 

@@ -1,7 +1,6 @@
 package com.youdao.huihui.deals.provider;
 
 import android.app.SearchManager;
-import android.content.SearchRecentSuggestionsProvider;
 import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.MatrixCursor;
