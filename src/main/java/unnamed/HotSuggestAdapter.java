@@ -41,10 +41,8 @@ public final class HotSuggestAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        // The suggestion is fetched on every call but read only when a new view is inflated.
         final HotSuggest hotSuggest = suggestions.get(position);
 
-        // 文字只在首次创建 View 时填写
         if (convertView == null) {
             // The parent is passed so the layout's XML parameters apply; attach is false because
             // the grid adds the view itself.
@@ -54,13 +52,10 @@ public final class HotSuggestAdapter extends BaseAdapter {
                 holder.textView = (TextView) convertView.findViewById(R.id.grid_item_hot_text);
                 holder.textView.setVisibility(TextView.VISIBLE);
                 convertView.setTag(holder);
-                // The name is written only into newly inflated views; a recycled view keeps its
-                // earlier name.
-                holder.textView.setText(hotSuggest.getName());
             }
         }
-
-        // This may be a recycled view returned as-is.
+        // A recycled view gets the name of the word now at its position.
+        ((ViewHolder) convertView.getTag()).textView.setText(hotSuggest.getName());
         return convertView;
     }
 

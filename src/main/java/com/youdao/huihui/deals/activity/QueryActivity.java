@@ -84,6 +84,13 @@ public class QueryActivity extends Activity implements View.OnClickListener, Ada
 		public void onResult(Boolean result) {
 			Logger.verbose("hot suggest:" + result);
 			if (result) {
+				// The task stored the fresh words; show them in place of the ones shown so far.
+				List<HotSuggest> fresh = gson.fromJson(SharedPrefsHelper.getString("pref_hot_suggest", "hot_suggest_list", ""),
+						new TypeToken<List<HotSuggest>>(){}.getType());
+				if (fresh != null && fresh.size() > 0) {
+					hotSuggests.clear();
+					hotSuggests.addAll(fresh);
+				}
 				hotSuggestAdapter.notifyDataSetChanged();
 			}
 		}
