@@ -16,7 +16,7 @@ public final class ChangeNickTask extends NetworkTask<Void, ResponseStatus> {
     @Override
     protected ResponseStatus doInBackground(Void... argObjects) {
         String res = HttpClientUtils.getRequestText(AppConstants.baseUrl
-                + "/account/info/mod_nick.json?nick=" + EncodeUtils.urlEncode(nick));
+                + "/account/info/mod_nick.json?nick=" + UrlBuilder.urlEncode(nick));
         ResponseStatus status = ResponseParser.parseStatus(res);
         String message;
         // A switch on a null String throws NullPointerException. Any message other than "repeat"

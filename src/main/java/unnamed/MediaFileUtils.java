@@ -19,7 +19,7 @@ public final class MediaFileUtils {
      * IOException when the file cannot be created.
      */
     public static File createImageFile() throws IOException {
-        String imageFileName = "image_" + DateFormatter.getInstance("yyyyMMdd_HHmmss").format(System.currentTimeMillis()) + "_";
+        String imageFileName = "image_" + new java.text.SimpleDateFormat("yyyyMMdd_HHmmss").format(System.currentTimeMillis()) + "_";
         File storageDir;
         storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         // mkdir returns false when the directory already exists, so the result is logged but not

@@ -46,7 +46,7 @@ public class MessageAdapter extends ArrayAdapter<HuiMessage> {
             holder.titleView.setText(item.getTitle());
             
             // The receive time is shown relative to now.
-            String time = TimeUtils.formatRelativeTime(item.getReceiveTime());
+            String time = DateUtils.formatRelativeTime(item.getReceiveTime());
             holder.timeView.setText(time);
             holder.senderView.setText(item.getSender());
 

@@ -39,10 +39,12 @@ public final class UrsLoginTask extends
         map.put("id", NEConfig.getId());
         HttpResponse response = HttpClientUtils.executePost(AppConstants.baseUrl + "/login/urs/token.json",
                 map, null);
-        Logger.error("response string = " + HttpClientUtils.readBody(response));
+        String body = HttpClientUtils.readBody(response);
+        Logger.error("response string = " + body);
         String cookie = HttpClientUtils.extractCookies(response);
-        // Only a cookie containing "NTES_SESS" counts as signed in. In every other case the
-        // callback gets null rather than a failed status.
+        // Only a cookie containing "NTES_SESS" counts as signed in. Otherwise the callback gets
+        // the server's status, with its message.
+        netStatus = ResponseParser.parseStatus(body);
         if (!StringUtils.isEmpty(cookie) && cookie.contains("NTES_SESS")) {
             UrsLoginToken ursToken = new UrsLoginToken(NEConfig.getId(),
                     NEConfig.getUserName(), NEConfig.getToken());

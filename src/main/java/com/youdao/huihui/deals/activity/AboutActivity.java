@@ -9,7 +9,7 @@ import com.youdao.huihui.deals.R;
 import com.youdao.huihui.deals.widget.CustomActionBar;
 
 import unnamed.Analytics;
-import unnamed.PushSettings;
+import unnamed.PushManager;
 import unnamed.ToastUtils;
 import unnamed.SharedPrefsHelper;
 
@@ -63,13 +63,13 @@ public class AboutActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        PushSettings.trackPageStart(this);
+        PushManager.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        PushSettings.trackPageEnd(this);
+        PushManager.onPause(this);
     }
 
 }
