@@ -179,7 +179,7 @@ public final class OrderListAdapter extends ArrayAdapter<HuiOrder> {
 
 		// A new goods adapter is built on every bind because the recycled row may have shown
 		// another order.
-		GoodsListAdapter goodsAdapter = new GoodsListAdapter(this.getContext(), order.getGoodsList());
+		OrderGoodsListAdapter goodsAdapter = new OrderGoodsListAdapter(this.getContext(), order.getGoodsList());
 		holder.goodsList.setAdapter(goodsAdapter);
 
 		return target;

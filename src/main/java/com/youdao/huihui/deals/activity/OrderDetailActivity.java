@@ -35,7 +35,7 @@ import org.json.JSONObject;
 import unnamed.ConfirmDialog;
 import unnamed.AppConstants;
 import unnamed.Analytics;
-import unnamed.GoodsListAdapter;
+import unnamed.OrderGoodsListAdapter;
 import unnamed.ImagePagerAdapter;
 import unnamed.LoginManager;
 import unnamed.Logger;
@@ -44,10 +44,10 @@ import unnamed.OrderDetailTask;
 import unnamed.ResponseParser;
 import unnamed.StringHolder;
 import unnamed.StringRequestTask;
-import unnamed.RepaymentRequestTask;
-import unnamed.ReceiptRequestTask;
-import unnamed.DeleteRequestTask;
-import unnamed.PriceFormatter;
+import unnamed.StringRequestTaskAlt;
+import unnamed.StringRequestTaskBeta;
+import unnamed.StringRequestTaskGamma;
+import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.UrlBuilder;
 import unnamed.ViewZoomAnimator;
@@ -97,7 +97,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
     private String status;
 
     /**
-     * Amounts in cents, as passed to PriceFormatter.formatCents.
+     * Amounts in cents, as passed to StringUtils.formatCents.
      */
     int goodsPriceRmb;
     int shippingFeeLocal;
@@ -197,7 +197,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 			}
             statusText.setText(Html.fromHtml(heml));
 
-			if(from.equals("列表")) {
+			if("列表".equals(from)) {
 				actionBar.getRightImg().setVisibility(View.VISIBLE);
 			}
 
@@ -241,19 +241,19 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 				serviceFee = 0;
 			}
 
-            goodsPriceText.setText("¥" + PriceFormatter.formatCents(goodsPriceRmb));
-            shippingFeeLocalText.setText("¥" + PriceFormatter.formatCents(shippingFeeLocal));
-            shippingFeeGlobalText.setText("¥" + PriceFormatter.formatCents(shippingFeeGlobal));
-            taxFeeText.setText("¥" + PriceFormatter.formatCents(taxPrice));
-            couponText.setText("-¥" + PriceFormatter.formatCents(discountPrice));
-			serviceFeeText.setText("¥" + PriceFormatter.formatCents(serviceFee));
+            goodsPriceText.setText("¥" + StringUtils.formatCents(goodsPriceRmb));
+            shippingFeeLocalText.setText("¥" + StringUtils.formatCents(shippingFeeLocal));
+            shippingFeeGlobalText.setText("¥" + StringUtils.formatCents(shippingFeeGlobal));
+            taxFeeText.setText("¥" + StringUtils.formatCents(taxPrice));
+            couponText.setText("-¥" + StringUtils.formatCents(discountPrice));
+			serviceFeeText.setText("¥" + StringUtils.formatCents(serviceFee));
 
-            GoodsListAdapter adapter = new GoodsListAdapter(OrderDetailActivity.this, orderDetail.getGoodsList());
+            OrderGoodsListAdapter adapter = new OrderGoodsListAdapter(OrderDetailActivity.this, orderDetail.getGoodsList());
             goodsList.setAdapter(adapter);
 
             // The total comes from the server's total price, not from a sum of the fields shown
             // above.
-            totalPriceText.setText(Html.fromHtml("合计：" + "<font><big>¥" + PriceFormatter.formatCents(orderDetail.getTotalPrice()) + "</big></font>"));
+            totalPriceText.setText(Html.fromHtml("合计：" + "<font><big>¥" + StringUtils.formatCents(orderDetail.getTotalPrice()) + "</big></font>"));
 
 			// The go button's label depends on the status. onClick switches on the same strings,
 			// so labels and actions must stay in step.
@@ -270,7 +270,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 					goButton.setText(getResources().getText(R.string.repayment));
 					// The amount to repay is fetched separately. Tapping repay before it arrives
 					// is ignored.
-					RepaymentRequestTask repaymentTask = new RepaymentRequestTask(UrlBuilder.repaymentUrl(orderId + ""), repaymentCallback);
+					StringRequestTaskAlt repaymentTask = new StringRequestTaskAlt(UrlBuilder.repaymentUrl(orderId + ""), repaymentCallback);
 					repaymentTask.execute();
 					break;
 				case "国内派送":
@@ -467,7 +467,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 						ResponseStatus status = ResponseParser.parseStatus(response);
 						if (status.isSucceed()) {
 							String deleteUrl = UrlBuilder.deleteOrderUrl(orderId);
-							DeleteRequestTask deleteTask = new DeleteRequestTask(deleteUrl, new NetworkTask.TaskCallback() {
+							StringRequestTaskGamma deleteTask = new StringRequestTaskGamma(deleteUrl, new NetworkTask.TaskCallback() {
 								@Override
 								public void onResult(Object result) {
 									String response = (String) result;
@@ -490,7 +490,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 				cancelTask.execute();
 			} else {
 				String deleteUrl = UrlBuilder.deleteOrderUrl(orderId);
-				DeleteRequestTask deleteTask = new DeleteRequestTask(deleteUrl, new NetworkTask.TaskCallback() {
+				StringRequestTaskGamma deleteTask = new StringRequestTaskGamma(deleteUrl, new NetworkTask.TaskCallback() {
 					@Override
 					public void onResult(Object result) {
 						String response = (String)result;
@@ -530,7 +530,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 		@Override
 		public void onConfirm() {
 			String url = UrlBuilder.receiveOrderUrl(orderId);
-			ReceiptRequestTask task = new ReceiptRequestTask(url, new NetworkTask.TaskCallback() {
+			StringRequestTaskBeta task = new StringRequestTaskBeta(url, new NetworkTask.TaskCallback() {
 				@Override
 				public void onResult(Object result) {
 					String response = (String)result;

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 import unnamed.Analytics;
 import unnamed.AppConstants;
 import unnamed.CouponListTask;
-import unnamed.GoodsListAdapter;
+import unnamed.OrderGoodsListAdapter;
 import unnamed.HttpClientUtils;
 import unnamed.LogisticAdapter;
 import unnamed.Logger;
@@ -190,7 +190,7 @@ public class OrderSubmitActivity extends Activity implements View.OnClickListene
                 selectedGoods.add(li.get(i));
             }
         }
-        GoodsListAdapter goodsAdapter = new GoodsListAdapter(this, selectedGoods);
+        OrderGoodsListAdapter goodsAdapter = new OrderGoodsListAdapter(this, selectedGoods);
         goodsListView.setAdapter(goodsAdapter);
 
         shopName = intent.getStringExtra("SHOPPING_SHOP_NAME");

@@ -364,7 +364,8 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
 
         @Override
         public final void onFinish() {
-            if (autoScrollEnabled) {
+            // A cart without tips has nothing to scroll.
+            if (autoScrollEnabled && ShoppingCartActivity.this.topTipCount > 0) {
                 // Advances cyclically. With 3 tips the index goes 0, 1, 2, 0.
                 ShoppingCartActivity.this.topTipIndex = (ShoppingCartActivity.this.topTipIndex + 1) % ShoppingCartActivity.this.topTipCount;
                 ShoppingCartActivity.this.topTipListView.smoothScrollToPosition(ShoppingCartActivity.this.topTipIndex);
