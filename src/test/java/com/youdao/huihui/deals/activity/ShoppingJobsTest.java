@@ -1,0 +1,242 @@
+package com.youdao.huihui.deals.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.youdao.huihui.deals.AppRunner;
+import com.youdao.huihui.deals.R;
+import com.youdao.huihui.deals.data.OrderInfo;
+import com.youdao.huihui.deals.data.ReceiveAddressInfo;
+import com.youdao.huihui.deals.data.ShoppingGoodsInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The shopping jobs, against the server stand-in serving src/test/resources/shopping. */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingJobsTest {
+    private AppRunner app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppRunner("src/test/resources/shopping");
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private static Intent intent(Class<?> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+
+    static String texts(Activity activity) {
+        return String.join("|", AppRunner.visibleTexts(activity));
+    }
+
+    private BackendServer.Request last(String path) {
+        BackendServer.Request found = null;
+        for (BackendServer.Request request : app.backend.requests()) {
+            if (request.path.equals(path)) {
+                found = request;
+            }
+        }
+        assertNotNull("no request to " + path + " in " + app.backend.requests(), found);
+        return found;
+    }
+
+    private void click(View view) {
+        view.performClick();
+        app.idle();
+    }
+
+    static ShoppingGoodsInfo goods(int id, String title, int count) {
+        ShoppingGoodsInfo goods = new ShoppingGoodsInfo(title, false, 100, 1250, 0, count, 5, id, 1.0, "",
+                0, "$", "", "", "", "");
+        goods.setSelected(true);
+        return goods;
+    }
+
+    @Test
+    public void cartListsGoodsPricesTickedGoodsChangesCountsAndDeletes() throws Exception {
+        Activity cart = app.start(intent(ShoppingCartActivity.class));
+        String shown = texts(cart);
+        assertTrue(shown, shown.contains("Amazon") && shown.contains("Vitamin C") && shown.contains("Fish Oil"));
+        assertTrue(shown, shown.contains("Free shipping over $49"));
+
+        ListView list = (ListView) cart.findViewById(R.id.shopping_chart_list);
+        // Row 0 is the shop, rows 1 and 2 its goods.
+        click(list.getChildAt(1).findViewById(R.id.item_icon));
+        assertEquals("goods_list=11_2", last("/app_global/cart/price").query.replaceAll("&.*", ""));
+        assertEquals("¥168.00", ((TextView) cart.findViewById(R.id.total_price)).getText().toString());
+
+        click(cart.findViewById(R.id.title_btn_right_txt));
+        click(list.getChildAt(1).findViewById(R.id.add_goods_number));
+        assertTrue(last("/app_global/cart/update").query.startsWith("goods_id=11&count=3"));
+
+        click(list.getChildAt(2).findViewById(R.id.goods_delete));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        click(confirm.findViewById(R.id.dialog_btn_confirm));
+        assertTrue(last("/app_global/cart/delete").query.startsWith("goods_list=12"));
+    }
+
+    @Test
+    public void settleOpensCheckoutWithTheTickedGoods() throws Exception {
+        Activity cart = app.start(intent(ShoppingCartActivity.class));
+        ListView list = (ListView) cart.findViewById(R.id.shopping_chart_list);
+        click(list.getChildAt(1).findViewById(R.id.item_icon));
+        click(cart.findViewById(R.id.shopping_chart_settle));
+        assertEquals("goods_list=11_2", last("/app_global/order_check").body);
+        Intent next = shadowOf(cart).getNextStartedActivity();
+        assertEquals(OrderSubmitActivity.class.getName(), next.getComponent().getClassName());
+        List<?> chosen = (List<?>) next.getSerializableExtra("SHOPPING_CHART_LIST");
+        assertEquals(1, chosen.size());
+        assertEquals(16800, next.getIntExtra("SHOPPING_CHART_PRICE", 0));
+    }
+
+    private Intent checkoutIntent() {
+        ArrayList<ShoppingGoodsInfo> chosen = new ArrayList<>();
+        chosen.add(goods(11, "Vitamin C", 2));
+        return intent(OrderSubmitActivity.class).putExtra("SHOPPING_CHART_LIST", chosen)
+                .putExtra("SHOPPING_SHOP_NAME", "Amazon").putExtra("SHOPPING_CHART_PRICE", 16800);
+    }
+
+    @Test
+    public void checkoutShowsAddressShippingAndSubmitsTheOrderToPayment() throws Exception {
+        OrderSubmitActivity checkout = (OrderSubmitActivity) app.start(checkoutIntent());
+        String shown = texts(checkout);
+        assertTrue(shown, shown.contains("Li Lei") && shown.contains("Standard shipping"));
+
+        // The remark screen's answer, as RemarkActivity returns it.
+        shadowOf(checkout).receiveResult(intent(RemarkActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra("RemarkInfo", "gift wrap"));
+        click(checkout.findViewById(R.id.btn_submit_order));
+
+        String body = last("/app_global/order/new").body;
+        assertTrue(body, body.contains("choose_address=7") && body.contains("transport_id=3")
+                && body.contains("remark_list=") && body.contains("gift+wrap"));
+        Intent pay = shadowOf(checkout).getNextStartedActivity();
+        assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("42", ((OrderInfo) pay.getSerializableExtra("ORDER_INFO")).getOrderId());
+    }
+
+    @Test
+    public void anEmptyCouponCodeGetsTheAppsMessageAndAWrongOneTheServers() throws Exception {
+        ArrayList<ShoppingGoodsInfo> chosen = new ArrayList<>();
+        chosen.add(goods(11, "Vitamin C", 2));
+        Activity coupons = app.start(intent(CouponActivity.class).putExtra("SHOPPING_CHART_LIST", chosen));
+        click(coupons.findViewById(R.id.btn_coupon));
+        assertEquals("输入不能为空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) coupons.findViewById(R.id.edit_text_coupon)).setText("NOPE");
+        click(coupons.findViewById(R.id.btn_coupon));
+        assertEquals("优惠码无效", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void payingWithAlipayEndsUnpaid() throws Exception {
+        Activity pay = app.start(intent(OrderPayActivity.class).putExtra("ORDER_INFO", new OrderInfo(16800, "42")));
+        click(pay.findViewById(R.id.btn_submit_order));
+        for (int i = 0; i < 50 && !"支付失败".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(20);
+            app.idle();
+        }
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(last("/app_global/42/pay").body.contains("pay_method=alipaysdk"));
+        assertEquals(null, shadowOf(pay).getNextStartedActivity());
+    }
+
+    @Test
+    public void payingWithThePaymentSdkEndsUnpaid() throws Exception {
+        com.youdao.huihui.deals.DealsApplication.getConfigManager().epayEnabled = true;
+        Activity pay = app.start(intent(OrderPayActivity.class).putExtra("ORDER_INFO", new OrderInfo(16800, "42")));
+        click(pay.findViewById(R.id.pay_order_epay));
+        click(pay.findViewById(R.id.btn_submit_order));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("支付失败\n"));
+        assertTrue(!last("/app_global/42/pay").body.contains("pay_method"));
+    }
+
+    @Test
+    public void ordersListShowsEachOrderWithTheActionItsStatusAllows() throws Exception {
+        Activity orders = app.start(intent(OrderListActivity.class));
+        String shown = texts(orders);
+        assertTrue(shown, shown.contains("Vitamin C") && shown.contains("Running Shoes"));
+        assertTrue(shown, shown.contains("等待付款") && shown.contains("已收货"));
+    }
+
+    @Test
+    public void orderDetailShowsGoodsAddressAndLogistics() throws Exception {
+        Activity detail = app.start(intent(OrderDetailActivity.class).putExtra("order_id", 41L));
+        String shown = texts(detail);
+        assertTrue(shown, shown.contains("Running Shoes") && shown.contains("收货人：Li Lei")
+                && shown.contains("Delivered") && shown.contains("Shipped"));
+        assertEquals("order_id=41", last("/app_global/order").query.replaceAll("&.*", ""));
+    }
+
+    @Test
+    public void addressesAreListedMadeDefaultAndDeleted() throws Exception {
+        Activity addresses = app.start(intent(ReceiveAddressListActivity.class));
+        assertTrue(texts(addresses), texts(addresses).contains("Li Lei"));
+        ListView list = (ListView) addresses.findViewById(R.id.receive_address_list);
+        click(list.getChildAt(0).findViewById(R.id.layout_set_default));
+        last("/app/receive_address/7/default");
+        click(list.getChildAt(0).findViewById(R.id.delete_receive_address));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm));
+        last("/app/receive_address/7/delete");
+    }
+
+    @Test
+    public void anAddressIsAddedWithTheRegionPickerAndEdited() throws Exception {
+        ReceiveAddressActivity add = (ReceiveAddressActivity) app.start(intent(ReceiveAddressActivity.class)
+                .putExtra("open_type", "new"));
+        ((EditText) add.findViewById(R.id.receive_name_edit)).setText("Han Meimei");
+        ((EditText) add.findViewById(R.id.receive_mobile_edit)).setText("13900000000");
+        ((EditText) add.findViewById(R.id.receive_address_edit)).setText("No. 2 Road");
+        click(add.findViewById(R.id.receive_address_save));
+        assertEquals("请填写完整的收货地址", ShadowToast.getTextOfLatestToast());
+
+        click(add.findViewById(R.id.receive_district_text));
+        // Province, city and zone: the stand-in answers each level with one region.
+        for (int level = 0; level < 3; level++) {
+            ListView regions = (ListView) add.districtPopup.getContentView().findViewById(R.id.district_list);
+            regions.measure(0, 0);
+            regions.layout(0, 0, 480, 800);
+            click(regions.getChildAt(0));
+        }
+        assertEquals("Beijing Beijing Beijing", add.receiveDistrictText.getText().toString());
+        click(add.findViewById(R.id.receive_address_save));
+        String body = last("/app/receive_address/add").body;
+        assertTrue(body, body.contains("level3=1") && body.contains("name=Han+Meimei"));
+        assertTrue(add.isFinishing());
+
+        Activity edit = app.start(intent(ReceiveAddressActivity.class).putExtra("type", "update")
+                .putExtra("address_id", "7").putExtra("receive_name", "Li Lei").putExtra("mobile", "13800000000")
+                .putExtra("address", "No. 1 Road").putExtra("zone_code", 3));
+        click(edit.findViewById(R.id.receive_address_save));
+        assertTrue(last("/app/receive_address/7/update").body.contains("name=Li+Lei"));
+    }
+
+}
