@@ -183,6 +183,11 @@ public final class DateUtils {
         return DateTimeFormat.forPattern("yyyy-MM-dd").print(date);
     }
 
+    /** A "yyyy-MM-dd" date as "MM-dd", the short label of a chart's date axis. */
+    public static String formatShortDate(String date) {
+        return DateTimeFormat.forPattern("MM-dd").print(parseDate(date));
+    }
+
     public static long parseDate(String date ){
         DateTimeFormatter formatter = DateTimeFormat.forPattern("yyyy-MM-dd");
         BaseDateTime dateTime = null;

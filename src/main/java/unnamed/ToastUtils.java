@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.youdao.huihui.deals.DealsApplication;
@@ -60,7 +61,7 @@ public final class ToastUtils {
         if (statusResult != null)
         {
             String message = statusResult.getMessage();
-            if (StringUtils.isEmpty(message))
+            if (TextUtils.isEmpty(message))
             {
                 ToastUtils.showMessage(defaultMessage);
             }

@@ -1,6 +1,5 @@
 package com.youdao.huihui.deals.index.adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -23,8 +22,6 @@ import com.youdao.huihui.deals.index.model.AllMailsBean;
 
 import java.util.List;
 
-import unnamed.UrlRouter;
-import unnamed.UserSession;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -75,7 +72,7 @@ public class AllMailsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                 @Override
                 public void onClick(View view) {
                     // A logged-out user is sent to the login screen instead of the merchant page.
-                    if (!UserSession.getInstance().isLoggedIn()) {
+                    if (!DealsApplication.getConfigManager().loggedIn) {
                         Intent intent = new Intent(context, LoginActivity.class);
                         context.startActivity(intent);
                     } else {
@@ -90,13 +87,10 @@ public class AllMailsRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     /**
-     * Only the app-URL branch casts context to Activity, so that branch needs the adapter built
-     * with an Activity.
+     * In-app links open their screen; any other link opens in the browser.
      */
     private void openUrl(String url) {
-        if (UrlRouter.isAppUrl(url)) {
-            UrlRouter.open((Activity) context, url, null);
-        } else {
+        if (!DealsApplication.handleLink(context, url)) {
             DealsApplication.startWebActivity(context, url);
         }
     }

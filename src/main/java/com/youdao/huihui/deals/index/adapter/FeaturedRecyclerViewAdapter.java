@@ -1,6 +1,5 @@
 package com.youdao.huihui.deals.index.adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -20,7 +19,6 @@ import com.youdao.huihui.deals.index.model.HuiHuoDongListBean;
 
 import java.util.List;
 
-import unnamed.LinkUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -116,11 +114,9 @@ public class FeaturedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     private void openUrl(String linkUrl) {
-        // Deep links need context to be an Activity because of the cast. Any other URL goes to the
-        // web page opener with an empty int array.
-        if (LinkUtils.isDeepLink(linkUrl)) {
-            LinkUtils.openDeepLink((Activity) context, linkUrl, null);
-        } else {
+        // In-app links open their screen. Any other URL goes to the web page opener with an empty
+        // int array.
+        if (!DealsApplication.handleLink(context, linkUrl)) {
             DealsApplication.openUrl(context, linkUrl, new int[0]);
         }
 

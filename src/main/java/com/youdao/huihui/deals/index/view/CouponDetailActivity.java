@@ -38,9 +38,7 @@ import com.youdao.huihui.deals.widget.NumImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccountManager;
 import unnamed.AppConstants;
-import unnamed.AppLinkHelper;
 import unnamed.AxisLabelFormatter;
 import unnamed.BaseActivity;
 import unnamed.ChartAxis;
@@ -48,7 +46,7 @@ import unnamed.ChartDescription;
 import unnamed.ChartLineDataSet;
 import unnamed.CouponDetailContract;
 import unnamed.CouponDetailPresenter;
-import unnamed.DateUtil;
+import unnamed.DateUtils;
 import unnamed.HotCommentAdapter;
 import unnamed.LineChartData;
 import unnamed.LoadingDialog;
@@ -357,9 +355,9 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
             couponUrl = couponDetailBean.getCoupon_info().getCouponUrl();
             couponPrice.setText("￥" + couponDiscount + "优惠券");
             // Dashes from DateUtil.formatDate become dots in the shown validity range.
-            String startTime = DateUtil.formatDate(couponDetailBean.getCoupon_info().getStartTime())
+            String startTime = DateUtils.formatDate(couponDetailBean.getCoupon_info().getStartTime())
                     .replace("-", ".");
-            String endTime = DateUtil.formatDate(couponDetailBean.getCoupon_info().getEndTime())
+            String endTime = DateUtils.formatDate(couponDetailBean.getCoupon_info().getEndTime())
                     .replace("-", ".");
             couponTime.setText("有效期：" + startTime + " - " + endTime);
         } else {
@@ -431,7 +429,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
         // the chart gets no points.
         if (size > 1) {
             for (int i = 0; i < size - 1; i++) {
-                textVals.add(new PriceTrend.PriceHistory(DateUtil.formatShortDate(
+                textVals.add(new PriceTrend.PriceHistory(DateUtils.formatShortDate(
                         priceHistories.get(i).getTime()),
                         priceHistories.get(i).getPrice()));
             }
@@ -534,7 +532,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
                 // opens. Deals without cashback go to couponUrl.
                 if (cashbackEnabled) {
 
-                    if (AccountManager.getInstance().isLoggedIn()) {
+                    if (DealsApplication.getConfigManager().loggedIn) {
                         if (cashbackPending)
                             WechatShareActivity.start(this, shareLink, shareTitle, shareDescription, shareImageUrl);
                         else
@@ -562,9 +560,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
      * DealsApplication.openUrl.
      */
     private void openUrl(String url) {
-        if (AppLinkHelper.canHandle(url))
-            AppLinkHelper.open(CouponDetailActivity.this, url, null);
-        else
+        if (!DealsApplication.handleLink(CouponDetailActivity.this, url))
             DealsApplication.openUrl(CouponDetailActivity.this, url);
     }
 }

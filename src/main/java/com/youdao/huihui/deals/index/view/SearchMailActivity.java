@@ -27,7 +27,7 @@ import com.youdao.huihui.deals.widget.NoScrollListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiClient;
+import unnamed.Api;
 import unnamed.BaseActivity;
 import unnamed.ResultTransformer;
 import unnamed.SearchHistoryAdapter;
@@ -132,7 +132,8 @@ public class SearchMailActivity extends BaseActivity {
                     recyclerView.setVisibility(View.GONE);
                     historyText = loadHistory();
                     if (!TextUtils.isEmpty(historyText)) {
-                        historyList = parseHistory(historyText);
+                        historyList.clear();
+                        historyList.addAll(parseHistory(historyText));
                         historyAdapter.notifyDataSetChanged();
                     }
                 }
@@ -217,7 +218,7 @@ public class SearchMailActivity extends BaseActivity {
 
     @SuppressWarnings("unchecked")
     private void performSearch(final String keyword) {
-        ApiClient.getInstance().searchMails(keyword)
+        Api.get().mallService().searchMails(keyword)
                 .compose(new ResultTransformer())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -24,7 +24,6 @@ import java.net.URL;
 
 import unnamed.BaseActivity;
 import unnamed.BitmapUtils;
-import unnamed.ShareUtils;
 import unnamed.Analytics;
 
 /**
@@ -115,7 +114,7 @@ public class WechatShareActivity extends BaseActivity implements View.OnClickLis
 
     private void sendWebpage(WeiXinShareCode shareCode) {
         // Returns without any message when WeChat is not installed.
-        if (!ShareUtils.isWechatInstalled(this)) {
+        if (!wxApi.isWXAppInstalled()) {
             return;
         }
 

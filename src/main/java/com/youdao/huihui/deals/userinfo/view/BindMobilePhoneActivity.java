@@ -16,7 +16,7 @@ import com.youdao.huihui.deals.widget.CustomActionBar;
 import unnamed.BaseActivity;
 import unnamed.BindPhoneContract;
 import unnamed.BindPhonePresenter;
-import unnamed.PreferenceUtils;
+import unnamed.SharedPrefsHelper;
 import unnamed.ToastUtils;
 
 /**
@@ -78,10 +78,10 @@ public class BindMobilePhoneActivity extends BaseActivity implements View.OnClic
         bindPhone.setOnClickListener(this);
         verificationCode.setOnClickListener(this);
         // 判断是否还在倒计时，如果是，则处于不可点击状态。
-        if (PreferenceUtils.getCodeDeadline(this, getPackageName()) - System.currentTimeMillis() > 0) {
+        if (SharedPrefsHelper.getLong(getPackageName(), "code_deadline", 0) - System.currentTimeMillis() > 0) {
             // This restores the disabled resend button after the screen is recreated. For example,
             // a deadline 30 000 ms ahead starts a 30-second countdown.
-            createCountDownTimer(PreferenceUtils.getCodeDeadline(this, getPackageName()) - System.currentTimeMillis()).start();
+            createCountDownTimer(SharedPrefsHelper.getLong(getPackageName(), "code_deadline", 0) - System.currentTimeMillis()).start();
         }
     }
 

@@ -18,7 +18,7 @@ import com.youdao.huihui.deals.R;
 import com.youdao.huihui.deals.common.model.BaseResponse;
 import com.youdao.huihui.deals.widget.CustomActionBar;
 
-import unnamed.NetworkManager;
+import unnamed.Api;
 import unnamed.ToastUtils;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -79,7 +79,7 @@ public class PersonalProfileActivity extends Activity implements TextWatcher {
   }
 
   private void submitProfile() {
-    NetworkManager.getInstance().updatePersonalProfile(editText.getText().toString())
+    Api.get().mallService().updatePersonalProfile(editText.getText().toString())
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(new Observer() {

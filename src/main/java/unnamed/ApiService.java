@@ -1,0 +1,102 @@
+package unnamed;
+
+import com.youdao.huihui.deals.common.model.BaseResponse;
+import com.youdao.huihui.deals.index.model.AllMailsBean;
+import com.youdao.huihui.deals.index.model.CouponDetailBean;
+import com.youdao.huihui.deals.index.model.HuiHuoDongListBean;
+import com.youdao.huihui.deals.index.model.MailSearchBean;
+import com.youdao.huihui.deals.index.model.PriceTrend;
+import com.youdao.huihui.deals.search.model.TaoItemBean;
+import com.youdao.huihui.deals.userinfo.model.CashBackBean;
+import com.youdao.huihui.deals.userinfo.model.IncomeBean;
+
+import java.util.List;
+
+import io.reactivex.Observable;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+
+/**
+ * The server calls of the index/ and userinfo/ screens. Deal detail and price history use the
+ * app's existing endpoints; the other paths are named after their calls.
+ */
+public interface ApiService {
+
+    @POST("app/mall/list")
+    Observable<BaseResponse<List<AllMailsBean>>> mallList(@Body AllMailsRequest request);
+
+    @GET("app/mall/search")
+    Observable<BaseResponse<MailSearchBean>> searchMails(@Query("keyword") String keyword);
+
+    @FormUrlEncoded
+    @POST("app/user/profile")
+    Observable<BaseResponse<Object>> updatePersonalProfile(@Field("profile") String profile);
+
+    @GET("app/hui/featured")
+    Observable<BaseResponse<HuiHuoDongListBean>> featured(@Query("page") int page);
+
+    @POST("deals/deal/{id}.json?with_detail=1")
+    Observable<BaseResponse<CouponDetailBean>> couponDetail(@Path("id") long id);
+
+    @GET("price_info.json")
+    Observable<BaseResponse<PriceTrend>> priceTrend(@Query("product_url") String productUrl);
+
+    @GET("app/coupon/topic")
+    Observable<BaseResponse<List<TaoItemBean>>> couponTopic(@Query("key") String key, @Query("sort") int sort,
+                                                            @Query("page") int page);
+
+    @GET("app/user/cashback")
+    Observable<BaseResponse<CashBackBean>> cashBackOrders(@Query("type") int type, @Query("page") int page);
+
+    @GET("app/user/income")
+    Observable<BaseResponse<IncomeBean>> income(@Query("type") String type, @Query("page") int page);
+
+    @POST("app/user/phone/old_code")
+    Observable<BaseResponse<Object>> requestOldPhoneCode();
+
+    @FormUrlEncoded
+    @POST("app/user/phone/code")
+    Observable<BaseResponse<Object>> requestPhoneCode(@Field("phone") String phone);
+
+    @FormUrlEncoded
+    @POST("app/user/phone/verify_old")
+    Observable<BaseResponse<Object>> verifyOldPhone(@Field("code") int code);
+
+    @FormUrlEncoded
+    @POST("app/user/phone/bind")
+    Observable<BaseResponse<Object>> bindPhone(@Field("phone") String phone, @Field("code") int code);
+
+    @GET("app/user/safe_question/list")
+    Observable<BaseResponse<List<String>>> safeQuestions();
+
+    @FormUrlEncoded
+    @POST("app/user/safe_question/set")
+    Observable<BaseResponse<Object>> setSafeQuestion(@Field("question") int question, @Field("answer") String answer);
+
+    @FormUrlEncoded
+    @POST("app/user/safe_question/verify")
+    Observable<BaseResponse<Object>> verifySafeAnswer(@Field("answer") String answer);
+
+    @FormUrlEncoded
+    @POST("app/user/safe_question/change")
+    Observable<BaseResponse<Object>> changeSafeQuestion(@Field("old_answer") String oldAnswer,
+                                                        @Field("question") int question, @Field("answer") String answer);
+
+    @POST("app/user/withdraw/code")
+    Observable<BaseResponse<Object>> withdrawCode();
+
+    @FormUrlEncoded
+    @POST("app/user/withdraw/alipay")
+    Observable<BaseResponse<Object>> withdrawToAlipay(@Field("code") String code, @Field("money") String money,
+                                                      @Field("account") String account, @Field("name") String name);
+
+    @FormUrlEncoded
+    @POST("app/user/withdraw/epay")
+    Observable<BaseResponse<Object>> withdrawToEpay(@Field("code") String code, @Field("money") String money,
+                                                    @Field("account") String account);
+}
