@@ -36,7 +36,7 @@ public abstract class BaseObserver<T> implements Observer<BaseResponse<T>> {
 
     /** The server's message for a refused request; a generic one for a request that failed. */
     public static String messageOf(Throwable e) {
-        if (e instanceof java.io.IOException || e.getMessage() == null || e.getMessage().isEmpty()) {
+        if (e instanceof java.io.IOException || e instanceof retrofit2.HttpException || e.getMessage() == null || e.getMessage().isEmpty()) {
             return "网络错误，请稍后重试";
         }
         return e.getMessage();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 public final class Logger {
@@ -91,7 +92,7 @@ public final class Logger {
      * empty string.
      */
     private static String formatMessage(Object message) {
-        return message == null ? "null" : StringUtils.isEmpty(message.toString()) ? "empty" : message.toString();
+        return message == null ? "null" : TextUtils.isEmpty(message.toString()) ? "empty" : message.toString();
     }
 
 }

@@ -2,6 +2,7 @@ package com.youdao.huihui.deals.userinfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -146,5 +147,20 @@ public class UserInfoScreensTest {
         assertEquals("/app/user/withdraw/alipay", last().path);
         assertTrue(last().body.contains("money=20"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void withdrawThatFailsTellsOfTheNetworkAndShowsNoDialog() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WithdrawActivity.class)
+                .putExtra("AVAILABLE_MONEY_KEY", 50.0).putExtra("MOBILE_PHONE_KEY", "13812345678");
+        Activity activity = app.start(intent);
+        click(activity, R.id.text_view_epay);
+        type(activity, R.id.edit_text_money, "20");
+        type(activity, R.id.edit_text_pay_phone, "pay@example.com");
+        type(activity, R.id.edit_text_verification, "3333");
+        click(activity, R.id.text_view_confirm);
+        assertEquals("/app/user/withdraw/epay", last().path);
+        assertEquals("网络错误，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

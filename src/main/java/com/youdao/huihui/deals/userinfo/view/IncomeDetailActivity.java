@@ -55,7 +55,8 @@ public class IncomeDetailActivity extends BaseActivity implements SwipeRefreshLa
     boolean resetOnLoad = true;
 
     /**
-     * Set only by onNoMoreData. While it is true, reaching the bottom triggers no further load.
+     * Set by onNoMoreData, cleared when a tab or a refresh starts a fresh list. While it is true,
+     * reaching the bottom triggers no further load.
      */
     boolean reachedEnd; // 已经滑动到底部了，没有数据再加载
     // 当前标签：0 返现，1 积分，2 现金
@@ -166,6 +167,9 @@ public class IncomeDetailActivity extends BaseActivity implements SwipeRefreshLa
      * showList clears the list.
      */
     private void loadIncomeData() {
+        if (resetOnLoad) {
+            reachedEnd = false;
+        }
         if (currentTab == 0) {
             presenter.loadCashBack(resetOnLoad);
         } else if (currentTab == 1) {
