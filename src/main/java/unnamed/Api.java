@@ -4,7 +4,9 @@ import org.apache.http.Header;
 import org.apache.http.client.methods.HttpGet;
 
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
+import okhttp3.ConnectionPool;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -24,7 +26,11 @@ public final class Api {
 
     private Api(String baseUrl) {
         this.baseUrl = baseUrl;
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
+        // Like the app's other requests, each call opens its own connection: none is kept alive
+        // into a server that may since have restarted at the same address.
+        OkHttpClient client = new OkHttpClient.Builder()
+                .connectionPool(new ConnectionPool(0, 1, TimeUnit.SECONDS))
+                .addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Header cookie = LoginManager.attachCookies(new HttpGet()).getFirstHeader("Cookie");

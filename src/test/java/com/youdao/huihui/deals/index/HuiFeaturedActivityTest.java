@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 
 import com.youdao.huihui.deals.AppRunner;
 import com.youdao.huihui.deals.index.ads.HuiFeaturedActivity;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,12 +25,16 @@ public class HuiFeaturedActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // The presenters' requests run on Rx's io scheduler: put it on the AsyncTask pool, whose
+        // work AppRunner waits for.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(AsyncTask.THREAD_POOL_EXECUTOR));
         app = new AppRunner("src/test/resources/other");
     }
 
     @After
     public void tearDown() {
         app.stop();
+        RxJavaPlugins.reset();
     }
 
     @Test

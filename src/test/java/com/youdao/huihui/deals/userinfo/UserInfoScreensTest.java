@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -20,6 +21,9 @@ import com.youdao.huihui.deals.userinfo.view.SafeQuestionActivity;
 import com.youdao.huihui.deals.userinfo.view.WithdrawActivity;
 
 import backend.BackendServer;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,12 +41,16 @@ public class UserInfoScreensTest {
 
     @Before
     public void setUp() throws Exception {
+        // The presenters' requests run on Rx's io scheduler: put it on the AsyncTask pool, whose
+        // work AppRunner waits for.
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(AsyncTask.THREAD_POOL_EXECUTOR));
         app = new AppRunner("src/test/resources/other");
     }
 
     @After
     public void tearDown() {
         app.stop();
+        RxJavaPlugins.reset();
     }
 
     private Activity start(Class<? extends Activity> type, String key, Object value) throws Exception {
