@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 
 import com.youdao.huihui.deals.AppRunner;
 import com.youdao.huihui.deals.index.ads.HuiFeaturedActivity;
+import com.youdao.huihui.deals.userinfo.UserInfoScreensTest;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -41,6 +42,7 @@ public class HuiFeaturedActivityTest {
     public void showsTheFirstPageOfFeaturedActivities() throws Exception {
         HuiFeaturedActivity activity = (HuiFeaturedActivity) app.start(
                 new Intent(RuntimeEnvironment.getApplication(), HuiFeaturedActivity.class));
+        UserInfoScreensTest.awaitRequests(app, 1);
         assertEquals("/app/hui/featured", app.backend.requests().get(0).path);
         assertTrue(app.backend.requests().get(0).query.contains("page=1"));
         assertTrue(AppRunner.visibleTexts(activity).contains("双十一精选"));

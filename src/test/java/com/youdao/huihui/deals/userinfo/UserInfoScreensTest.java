@@ -60,7 +60,9 @@ public class UserInfoScreensTest {
         } else if (value instanceof Double) {
             intent.putExtra(key, (Double) value);
         }
-        return app.start(intent);
+        Activity activity = app.start(intent);
+        awaitRequests(app, 1);
+        return activity;
     }
 
     private BackendServer.Request last() {
@@ -76,6 +78,21 @@ public class UserInfoScreensTest {
         app.idle();
     }
 
+    /** Clicks and waits until the stand-in has one more request and its answer is shown. */
+    private void send(Activity activity, int id) {
+        int before = app.backend.requests().size();
+        activity.findViewById(id).performClick();
+        awaitRequests(app, before + 1);
+    }
+
+    /** The first request of a run loads the HTTP stack, which can outlast one idle(). */
+    public static void awaitRequests(AppRunner app, int count) {
+        for (int i = 0; i < 5 && app.backend.requests().size() < count; i++) {
+            app.idle();
+        }
+        app.idle();
+    }
+
     @Test
     public void cashBackShowsTheOrdersOfTheChosenKind() throws Exception {
         Activity activity = start(CashBackActivity.class, "ORDER_TYPE_KEY", 1);
@@ -88,7 +105,7 @@ public class UserInfoScreensTest {
     public void incomeDetailLoadsPointsWhenItsTabIsPicked() throws Exception {
         Activity activity = start(IncomeDetailActivity.class, null, null);
         assertTrue(AppRunner.visibleTexts(activity).contains("订单返现"));
-        click(activity, R.id.text_view_jifen);
+        send(activity, R.id.text_view_jifen);
         assertTrue(last().query.contains("type=jifen"));
         assertTrue(AppRunner.visibleTexts(activity).contains("签到积分"));
         assertFalse(AppRunner.visibleTexts(activity).contains("订单返现"));
@@ -98,7 +115,7 @@ public class UserInfoScreensTest {
     public void personalProfileSavesTheTextAndCloses() throws Exception {
         Activity activity = start(PersonalProfileActivity.class, null, null);
         type(activity, R.id.edit_text_personal_profile, "爱买书");
-        click(activity, R.id.title_btn_right_txt);
+        send(activity, R.id.title_btn_right_txt);
         assertEquals("/app/user/profile", last().path);
         assertTrue(last().body.contains("profile="));
         assertEquals("修改个人简介成功", ShadowToast.getTextOfLatestToast());
@@ -113,7 +130,7 @@ public class UserInfoScreensTest {
         assertEquals(2, questions.getAdapter().getCount());
         questions.performItemClick(null, 1, 1);
         type(activity, R.id.edit_text_answer, "小红");
-        click(activity, R.id.button_confirm);
+        send(activity, R.id.button_confirm);
         assertEquals("/app/user/safe_question/set", last().path);
         assertEquals("question=2&answer=%E5%B0%8F%E7%BA%A2", last().body);
         assertTrue(activity.isFinishing());
@@ -123,11 +140,11 @@ public class UserInfoScreensTest {
     public void bindPhoneSendsTheCodeThenBindsAndCloses() throws Exception {
         Activity activity = start(BindMobilePhoneActivity.class, null, null);
         type(activity, R.id.edit_text_phone_num, "13812345678");
-        click(activity, R.id.button_get_verification_code);
+        send(activity, R.id.button_get_verification_code);
         assertEquals("/app/user/phone/code", last().path);
         assertEquals("phone=13812345678", last().body);
         type(activity, R.id.edit_text_input_verification_code, "2222");
-        click(activity, R.id.button_bind_phone);
+        send(activity, R.id.button_bind_phone);
         assertEquals("/app/user/phone/bind", last().path);
         assertTrue(activity.isFinishing());
     }
@@ -137,7 +154,7 @@ public class UserInfoScreensTest {
         Activity activity = start(BindMobilePhoneActivity.class, null, null);
         type(activity, R.id.edit_text_phone_num, "13812345678");
         type(activity, R.id.edit_text_input_verification_code, "1111");
-        click(activity, R.id.button_bind_phone);
+        send(activity, R.id.button_bind_phone);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
@@ -151,7 +168,7 @@ public class UserInfoScreensTest {
         type(activity, R.id.edit_text_pay_phone, "pay@example.com");
         type(activity, R.id.edit_text_name, "张三");
         type(activity, R.id.edit_text_verification, "3333");
-        click(activity, R.id.text_view_confirm);
+        send(activity, R.id.text_view_confirm);
         assertEquals("/app/user/withdraw/alipay", last().path);
         assertTrue(last().body.contains("money=20"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -166,7 +183,7 @@ public class UserInfoScreensTest {
         type(activity, R.id.edit_text_money, "20");
         type(activity, R.id.edit_text_pay_phone, "pay@example.com");
         type(activity, R.id.edit_text_verification, "3333");
-        click(activity, R.id.text_view_confirm);
+        send(activity, R.id.text_view_confirm);
         assertEquals("/app/user/withdraw/epay", last().path);
         assertEquals("网络错误，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
