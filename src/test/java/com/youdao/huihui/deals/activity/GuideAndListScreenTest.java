@@ -1,0 +1,58 @@
+package com.youdao.huihui.deals.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.youdao.huihui.deals.AppRunner;
+import com.youdao.huihui.deals.DealsApplication;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A guide and a shopping list, opened from in-app links as the router opens them. */
+@RunWith(RobolectricTestRunner.class)
+public class GuideAndListScreenTest {
+
+    private AppRunner app;
+
+    @Before
+    public void startBackend() throws Exception {
+        app = new AppRunner("src/test/resources/detail");
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    private Activity openLink(String link) throws Exception {
+        DealsApplication.handleLink(RuntimeEnvironment.getApplication(), link);
+        return app.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void guideShowsItsHeaderAndSections() throws Exception {
+        Activity guide = openLink("http://www.deals.example/guide/31");
+        List<String> texts = AppRunner.visibleTexts(guide);
+        assertTrue(texts.toString(), texts.contains("Running shoe guide"));
+        assertTrue(texts.toString(), texts.contains("coach_wu"));
+        assertTrue(texts.toString(), texts.contains("一、Cushioning"));
+    }
+
+    @Test
+    public void shoppingListShowsItsItems() throws Exception {
+        Activity list = openLink("http://www.deals.example/qingdan/12");
+        List<String> texts = AppRunner.visibleTexts(list);
+        assertTrue(texts.toString(), texts.contains("Winter desk setup"));
+        assertTrue(texts.toString(), texts.contains("Wool desk mat"));
+        assertTrue(texts.toString(), texts.contains("¥59"));
+    }
+}
