@@ -1,0 +1,89 @@
+package com.youdao.huihui.deals.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.youdao.huihui.deals.AppRunner;
+import com.youdao.huihui.deals.DealsApplication;
+import com.youdao.huihui.deals.R;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The in-app browser on a product page, opened as the router opens it, with the price helper. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowserScreenTest {
+
+    private AppRunner app;
+    private Activity browser;
+
+    @Before
+    public void openProductPage() throws Exception {
+        app = new AppRunner("src/test/resources/detail");
+        DealsApplication.getConfigManager().setLoggedIn(false);
+        DealsApplication.openUrlWithTitle(RuntimeEnvironment.getApplication(), "http://shop.example/item/77", "Lamp page");
+        browser = app.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    private int requests(String method, String path) {
+        int count = 0;
+        for (BackendServer.Request request : app.backend.requests()) {
+            if (request.method.equals(method) && request.path.equals(path)
+                    && request.query.contains("product_url=http%3A%2F%2Fshop.example%2Fitem%2F77")) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private String text(int id) {
+        return ((TextView) browser.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsThePriceHelpersData() {
+        assertEquals(1, requests("GET", "/price_info.json"));
+        assertEquals("Walnut desk lamp", text(R.id.title_text));
+        assertEquals("down", text(R.id.toolbar_trends_text));
+        assertEquals("更低价￥95", text(R.id.toolbar_more_text));
+    }
+
+    @Test
+    public void collectAsksForSignInWhenSignedOut() {
+        browser.findViewById(R.id.toolbar_btn_collect).performClick();
+        ShadowActivity.IntentForResult login = shadowOf(browser).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(1, login.requestCode);
+        assertEquals(0, requests("POST", "/collection/collect.json"));
+    }
+
+    @Test
+    public void collectsAndUncollectsWhenSignedIn() {
+        DealsApplication.getConfigManager().setLoggedIn(true);
+        browser.findViewById(R.id.toolbar_btn_collect).performClick();
+        app.idle();
+        assertEquals(1, requests("POST", "/collection/collect.json"));
+        assertEquals("取消收藏", text(R.id.toolbar_btn_collect));
+
+        browser.findViewById(R.id.toolbar_btn_collect).performClick();
+        app.idle();
+        assertEquals(1, requests("POST", "/collection/cancel.json"));
+        assertEquals("收藏", text(R.id.toolbar_btn_collect));
+    }
+}
