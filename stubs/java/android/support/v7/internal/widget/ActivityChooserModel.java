@@ -15,20 +15,18 @@ import java.util.Map;
 public class ActivityChooserModel {
     private static final Map<String, ActivityChooserModel> MODELS = new HashMap<String, ActivityChooserModel>();
 
-    private final Context context;
+    private Context context;
     private List<ResolveInfo> activities = new ArrayList<ResolveInfo>();
 
-    private ActivityChooserModel(Context context) {
-        this.context = context;
-    }
 
     public static ActivityChooserModel get(Context context, String historyFileName) {
         synchronized (MODELS) {
             ActivityChooserModel model = MODELS.get(historyFileName);
             if (model == null) {
-                model = new ActivityChooserModel(context.getApplicationContext());
+                model = new ActivityChooserModel();
                 MODELS.put(historyFileName, model);
             }
+            model.context = context.getApplicationContext();
             return model;
         }
     }

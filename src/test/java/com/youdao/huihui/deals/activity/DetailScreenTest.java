@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.webkit.WebView;
+import android.widget.GridView;
 
 import com.youdao.huihui.deals.AppRunner;
 import com.youdao.huihui.deals.DealsApplication;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /** The deal detail, opened as the app's router opens it, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +82,28 @@ public class DetailScreenTest {
         Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.youdao.huihui.deals.activity.BrowserActivity", browser.getComponent().getClassName());
         assertEquals("http://shop.example/item/77", browser.getStringExtra("EXTRA_URL"));
+    }
+
+    @Test
+    public void shareOffersTheInstalledTargetsOnly() {
+        // No WeChat or Yixin on this device (their stand-ins say so); one notes app takes text.
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ResolveInfo target = new ResolveInfo();
+        target.activityInfo = new ActivityInfo();
+        target.activityInfo.packageName = "com.example.notes";
+        target.activityInfo.name = "com.example.notes.NewNote";
+        packages.addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), target);
+        packages.setApplicationIcon("com.example.notes", new ColorDrawable(0xFF1976D2));
+
+        detail.findViewById(R.id.btn_share).performClick();
+        app.idle();
+        GridView grid = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.gridview);
+        assertEquals(1, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("com.example.notes.NewNote", sent.getComponent().getClassName());
+        assertEquals("Walnut desk lamp http://app.deals.example/deals/deal/101", sent.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
