@@ -89,11 +89,11 @@ public final class LogisticAdapter extends BaseAdapter {
         }
         try {
             holder.nameText.setText(m.getLogisticsName());
-            holder.shippingFeeText.setText("¥" + StringUtils.formattedLength(m.getShippingFee()));
+            holder.shippingFeeText.setText("¥" + StringUtils.formatCents(m.getShippingFee()));
             if (m.getTaxMsg().equals("")) {
                 holder.taxTitle.setText("关税");
                 holder.taxFeeText.setVisibility(View.VISIBLE);
-                holder.taxFeeText.setText("¥" + StringUtils.formattedLength(m.getTaxFee()));
+                holder.taxFeeText.setText("¥" + StringUtils.formatCents(m.getTaxFee()));
             } else {
                 holder.taxTitle.setText(m.getTaxMsg());
                 holder.taxFeeText.setVisibility(View.GONE);

@@ -111,7 +111,7 @@ public final class OrderListAdapter extends ArrayAdapter<HuiOrder> {
 		}
 
 		holder.statusView.setText(Html.fromHtml(statusText));
-		holder.priceView.setText("合计：¥" + StringUtils.formattedLength(order.getTotalPrice()));
+		holder.priceView.setText("合计：¥" + StringUtils.formatCents(order.getTotalPrice()));
 		// Both action views are hidden first because rows are recycled. Only the cases below show
 		// them again, so any unlisted status shows neither.
 		holder.logisticsView.setVisibility(View.GONE);

@@ -49,13 +49,13 @@ public class SelectLogisticActivity extends BaseGestureActivity {
             findViewById(R.id.logistics_empty_list).setVisibility(View.VISIBLE);
         } else {
             logisticsNameView.setText(logistics.getLogisticsName());
-            shippingFeeView.setText("¥" + StringUtils.formattedLength(logistics.getShippingFee()));
+            shippingFeeView.setText("¥" + StringUtils.formatCents(logistics.getShippingFee()));
             // An empty tax message shows the tax fee under the default title. Otherwise the
             // message becomes the title and the fee is hidden.
             if (logistics.getTaxMsg().equals("")) {
                 taxTitleView.setText("关税");
                 taxFeeView.setVisibility(View.VISIBLE);
-                taxFeeView.setText("¥" + StringUtils.formattedLength(logistics.getTaxFee()));
+                taxFeeView.setText("¥" + StringUtils.formatCents(logistics.getTaxFee()));
             } else {
                 taxTitleView.setText(logistics.getTaxMsg());
                 taxFeeView.setVisibility(View.GONE);

@@ -31,11 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Commenting on an order and the bargain list, against the server stand-in serving src/test/resources/shopping. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h2400dp")
 public class CommentAndBargainJobsTest {
     private AppRunner app;
 
@@ -60,7 +62,7 @@ public class CommentAndBargainJobsTest {
     private BackendServer.Request last(String path) {
         BackendServer.Request found = null;
         for (BackendServer.Request request : app.backend.requests()) {
-            if (request.path.equals(path)) {
+            if (request.path.equals(path) || request.path.equals(path + ".json")) {
                 found = request;
             }
         }

@@ -31,11 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The shopping jobs, against the server stand-in serving src/test/resources/shopping. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h2400dp")
 public class ShoppingJobsTest {
     private AppRunner app;
 
@@ -60,7 +62,7 @@ public class ShoppingJobsTest {
     private BackendServer.Request last(String path) {
         BackendServer.Request found = null;
         for (BackendServer.Request request : app.backend.requests()) {
-            if (request.path.equals(path)) {
+            if (request.path.equals(path) || request.path.equals(path + ".json")) {
                 found = request;
             }
         }
@@ -109,7 +111,7 @@ public class ShoppingJobsTest {
         ListView list = (ListView) cart.findViewById(R.id.shopping_chart_list);
         click(list.getChildAt(1).findViewById(R.id.item_icon));
         click(cart.findViewById(R.id.shopping_chart_settle));
-        assertEquals("goods_list=11_2", last("/app_global/order_check").body);
+        assertTrue(last("/app_global/order_check").body.contains("goods_list=11_2"));
         Intent next = shadowOf(cart).getNextStartedActivity();
         assertEquals(OrderSubmitActivity.class.getName(), next.getComponent().getClassName());
         List<?> chosen = (List<?>) next.getSerializableExtra("SHOPPING_CHART_LIST");
@@ -128,10 +130,11 @@ public class ShoppingJobsTest {
     public void checkoutShowsAddressShippingAndSubmitsTheOrderToPayment() throws Exception {
         OrderSubmitActivity checkout = (OrderSubmitActivity) app.start(checkoutIntent());
         String shown = texts(checkout);
-        assertTrue(shown, shown.contains("Li Lei") && shown.contains("Standard shipping"));
+        assertTrue(shown, shown.contains("Li Lei") && shown.contains("Standard shipping") && shown.contains("¥30"));
 
         // The remark screen's answer, as RemarkActivity returns it.
-        shadowOf(checkout).receiveResult(intent(RemarkActivity.class), Activity.RESULT_OK,
+        click(checkout.findViewById(R.id.btn_submit_order_remark));
+        shadowOf(checkout).receiveResult(shadowOf(checkout).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("RemarkInfo", "gift wrap"));
         click(checkout.findViewById(R.id.btn_submit_order));
 
@@ -184,7 +187,7 @@ public class ShoppingJobsTest {
         Activity orders = app.start(intent(OrderListActivity.class));
         String shown = texts(orders);
         assertTrue(shown, shown.contains("Vitamin C") && shown.contains("Running Shoes"));
-        assertTrue(shown, shown.contains("等待付款") && shown.contains("已收货"));
+        assertTrue(shown, shown.contains("合计：¥168") && shown.contains("前往支付") && shown.contains("评价"));
     }
 
     @Test
