@@ -174,7 +174,6 @@ public class ShoppingJobsTest {
 
     @Test
     public void payingWithThePaymentSdkEndsUnpaid() throws Exception {
-        com.youdao.huihui.deals.DealsApplication.getConfigManager().epayEnabled = true;
         Activity pay = app.start(intent(OrderPayActivity.class).putExtra("ORDER_INFO", new OrderInfo(16800, "42")));
         click(pay.findViewById(R.id.pay_order_epay));
         click(pay.findViewById(R.id.btn_submit_order));
