@@ -98,11 +98,14 @@ public class ShoppingJobsTest {
         click(cart.findViewById(R.id.title_btn_right_txt));
         click(list.getChildAt(1).findViewById(R.id.add_goods_number));
         assertTrue(last("/app_global/cart/update").query.startsWith("goods_id=11&count=3"));
+        assertEquals("3", ((TextView) list.getChildAt(1).findViewById(R.id.goods_number_modify)).getText().toString());
 
         click(list.getChildAt(2).findViewById(R.id.goods_delete));
         Dialog confirm = ShadowDialog.getLatestDialog();
         click(confirm.findViewById(R.id.dialog_btn_confirm));
         assertTrue(last("/app_global/cart/delete").query.startsWith("goods_list=12"));
+        assertEquals("删除商品成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(cart), !texts(cart).contains("Fish Oil"));
     }
 
     @Test
