@@ -1,12 +1,15 @@
 package com.youdao.huihui.deals.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.webkit.WebView;
 
 import com.youdao.huihui.deals.AppRunner;
 import com.youdao.huihui.deals.DealsApplication;
+import com.youdao.huihui.deals.R;
 
 import java.util.List;
 
@@ -17,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A guide and a shopping list, opened from in-app links as the router opens them. */
+/** A guide, a shopping list and an article, opened from in-app links as the router opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideAndListScreenTest {
 
@@ -54,5 +57,13 @@ public class GuideAndListScreenTest {
         assertTrue(texts.toString(), texts.contains("Winter desk setup"));
         assertTrue(texts.toString(), texts.contains("Wool desk mat"));
         assertTrue(texts.toString(), texts.contains("¥59"));
+    }
+
+    @Test
+    public void articleLoadsItsPage() throws Exception {
+        DealsApplication.openZixunDetail(RuntimeEnvironment.getApplication(), app.backend.baseUrl() + "/app/zixun/detail/7.json");
+        Activity article = app.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        WebView page = article.findViewById(R.id.detail_webview);
+        assertEquals("http://shop.example/zixun/7", shadowOf(page).getLastLoadedUrl());
     }
 }
