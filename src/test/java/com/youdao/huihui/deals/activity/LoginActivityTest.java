@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.youdao.huihui.deals.AppRunner;
 import com.youdao.huihui.deals.DealsApplication;
 import com.youdao.huihui.deals.R;
+import com.youdao.huihui.deals.data.LoginWeixinEvent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import de.greenrobot.event.EventBus;
 import unnamed.LoginManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +79,43 @@ public class LoginActivityTest {
         assertEquals("该帐号已被冻结", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertFalse(DealsApplication.getConfigManager().loggedIn);
+    }
+
+    @Test
+    public void qqSignInWithoutTheAppRunsThroughTheWebPageAndTheTokenEndpoint() throws Exception {
+        Activity login = runner.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        login.findViewById(R.id.login_qq).performClick();
+        Intent web = shadowOf(login).getNextStartedActivity();
+        assertEquals(2, web.getIntExtra("TYPE_LOG_IN", 0));
+
+        Activity page = runner.start(web);
+        WebView webView = (WebView) page.findViewById(R.id.web_view_log_in);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView,
+                "http://www.shop.example/blank.html#access_token=qqtoken&expires_in=3600");
+        runner.idle();
+
+        assertTrue(runner.backend.requests().get(0).query.contains("access_token=qqtoken"));
+        assertEquals("/login/oauth/qq/token.json", runner.backend.requests().get(0).path);
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        shadowOf(login).receiveResult(web, Activity.RESULT_OK, null);
+        assertTrue(login.isFinishing());
+        assertEquals(3, DealsApplication.getConfigManager().getPrefs().getInt("TYPE_LOG_IN", 0));
+        assertEquals("小明", new LoginManager().userInfo.getName());
+    }
+
+    @Test
+    public void weixinTokenGoesToTheAppsEndpointAndEndsSignedIn() throws Exception {
+        Activity login = runner.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        DealsApplication.getConfigManager().getPrefs().edit().putString("WEIXIN_ACCESS_TOKEN", "wxtoken")
+                .putString("WEIXIN_OPEN_ID", "wxopenid").commit();
+        EventBus.getDefault().post(new LoginWeixinEvent("accessToken_openid"));
+        runner.idle();
+
+        assertEquals("/login/outer/open_weixin/token.json", runner.backend.requests().get(0).path);
+        assertTrue(runner.backend.requests().get(0).query.contains("openid=wxopenid"));
+        assertTrue(login.isFinishing());
+        assertEquals(4, DealsApplication.getConfigManager().getPrefs().getInt("TYPE_LOG_IN", 0));
+        assertTrue(new LoginManager().loggedIn);
     }
 }
