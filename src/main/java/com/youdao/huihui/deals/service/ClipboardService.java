@@ -28,6 +28,7 @@ public class ClipboardService extends Service implements ClipboardManager.OnPrim
         super.onCreate();
         clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         if (clipboardManager != null) {
+            clipboardManager.addPrimaryClipChangedListener(this);
         }
     }
 
