@@ -243,4 +243,22 @@ public class SearchTest {
         assertTrue(requested("/app/search/deals", "q=%E9%9F%B3%E7%AE%B1&secondType=abroad"));
         assertTrue(requested("/app/search/deals", "q=%E9%9F%B3%E7%AE%B1&secondType=inland"));
     }
+
+    @Test
+    public void aSystemSearchOnTheResultPageSavesTheWordsAndOpensTheTabs() throws Exception {
+        Intent page = new Intent(app, SearchResultActivity.class)
+                .putExtra("EXTRA_URL", "http://www.shopping.example/m/search?q=%E8%80%B3%E6%9C%BA");
+        ActivityController<SearchResultActivity> controller =
+                Robolectric.buildActivity(SearchResultActivity.class, page).setup();
+        runner.idle();
+        controller.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "音箱"));
+        Intent next = runner.nextStartedActivity(1);
+        assertEquals(SearchResultTabActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("音箱", next.getStringExtra("search_words"));
+        assertTrue(controller.get().isFinishing());
+        for (int i = 0; i < 100 && !recentWords("").contains("音箱"); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(recentWords("").contains("音箱"));
+    }
 }
