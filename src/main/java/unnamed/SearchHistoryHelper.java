@@ -11,4 +11,9 @@ public final class SearchHistoryHelper {
                 "com.youdao.huihui.deals.provider.HuiSearchSuggestionsProvider", 1);
         suggestions.saveRecentQuery(query, null);
     }
+
+    public static void clearHistory(Context context) {
+        new SearchRecentSuggestions(context,
+                "com.youdao.huihui.deals.provider.HuiSearchSuggestionsProvider", 1).clearHistory();
+    }
 }

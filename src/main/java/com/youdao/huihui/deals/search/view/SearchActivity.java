@@ -34,11 +34,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseActivity;
-import unnamed.HotSuggestAdapter;
+import unnamed.KeywordAdapter;
 import unnamed.SearchContract;
 import unnamed.HaitaoFragment;
 import unnamed.SearchPresenter;
-import unnamed.SearchHistoryUtils;
+import unnamed.SearchHistoryHelper;
 import unnamed.ToastUtils;
 import unnamed.Analytics;
 
@@ -99,7 +99,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
     // 0 taobao, 1 quanwang, 2 haitao, 3 zhekou
     int selectedTab = 0;
 
-    HotSuggestAdapter hotSuggestAdapter;
+    KeywordAdapter hotSuggestAdapter;
 
     /**
      * Always points at one of the four per-tab lists below. Grid positions index into it, so it
@@ -290,7 +290,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
      */
     private void clearHistory() {
         Analytics.onEvent("SEARCH_CLICK_CLEAR_HISTORY");
-        SearchHistoryUtils.clear(this);
+        SearchHistoryHelper.clearHistory(this);
         footerView.setVisibility(View.GONE);
         suggestPresenter.querySuggestions(searchableInfo, "");
     }
@@ -301,7 +301,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
      * changes visibility.
      */
     private void search(String keyword) {
-        SearchHistoryUtils.save(this, keyword);
+        SearchHistoryHelper.saveRecentQuery(this, keyword);
         hotLayout.setVisibility(View.GONE);
         listView.setVisibility(View.GONE);
         frameLayout.setVisibility(View.VISIBLE);
@@ -472,7 +472,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
                 break;
         }
         // A new adapter is built on every call, over the shared list instance.
-        hotSuggestAdapter = new HotSuggestAdapter(this, currentSuggestions);
+        hotSuggestAdapter = new KeywordAdapter(this, currentSuggestions);
         gridView.setAdapter(hotSuggestAdapter);
     }
 
