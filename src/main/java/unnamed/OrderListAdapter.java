@@ -111,7 +111,7 @@ public final class OrderListAdapter extends ArrayAdapter<HuiOrder> {
 		}
 
 		holder.statusView.setText(Html.fromHtml(statusText));
-		holder.priceView.setText("合计：¥" + StringUtils.formattedLength(order.getTotalPrice()));
+		holder.priceView.setText("合计：¥" + StringUtils.formatCents(order.getTotalPrice()));
 		// Both action views are hidden first because rows are recycled. Only the cases below show
 		// them again, so any unlisted status shows neither.
 		holder.logisticsView.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public final class OrderListAdapter extends ArrayAdapter<HuiOrder> {
 
 		// A new goods adapter is built on every bind because the recycled row may have shown
 		// another order.
-		GoodsListAdapter goodsAdapter = new GoodsListAdapter(this.getContext(), order.getGoodsList());
+		OrderGoodsListAdapter goodsAdapter = new OrderGoodsListAdapter(this.getContext(), order.getGoodsList());
 		holder.goodsList.setAdapter(goodsAdapter);
 
 		return target;
