@@ -62,6 +62,7 @@ public class DetailScreenTest {
         assertTrue(requested("/deals/deal/101.json"));
         WebView page = detail.findViewById(R.id.detail_webview);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Warm light"));
+        app.idle();
         View comments = detail.findViewById(R.id.detail_comment_view);
         detail.findViewById(R.id.detail_scroll_view).scrollTo(0, comments.getTop());
         app.idle();
