@@ -105,4 +105,17 @@ public class CommentAndBargainJobsTest {
         String shown = texts(bargains);
         assertTrue(shown, shown.contains("Noise-cancelling headphones"));
     }
+
+    @Test
+    public void abroadMoreListShowsItsItemsAndAppendsTheNextPage() throws Exception {
+        Activity more = app.start(intent(HaitaoMoreActivity.class)
+                .putExtra("jsonUrl", app.backend.baseUrl() + "/app/haitao/more.json").putExtra("name", "Picks"));
+        String shown = texts(more);
+        assertTrue(shown, shown.contains("Picks") && shown.contains("Wool scarf") && shown.contains("Desk lamp"));
+        click(((me.maxwin.view.XListView) more.findViewById(R.id.list_rank)).c);
+        String query = last("/app/haitao/more").query;
+        assertTrue(query, query.startsWith("lastpubtime=1765797000000&page=2&"));
+        shown = texts(more);
+        assertTrue(shown, shown.contains("Wool scarf") && shown.contains("Travel mug"));
+    }
 }
