@@ -107,6 +107,13 @@ public class CommentAndBargainJobsTest {
     }
 
     @Test
+    public void rankListShowsItsItems() throws Exception {
+        String shown = texts(app.start(intent(RankListActivity.class)));
+        assertTrue(shown, shown.contains("排行榜") && shown.contains("Best-selling kettle")
+                && shown.contains("Top rated backpack"));
+    }
+
+    @Test
     public void abroadMoreListShowsItsItemsAndAppendsTheNextPage() throws Exception {
         Activity more = app.start(intent(HaitaoMoreActivity.class)
                 .putExtra("jsonUrl", app.backend.baseUrl() + "/app/haitao/more.json").putExtra("name", "Picks"));
