@@ -142,8 +142,12 @@ public final class AppRunner {
 
     /** The texts of the visible TextViews on the activity's screen, in view-tree order. */
     public static List<String> visibleTexts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts of the visible TextViews under root (e.g. a fragment's list), in view-tree order. */
+    public static List<String> visibleTexts(View root) {
         List<String> texts = new ArrayList<>();
-        View root = activity.getWindow().getDecorView();
         collect(root, root.getWidth() > 0, texts);
         return texts;
     }

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
  * then the requests the app sent. See the README's "Start".
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h720dp")
+@Config(qualifiers = "w360dp-h1280dp")
 public class StartApp {
 
     @Test
