@@ -96,16 +96,14 @@ public class CouponRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public int getItemCount() {
-        // The footer is counted inside the list size, so an empty list shows no rows at all, not
-        // even the footer.
-        return deals.size();
+        // One more than the deals: the footer follows the last deal.
+        return deals.size() + 1;
     }
 
-    // The last item is shown as the footer (type 1), all others as content (type 2)
+    // The position after the last deal is the footer (type 1), all others are content (type 2)
     @Override
     public int getItemViewType(int position) {
-        // For example, with one entry, position 0 is the footer and no content row appears.
-        return (deals.size() > 0 && deals.size() - 1 == position) ? 1 : 2;
+        return deals.size() == position ? 1 : 2;
     }
 
     /**

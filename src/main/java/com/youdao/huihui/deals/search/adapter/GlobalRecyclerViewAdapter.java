@@ -149,15 +149,14 @@ public class GlobalRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public int getItemCount() {
-        // Includes the footer slot, so an empty list shows nothing at all.
-        return goods.size();
+        // One more than the goods: the footer follows the last item.
+        return goods.size() + 1;
     }
 
-    // The last item is shown as the footer (type 1), all others as normal items (type 2)
+    // The position after the last goods is the footer (type 1), all others are normal items (type 2)
     @Override
     public int getItemViewType(int position) {
-        // For example, with three goods, positions 0 and 1 are items and position 2 is the footer.
-        return (goods.size() > 0 && goods.size() - 1 == position) ? 1 : 2;
+        return goods.size() == position ? 1 : 2;
     }
 
     /**

@@ -20,7 +20,7 @@ import com.youdao.huihui.deals.search.model.TaoItemBean;
 
 import java.util.List;
 
-import unnamed.PriceUtils;
+import unnamed.StringUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -73,7 +73,7 @@ public class TaoRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             NormalViewHolder normalViewHolder = (NormalViewHolder) holder;
             // Only the first image URL is used, so each bound item needs a non-empty image list.
             ImageLoader.getInstance().displayImage(items.get(position).getImageUrl().get(0),normalViewHolder.imageView);
-            normalViewHolder.priceRMB.setText("￥" + PriceUtils.formatPrice(items.get(position).getOriginPrice()));
+            normalViewHolder.priceRMB.setText("￥" + StringUtils.formatPrice(items.get(position).getOriginPrice()));
             if (items.get(position).getIsTmall() == 1) {
                 // Three full-width spaces at the start of the title leave room for the Tmall badge
                 // that is shown in this branch.
@@ -85,9 +85,9 @@ public class TaoRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 normalViewHolder.title.setText(items.get(position).getTitle());
                 normalViewHolder.tmall.setVisibility(View.GONE);
             }
-            normalViewHolder.couponTextView.setText(PriceUtils.formatPrice(items.get(position).getDiscount()) + "元券");
+            normalViewHolder.couponTextView.setText(StringUtils.formatPrice(items.get(position).getDiscount()) + "元券");
             // The original price is shown again here, with a strike-through.
-            normalViewHolder.discount.setText("￥" + PriceUtils.formatPrice(items.get(position).getOriginPrice()));
+            normalViewHolder.discount.setText("￥" + StringUtils.formatPrice(items.get(position).getOriginPrice()));
             normalViewHolder.discount.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             normalViewHolder.count.setText("销量" + items.get(position).getSalesMonthly());
             // The listener captures the position from bind time. It stays correct only if rows are
@@ -103,15 +103,14 @@ public class TaoRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemCount() {
-        // The count includes the last entry, which is drawn as the footer rather than as a
-        // product.
-        return items.size();
+        // One more than the items: the footer follows the last product.
+        return items.size() + 1;
     }
 
     @Override
     public int getItemViewType(int position) {
         // the last position shows the loading footer
-        if (items.size() > 0 && items.size() - 1 == position) {
+        if (items.size() == position) {
             return 1;
         }
         return 2;
