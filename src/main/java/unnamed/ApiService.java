@@ -6,6 +6,9 @@ import com.youdao.huihui.deals.index.model.CouponDetailBean;
 import com.youdao.huihui.deals.index.model.HuiHuoDongListBean;
 import com.youdao.huihui.deals.index.model.MailSearchBean;
 import com.youdao.huihui.deals.index.model.PriceTrend;
+import com.youdao.huihui.deals.search.model.DealsBean;
+import com.youdao.huihui.deals.search.model.FilterTermBean;
+import com.youdao.huihui.deals.search.model.GlobalItemGoods;
 import com.youdao.huihui.deals.search.model.TaoItemBean;
 import com.youdao.huihui.deals.userinfo.model.CashBackBean;
 import com.youdao.huihui.deals.userinfo.model.IncomeBean;
@@ -99,4 +102,20 @@ public interface ApiService {
     @POST("app/user/withdraw/epay")
     Observable<BaseResponse<Object>> withdrawToEpay(@Field("code") String code, @Field("money") String money,
                                                     @Field("account") String account);
+
+    @GET("app/search/tao_coupon")
+    Observable<BaseResponse<List<TaoItemBean>>> searchTaoCoupon(@Query("keyword") String keyword, @Query("sort") int sort,
+            @Query("good_rate") int goodRate, @Query("tmall") int tmall, @Query("free_shipping") int freeShipping,
+            @Query("min_price") Integer minPrice, @Query("max_price") Integer maxPrice, @Query("page") int page);
+
+    @GET("app/search/filter_terms")
+    Observable<BaseResponse<List<FilterTermBean>>> searchFilterTerms();
+
+    @GET("app/search/whole_network")
+    Observable<BaseResponse<List<GlobalItemGoods>>> searchWholeNetwork(@Query("keyword") String keyword,
+            @Query("brand_ids") String brandIds, @Query("category_ids") String categoryIds,
+            @Query("min_price") int minPrice, @Query("max_price") int maxPrice, @Query("page") int page);
+
+    @GET("app/search/coupon_topic")
+    Observable<BaseResponse<List<DealsBean>>> searchCouponTopic(@Query("keyword") String keyword, @Query("page") int page);
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.youdao.huihui.deals.search.model.DealsBean;
 import com.youdao.huihui.deals.search.model.TaoItemBean;
 
 import java.util.List;
@@ -24,7 +25,25 @@ public interface CouponTopicContract {
         void stopLoadMore();
     }
 
+    interface View {
+        void showToast(String message);
+
+        void showEmptyView();
+
+        void hideEmptyView();
+
+        void appendDeals(List<DealsBean> deals);
+
+        void stopLoadMore();
+
+        void showLoading();
+
+        void hideLoading();
+    }
+
     interface Presenter {
         void load(String topicKey, int sortType, boolean refresh);
+
+        void loadDeals(String keyword, boolean refresh);
     }
 }

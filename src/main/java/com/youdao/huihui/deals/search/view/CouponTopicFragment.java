@@ -20,7 +20,7 @@ import com.youdao.huihui.deals.search.model.DealsBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseFragment;
+import android.support.v4.app.Fragment;
 import unnamed.CouponTopicContract;
 import unnamed.LoadingDialog;
 import unnamed.CouponTopicPresenter;
@@ -30,7 +30,7 @@ import unnamed.ToastUtils;
  * Shows coupon-topic deals for one keyword. A new search replaces the list, and reaching the
  * bottom of the list appends the next page.
  */
-public class CouponTopicFragment extends BaseFragment implements CouponTopicContract.View {
+public class CouponTopicFragment extends Fragment implements CouponTopicContract.View {
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     @BindView(R.id.empty_list)

@@ -23,7 +23,7 @@ import com.youdao.huihui.deals.search.model.TaoItemBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseFragment;
+import android.support.v4.app.Fragment;
 import unnamed.TaoCouponContract;
 import unnamed.LoadingDialog;
 import unnamed.TaoCouponPresenter;
@@ -33,7 +33,7 @@ import unnamed.ToastUtils;
  * Coupon search results in a two-column grid. Filter and sort state lives in the fields below, and
  * every query sends all of it again.
  */
-public class TaoCouponFragment extends BaseFragment implements View.OnClickListener, TaoCouponContract.PageView {
+public class TaoCouponFragment extends Fragment implements View.OnClickListener, TaoCouponContract.PageView {
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;

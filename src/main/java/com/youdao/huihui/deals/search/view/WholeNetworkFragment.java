@@ -24,7 +24,7 @@ import com.youdao.huihui.deals.search.model.TabBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseFragment;
+import android.support.v4.app.Fragment;
 import unnamed.WholeNetworkContract;
 import unnamed.LoadingDialog;
 import unnamed.WholeNetworkPresenter;
@@ -34,7 +34,7 @@ import unnamed.ToastUtils;
  * Whole-network goods in a single-column list. The tab labels and filter choices come from the
  * presenter through showFilterTerms.
  */
-public class WholeNetworkFragment extends BaseFragment implements View.OnClickListener, WholeNetworkContract.PageView {
+public class WholeNetworkFragment extends Fragment implements View.OnClickListener, WholeNetworkContract.PageView {
 
 
     @BindView(R.id.recycler_view)
