@@ -1,0 +1,84 @@
+package com.youdao.huihui.deals.search.view;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.youdao.huihui.deals.AppRunner;
+import com.youdao.huihui.deals.R;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+
+/**
+ * The new search screen: a keyword searched on each of its four tabs, against the server stand-in
+ * serving src/test/resources/search.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewSearchTest {
+
+    private AppRunner runner;
+
+    @Before
+    public void setUp() throws Exception {
+        runner = new AppRunner("src/test/resources/search");
+    }
+
+    @After
+    public void tearDown() {
+        runner.stop();
+    }
+
+    private boolean requested(String path, String queryPart) {
+        for (BackendServer.Request r : runner.backend.requests()) {
+            if (r.path.startsWith(path) && r.query != null && r.query.contains(queryPart)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private List<String> tap(SearchActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        runner.idle();
+        return AppRunner.visibleTexts(activity);
+    }
+
+    @Test
+    public void eachTabSearchesTheKeyword() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra("SEARCH_CONTENT_KEY", "降噪耳机");
+        SearchActivity activity = (SearchActivity) runner.start(intent);
+        ((EditText) activity.findViewById(R.id.edit_search)).onEditorAction(EditorInfo.IME_NULL);
+        runner.idle();
+
+        List<String> texts = AppRunner.visibleTexts(activity);
+        assertTrue(requested("/app/search/tao_coupon", "keyword="));
+        // The last result is a product row too; the footer follows it.
+        assertTrue(texts.toString(), texts.contains("降噪耳机 店铺款"));
+        assertTrue(texts.toString(), texts.contains("50元券"));
+
+        texts = tap(activity, R.id.text_view_quanwang);
+        assertTrue(requested("/app/search/whole_network", "keyword="));
+        assertTrue(requested("/app/search/filter_terms", ""));
+        assertTrue(texts.toString(), texts.contains("全网降噪耳机"));
+        assertTrue(texts.toString(), texts.contains("索尼"));
+
+        texts = tap(activity, R.id.text_view_haitao);
+        assertTrue(requested("/app/search/deals", "secondType=abroad"));
+
+        texts = tap(activity, R.id.text_view_zhekou);
+        assertTrue(requested("/app/search/coupon_topic", "keyword="));
+        assertTrue(texts.toString(), texts.contains("降噪耳机直降"));
+    }
+}
