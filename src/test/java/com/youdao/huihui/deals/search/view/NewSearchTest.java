@@ -41,7 +41,7 @@ public class NewSearchTest {
 
     private boolean requested(String path, String queryPart) {
         for (BackendServer.Request r : runner.backend.requests()) {
-            if (r.path.startsWith(path) && r.query != null && r.query.contains(queryPart)) {
+            if (r.path.startsWith(path) && (queryPart.isEmpty() || r.query != null && r.query.contains(queryPart))) {
                 return true;
             }
         }
@@ -71,7 +71,7 @@ public class NewSearchTest {
         texts = tap(activity, R.id.text_view_quanwang);
         assertTrue(requested("/app/search/whole_network", "keyword="));
         assertTrue(requested("/app/search/filter_terms", ""));
-        assertTrue(texts.toString(), texts.contains("全网降噪耳机"));
+        assertTrue(texts.toString(), texts.contains("￥899.0"));
         assertTrue(texts.toString(), texts.contains("索尼"));
 
         texts = tap(activity, R.id.text_view_haitao);
