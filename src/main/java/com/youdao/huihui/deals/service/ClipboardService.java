@@ -81,6 +81,8 @@ public class ClipboardService extends Service implements ClipboardManager.OnPrim
 
     @Override
     public void onPrimaryClipChanged() {
+        // A clip with no text (such as the empty one set below) must not reopen the last text.
+        clipText = null;
         if (clipboardManager.hasPrimaryClip()) {
             if (clipboardManager.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_PLAIN)) {
                 ClipData clipData = clipboardManager.getPrimaryClip();
