@@ -21,7 +21,7 @@ public class DetailedDeal extends PricedDeal {
     public List<Sku> skus;
     public Map<String, List<String>> imagesMap;
     public List<String> imageRelatedOptions;
-    public TreeMap optionsName;
+    public TreeMap<String, String> optionsName;
     public String spu;
     public boolean isCollected;
     public String minPrice;

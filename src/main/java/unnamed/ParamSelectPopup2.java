@@ -209,7 +209,7 @@ public final class ParamSelectPopup2 extends PopupWindow {
 		priceText.setText(goodsInfo.price);
 		
 		percentText = (TextView) contentView.findViewById(R.id.order_succeed_percent);
-		percentText.setText(goodsInfo.model);
+		percentText.setText(goodsInfo.orderSucceedPercent);
 
 		minusButton = (ImageView) contentView.findViewById(R.id.minus_goods_number);
 		addButton = (ImageView) contentView.findViewById(R.id.add_goods_number);
@@ -414,7 +414,7 @@ public final class ParamSelectPopup2 extends PopupWindow {
 							selectedIndex = position;
 							//获取如 "尺寸" "颜色" 之类的key的中文名字
 							String key = options.get(position).getKey();
-							String keyName = "请选择"+goodsInfo.attributes.get(key);
+							String keyName = "请选择"+goodsInfo.optionsName.get(key);
 							keyNameText.setText(keyName);
 
 							valueAdapter.values = options.get(position).getValues();
@@ -460,7 +460,7 @@ public final class ParamSelectPopup2 extends PopupWindow {
 			}
 
 			String key = keys.get(position);
-			String keyName = goodsInfo.attributes.get(key);
+			String keyName = goodsInfo.optionsName.get(key);
 			holder.nameText.setText(keyName);
 
 			String k = keys.get(position);
@@ -657,7 +657,7 @@ public final class ParamSelectPopup2 extends PopupWindow {
 			// Only keys listed in tags show a per-value image. It comes from the first specs entry
 			// whose key contains the value.
 			boolean isImageKey = false;
-			for(String imageKey : goodsInfo.tags){
+			for(String imageKey : goodsInfo.imageRelatedOptions){
 				if(imageKey.equals(key)){
 					Logger.error("@@@", key + "是image相关的key");
 					isImageKey = true;
@@ -667,7 +667,7 @@ public final class ParamSelectPopup2 extends PopupWindow {
 			
 			if(isImageKey){
 				String tag = values.get(position);
-				Map<String,List<String>> achorTitle1 = goodsInfo.specs;
+				Map<String,List<String>> achorTitle1 = goodsInfo.imagesMap;
 				
 				Set<String> keySet = achorTitle1.keySet();
 				Iterator<String> it = keySet.iterator();
@@ -735,8 +735,8 @@ public final class ParamSelectPopup2 extends PopupWindow {
 	 */
 	private void initDefaultSelection(){
 		
-		if(goodsInfo.specs.get("default") != null){
-			String imageUrl = goodsInfo.specs.get("default").get(0);
+		if(goodsInfo.imagesMap.get("default") != null){
+			String imageUrl = goodsInfo.imagesMap.get("default").get(0);
 			for(Sku sku : goodsInfo.skus){
 				sku.imageUrl = imageUrl;
 			}
@@ -746,7 +746,7 @@ public final class ParamSelectPopup2 extends PopupWindow {
 				//颜色的名字
 				String colorName = "";
 				
-				for(String tag : goodsInfo.tags){
+				for(String tag : goodsInfo.imageRelatedOptions){
 					colorName += (String)sku.optionValues.get(tag) +" ";
 				}
 				
@@ -754,8 +754,8 @@ public final class ParamSelectPopup2 extends PopupWindow {
 				
 				Logger.error("dev", "colorName = " + colorName);
 				
-				if(goodsInfo.specs.get(colorName) != null){
-					sku.imageUrl = goodsInfo.specs.get(colorName).get(0);
+				if(goodsInfo.imagesMap.get(colorName) != null){
+					sku.imageUrl = goodsInfo.imagesMap.get(colorName).get(0);
 				}
 				
 			}
@@ -787,7 +787,7 @@ public final class ParamSelectPopup2 extends PopupWindow {
 	/**
 	 * 根据上面的键值对查看是否在Skus中有一样的，有就设定当前的selectSku为这个
 	 */
-	private void updateSelectedSku(){
+	public void updateSelectedSku(){
 		if(selectedValues != null){
 			for(Sku sku : goodsInfo.skus){
 				// TreeMap.equals compares entries with any Map, so only an exact key-and-value
@@ -840,7 +840,7 @@ public final class ParamSelectPopup2 extends PopupWindow {
 		for(GoodsOptions option : options){
 			String key = option.getKey();
 			if(selectedValues.get(key) == null){
-				unSelectedText += goodsInfo.attributes.get(key)+", ";
+				unSelectedText += goodsInfo.optionsName.get(key)+", ";
 				continue;
 			}
 			selectedText += "\""+ selectedValues.get(key) +"\", ";

@@ -101,7 +101,7 @@ public final class RecommendAdapter extends BaseAdapter
 		layoutParams.height = layoutParams.width;
 		viewHolder.imageView.setLayoutParams(layoutParams);
 
-		viewHolder.dealId = info.id;
+		viewHolder.dealId = info.url;
 		String imageUrl = info.imageUrl;
 
 		ImageLoader.getInstance().displayImage(imageUrl, viewHolder.imageView);

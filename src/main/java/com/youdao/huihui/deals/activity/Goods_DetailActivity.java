@@ -219,10 +219,10 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
         ViewBinder binder = builder.build();
 
         YouDaoNativeAdRenderer adRenderer = new YouDaoNativeAdRenderer(binder);
-        adRenderMgr.a("首页内容流广告", adRenderer);
-        NativeAdCache.getCache(context).loadAd(null, new YouDaoNativeNetworkListener() {
+        adRenderMgr.registerRenderer("首页内容流广告", adRenderer);
+        NativeAdCache.getCache(context).load(null, new YouDaoNativeNetworkListener() {
             @Override
-            public void a(final NativeResponse resp) {
+            public void onNativeAdLoaded(final NativeResponse resp) {
                 // 绘制广告
                 final View adView = adRenderMgr.createView(resp, Goods_DetailActivity.this, adLayout);
                 adRenderMgr.renderView(resp, adView);
@@ -239,7 +239,7 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
             }
 
             @Override
-            public void a(NativeErrorCode errorCode) {
+            public void onNativeAdFailed(NativeErrorCode errorCode) {
                 adLayout.setVisibility(View.GONE);
             }
         }, context);
@@ -255,8 +255,8 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
         }
         goodsDetail = deal;
 
-        if (goodsDetail.freeShipping) {
-            DealsApplication.openUrl(this, goodsDetail.link);
+        if (goodsDetail.redirect) {
+            DealsApplication.openUrl(this, goodsDetail.url);
             finish();
             return;
         }
@@ -272,51 +272,51 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
         descriptionTv.setText(deal.summary);
 
         //商户信息
-        merchant1Tv.setText(deal.merchant.domain + "(" + deal.merchant.country + ")");
+        merchant1Tv.setText(deal.merchant.domain + "(" + deal.merchant.name + ")");
 
         //品牌信息
-        brandTitleTv.setText(deal.shop.name);
+        brandTitleTv.setText(deal.brandIntr.name);
         brandCountryTv.setText(deal.merchant.domain);
-        brandIntroTv.setText(deal.shop.intro);
+        brandIntroTv.setText(deal.brandIntr.intro);
 
         //商品价格文本,收藏时使用
-        priceText = deal.category;
+        priceText = deal.price;
         totalPriceTv.setText(deal.price);
 
-        spu = deal.brand;
-        collected = deal.inStock;
+        spu = deal.spu;
+        collected = deal.isCollected;
         if (collected) {
             btnCollect.setSelected(true);
         } else {
             btnCollect.setSelected(false);
         }
 
-        ImageLoader.getInstance().displayImage(deal.promotion.iconUrl, merchant1Icon);
-        ImageLoader.getInstance().displayImage(deal.promotion.iconUrl, merchant2Icon);
-        ImageLoader.getInstance().displayImage(deal.shop.logoUrl, brandImg);
+        ImageLoader.getInstance().displayImage(deal.country.iconUrl, merchant1Icon);
+        ImageLoader.getInstance().displayImage(deal.country.iconUrl, merchant2Icon);
+        ImageLoader.getInstance().displayImage(deal.brandIntr.logoUrl, brandImg);
 
         //商品展示图片
-        if (deal.images == null || deal.images.isEmpty()) {
+        if (deal.imageUrlList == null || deal.imageUrlList.isEmpty()) {
             goodsImgView.setVisibility(View.INVISIBLE);
         } else {
             setupImageCycle(deal);
         }
 
         //商品相关资讯
-        if ((goodsDetail.extras == null) || (goodsDetail.extras.size() == 0)) {
+        if ((goodsDetail.relatedArticles == null) || (goodsDetail.relatedArticles.size() == 0)) {
             relatedArticleLayout.setVisibility(View.GONE);
         }
-        setupArticles(deal.extras);
+        setupArticles(deal.relatedArticles);
 
         //加载推荐商品
-        if (!((goodsDetail.rawList == null) || (goodsDetail.rawList.size() == 0))) {
-            recommendAdapter = new RecommendAdapter(this, goodsDetail.rawList);
+        if (!((goodsDetail.relatedItems == null) || (goodsDetail.relatedItems.size() == 0))) {
+            recommendAdapter = new RecommendAdapter(this, goodsDetail.relatedItems);
             recommendView.setAdapter(recommendAdapter);
             recommendLayout.setVisibility(View.VISIBLE);
         }
 
         //原商品链接(spu)
-        originCode = deal.brand;
+        originCode = deal.spu;
 
         //商品选择
 
@@ -327,7 +327,7 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
         }
 
         //品牌信息
-        if ((goodsDetail.shop == null) || StringUtils.isEmpty(goodsDetail.shop.name)) {
+        if ((goodsDetail.brandIntr == null) || StringUtils.isEmpty(goodsDetail.brandIntr.name)) {
             brandLayout.setVisibility(View.GONE);
         }
 
@@ -348,9 +348,9 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
             webView.loadDataWithBaseURL(AppConstants.baseUrl, model, "text/html", "utf-8", null);
         }
         refreshComments();
-        commentCountTv.setText("(" + goodsDetail.rating + ")");
+        commentCountTv.setText("(" + goodsDetail.commentCount + ")");
 
-        if ((goodsDetail.description == null) && (goodsDetail.reviews == null)) {
+        if ((goodsDetail.description == null) && (goodsDetail.comments == null)) {
             detailModule.setVisibility(View.GONE);
         } else {
             showDetailTab();
@@ -360,7 +360,7 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
 
     private void setupImageCycle(final DetailedDeal deal) {
         goodsImgView.setVisibility(View.VISIBLE);
-        goodsImgView.setImages(deal.images, new ImageCycleView.ImageCycleListener() {
+        goodsImgView.setImages(deal.imageUrlList, new ImageCycleView.ImageCycleListener() {
             @Override
             public void onImageLoad(String url, ImageView imageView) {
                 ImageLoader.getInstance().displayImage(url, imageView);
@@ -374,7 +374,7 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
                 View rootView = activity.findViewById(R.id.container);
                 activity.picPreviewHelper = new ViewZoomAnimator(rootView, activity.expandedView);
 
-                final ImagePagerAdapter imageAdapter = new ImagePagerAdapter(activity, deal.images, activity.picPreviewHelper);
+                final ImagePagerAdapter imageAdapter = new ImagePagerAdapter(activity, deal.imageUrlList, activity.picPreviewHelper);
                 activity.expandedView.setAdapter(imageAdapter);
                 activity.expandedView.setCurrentItem(position);
 
@@ -419,7 +419,7 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
                 showDetailTab();
                 break;
             case R.id.detail_goods_comment_btn:
-                if ((goodsDetail.reviews == null) || (goodsDetail.reviews.size() == 0)) {
+                if ((goodsDetail.comments == null) || (goodsDetail.comments.size() == 0)) {
                     noCommentLayout.setVisibility(View.VISIBLE);
                     noCommentTv.setText("该商品暂无评价噢");
 
@@ -436,7 +436,7 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
                 goodsWebViewBtn.setTextColor(Color.parseColor("#333333"));
 
                 //若评论大于三条显示查看更多评论按钮
-                if (goodsDetail.rating > 3) {
+                if (goodsDetail.commentCount > 3) {
                     moreCommentBtn.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -466,7 +466,7 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
                 if (goodsDetail != null) {
                     Analytics.onEventWithParam("goods_detail_page", "1", "share");
                     sharePopup = SocialShareMenuPopup.getInstance();
-                    sharePopup.showSimpleShareMenu(this, goodsDetail.link, goodsDetail.title, goodsDetail.price, goodsDetail.images.get(0));
+                    sharePopup.showSimpleShareMenu(this, goodsDetail.url, goodsDetail.title, goodsDetail.price, goodsDetail.imageUrlList.get(0));
                     sharePopup.show();
                 }
                 break;
@@ -511,9 +511,9 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
      * 刷新评论
      */
     private void refreshComments() {
-        if (goodsDetail.reviews != null) {
+        if (goodsDetail.comments != null) {
             commentList.clear();
-            commentList.addAll(goodsDetail.reviews);
+            commentList.addAll(goodsDetail.comments);
             commentAdapter.notifyDataSetChanged();
 
             final int size;
@@ -758,8 +758,8 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
 
             if (selectedSku != null) {
                 paramPopup.selectedSku = selectedSku;
-                paramPopup.selectedParams = paramPopup.selectedSku.extraParams;
-                paramPopup.refreshSelection();
+                paramPopup.selectedValues = paramPopup.selectedSku.optionValues;
+                paramPopup.updateSelectedSku();
             }
 
             paramPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
