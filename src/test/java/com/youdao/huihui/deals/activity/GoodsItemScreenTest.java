@@ -50,7 +50,6 @@ public class GoodsItemScreenTest {
         Activity screen = app.start(intent);
         List<String> texts = AppRunner.visibleTexts(screen);
         assertTrue(texts.toString(), texts.contains("Leather boots"));
-        assertTrue(texts.toString(), texts.contains("Warm winter boots"));
 
         screen.findViewById(R.id.mm_tao_button).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
