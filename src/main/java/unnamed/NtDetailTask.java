@@ -45,7 +45,7 @@ public final class NtDetailTask extends NetworkTask {
             List<String> images = DealsJsonParser.parseWntImages(responseObject);
 
             Map<String, List<String>> map = DealsJsonParser.parseWntMap(responseObject);
-            List<SkuItem> skuItems = DealsJsonParser.parseWntChoiceList(responseObject);
+            List<ChoiceItem> skuItems = DealsJsonParser.parseWntChoiceList(responseObject);
 
             WntItemDetail detail = new WntItemDetail(dealItem, images, tag, description, description2, shop, brandIntro, countryInfo, map,
                     skuItems, originUrl, orderSucceedPercent);

@@ -6,7 +6,7 @@ import java.util.List;
 import org.json.JSONArray;
 
 /**
- * Loads a list of deal items, each one parsed by ModelParser.parseWntItem.
+ * Loads a list of deal items, each one parsed by DealsJsonParser.parseWntItem.
  */
 public final class ObjectListTask extends NetworkTask<Void, List<DealItem>> {
 	private final String url;
@@ -35,7 +35,7 @@ public final class ObjectListTask extends NetworkTask<Void, List<DealItem>> {
 			// missing data array. An empty array gives an empty list.
 			try {
 				for (int i = 0; i < jsonData.length(); i++) {
-					DealItem curItem = ModelParser.parseWntItem(jsonData.getJSONObject(i));
+					DealItem curItem = DealsJsonParser.parseWntItem(jsonData.getJSONObject(i));
 					items.add(curItem);
 				}
 				return items;

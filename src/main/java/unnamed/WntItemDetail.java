@@ -23,10 +23,10 @@ public final class WntItemDetail extends DealItem {
      * ends up in the field.
      */
     public Map<String, List<String>> extraInfoMap = new HashMap<String, List<String>>();
-    public List<SkuItem> choiceList = new ArrayList<SkuItem>();
+    public List<ChoiceItem> choiceList = new ArrayList<ChoiceItem>();
 
     public WntItemDetail(DealItem base, List<String> tags, String category, String description, String description2, String shop,
-                         BrandIntro brandIntro, CountryInfo countryInfo, Map<String, List<String>> extraInfoMap, List<SkuItem> choiceList,
+                         BrandIntro brandIntro, CountryInfo countryInfo, Map<String, List<String>> extraInfoMap, List<ChoiceItem> choiceList,
                          String originUrl, String orderSucceedPercent) {
         // base supplies every DealItem field through the copy constructor.
         super(base);

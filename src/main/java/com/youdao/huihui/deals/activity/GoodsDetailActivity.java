@@ -192,15 +192,15 @@ public class GoodsDetailActivity extends BaseGestureActivity implements
             @Override
             public void onResult(List<DealItem> result) {
                 if (result != null) {
-                    final List<String> imageUrls = new ArrayList<String>();
-                    final List<String> brands = new ArrayList<String>();
-                    final List<String> prices = new ArrayList<String>();
+                    final ArrayList<String> imageUrls = new ArrayList<String>();
+                    final ArrayList<String> brands = new ArrayList<String>();
+                    final ArrayList<String> prices = new ArrayList<String>();
                     final List<Long> goodsIds = new ArrayList<Long>();
 
                     for (DealItem item : result) {
                         imageUrls.add(item.imageUrl);
                         brands.add(item.brand);
-                        prices.add(item.price);
+                        prices.add(item.totalPrice);
                         goodsIds.add(item.id);
                     }
 

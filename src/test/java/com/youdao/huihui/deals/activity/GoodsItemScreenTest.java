@@ -73,4 +73,15 @@ public class GoodsItemScreenTest {
         assertTrue(adds.get(0), adds.get(0).contains("sku=http%3A%2F%2Fshop.example%2Fboots%3Fc%3Dbrown"));
         assertTrue(adds.get(0), adds.get(0).contains("count=1"));
     }
+
+    @Test
+    public void aRedirectItemOpensItsLinkInstead() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Goods_DetailActivity.class);
+        intent.putExtra("jsonurl", "/app_global/item/6.json");
+        Activity screen = app.start(intent);
+        Intent next = app.nextStartedActivity(5);
+        assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://shop.example/scarf", next.getStringExtra("EXTRA_URL"));
+        assertTrue(screen.isFinishing());
+    }
 }
