@@ -272,7 +272,7 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
         descriptionTv.setText(deal.summary);
 
         //商户信息
-        merchant1Tv.setText(deal.merchant.domain + "(" + deal.merchant.name + ")");
+        merchant1Tv.setText(deal.merchant.domain + "(" + deal.country.name + ")");
 
         //品牌信息
         brandTitleTv.setText(deal.brandIntr.name);

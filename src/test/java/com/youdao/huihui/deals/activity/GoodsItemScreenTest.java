@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.youdao.huihui.deals.AppRunner;
 import com.youdao.huihui.deals.DealsApplication;
@@ -50,6 +51,8 @@ public class GoodsItemScreenTest {
         Activity screen = app.start(intent);
         List<String> texts = AppRunner.visibleTexts(screen);
         assertTrue(texts.toString(), texts.contains("Leather boots"));
+        assertEquals("shop.example(USA)",
+                ((TextView) screen.findViewById(R.id.goods_detail_merchant)).getText().toString());
 
         screen.findViewById(R.id.mm_tao_button).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
