@@ -50,6 +50,6 @@ public class LettersTest {
         Activity letter = runner.start(open);
         assertEquals("id=31", runner.backend.requests().get(1).query.substring(0, 5));
         assertEquals("您关注的商品降价了", ((TextView) letter.findViewById(R.id.msg_title)).getText().toString());
-        assertEquals("惠惠", ((TextView) letter.findViewById(R.id.msg_sender)).getText().toString());
+        assertEquals("小助手", ((TextView) letter.findViewById(R.id.msg_sender)).getText().toString());
     }
 }
