@@ -19,14 +19,14 @@ import com.youdao.huihui.deals.data.ResponseStatus;
 import java.io.File;
 import java.io.IOException;
 
-import unnamed.AvatarUploadTask;
 import unnamed.AndroidUtils;
-import unnamed.ImageFileUtils;
+import unnamed.MediaFileUtils;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.NetworkTask;
 import unnamed.Logger;
+import unnamed.UploadUriImageTask;
 
 /**
  * Avatar flow: camera (request 1) or picker (request 3), then crop (request 2), then upload and
@@ -86,7 +86,7 @@ public class ModifyAvatarActivity extends UpActivity implements View.OnClickList
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
             File imageFile;
             try {
-                imageFile = ImageFileUtils.createImageFile();
+                imageFile = MediaFileUtils.createImageFile();
             } catch (IOException e) {
                 ToastUtils.showMessage("初始化拍照文件失败！");
                 return;
@@ -108,10 +108,10 @@ public class ModifyAvatarActivity extends UpActivity implements View.OnClickList
 
     private void cropImage(Uri originalImageUri) {
         try {
-            // Document URIs are turned into file URIs before cropping. Any failure stops here with
-            // a toast.
-            if (ImageFileUtils.isDocumentUri(originalImageUri)) {
-                originalImageUri = ImageFileUtils.toFileUri(this, originalImageUri);
+            // Content URIs (document URIs among them) are turned into file URIs before cropping. Any
+            // failure stops here with a toast.
+            if (MediaFileUtils.isContentUri(originalImageUri)) {
+                originalImageUri = MediaFileUtils.getFilePath(this, originalImageUri);
             }
         } catch (Exception e) {
             ToastUtils.showMessage("初始化选择文件失败！");
@@ -132,7 +132,7 @@ public class ModifyAvatarActivity extends UpActivity implements View.OnClickList
 
         File imageFile;
         try {
-            imageFile = ImageFileUtils.createImageFile();
+            imageFile = MediaFileUtils.createImageFile();
         } catch (IOException e) {
             ToastUtils.showMessage("初始化剪裁文件失败！");
             return;
@@ -170,7 +170,7 @@ public class ModifyAvatarActivity extends UpActivity implements View.OnClickList
                     case 2:
                         final String croppedImagePath = croppedImageUri.toString();
                         // The preview shows the local cropped file whatever the upload result.
-                        uploadTask = new AvatarUploadTask(croppedImageUri, uploadCallback).execute();
+                        uploadTask = new UploadUriImageTask(croppedImageUri, uploadCallback).execute();
                         ImageLoader.getInstance().displayImage(croppedImagePath, avatarPreview);
                         break;
                 }
