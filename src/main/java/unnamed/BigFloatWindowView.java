@@ -72,7 +72,7 @@ public final class BigFloatWindowView extends LinearLayout implements View.OnCli
             emptyListText.setText(getResources().getString(R.string.empty_list_no_price_info));
             merchantList = (ListViewForScrollViewClick) bigWindowLayout.findViewById(R.id.list_merchant);
 
-            final ShopPriceAdapter2 adapter = new ShopPriceAdapter2(this.context);
+            final ShopPriceAdapter adapter = new ShopPriceAdapter(this.context);
             merchantList.setAdapter(adapter);
             merchantList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -81,14 +81,14 @@ public final class BigFloatWindowView extends LinearLayout implements View.OnCli
 
                     String url = UrlBuilder.toAbsoluteUrl(adapter.getItem(position).getPurchaseUrl());
                     Logger.info(url);
-                    Intent intent = new Intent(adapter.context.getApplicationContext(),
+                    Intent intent = new Intent(adapter.getContext().getApplicationContext(),
                             BrowserActivity.class);
                     // The activity is started from the application context, not an activity, so
                     // FLAG_ACTIVITY_NEW_TASK is required. With CLEAR_TASK, any existing task for
                     // BrowserActivity is cleared first.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     intent.putExtra("EXTRA_URL", url);
-                    adapter.context.startActivity(intent);
+                    adapter.getContext().startActivity(intent);
                 }
             });
             bigWindowLayout.setOnClickListener(this);
@@ -254,8 +254,8 @@ public final class BigFloatWindowView extends LinearLayout implements View.OnCli
         public void onResult(Boolean result) {
             boolean isCollected = result;
             if (isCollected) {
-                ViewUtils.setVisibility(collectButton, View.GONE);
-                ViewUtils.setVisibility(cancelCollectButton, View.VISIBLE);
+                AndroidUtils.setViewVisibility(collectButton, View.GONE);
+                AndroidUtils.setViewVisibility(cancelCollectButton, View.VISIBLE);
                 hideLoading();
 
             } else {
@@ -269,8 +269,8 @@ public final class BigFloatWindowView extends LinearLayout implements View.OnCli
         public void onResult(Boolean result) {
             boolean isCollected = result;
             if (isCollected) {
-                ViewUtils.setVisibility(collectButton, View.GONE);
-                ViewUtils.setVisibility(cancelCollectButton, View.VISIBLE);
+                AndroidUtils.setViewVisibility(collectButton, View.GONE);
+                AndroidUtils.setViewVisibility(cancelCollectButton, View.VISIBLE);
                 hideLoading();
 
 
@@ -290,8 +290,8 @@ public final class BigFloatWindowView extends LinearLayout implements View.OnCli
                 showCollectButton();
                 ToastUtils.showMessage("取消收藏成功！");
             } else {
-                ViewUtils.setVisibility(collectButton, View.GONE);
-                ViewUtils.setVisibility(cancelCollectButton, View.VISIBLE);
+                AndroidUtils.setViewVisibility(collectButton, View.GONE);
+                AndroidUtils.setViewVisibility(cancelCollectButton, View.VISIBLE);
                 hideLoading();
                 ToastUtils.showMessage("取消收藏失败！");
             }
@@ -299,19 +299,19 @@ public final class BigFloatWindowView extends LinearLayout implements View.OnCli
     };
 
     private void showCollectButton() {
-        ViewUtils.setVisibility(collectButton, View.VISIBLE);
-        ViewUtils.setVisibility(cancelCollectButton, View.GONE);
+        AndroidUtils.setViewVisibility(collectButton, View.VISIBLE);
+        AndroidUtils.setViewVisibility(cancelCollectButton, View.GONE);
         hideLoading();
     }
 
     private void showLoadingState() {
-        ViewUtils.setVisibility(loadingProgress, View.VISIBLE);
-        ViewUtils.setVisibility(collectButton, View.GONE);
-        ViewUtils.setVisibility(cancelCollectButton, View.GONE);
+        AndroidUtils.setViewVisibility(loadingProgress, View.VISIBLE);
+        AndroidUtils.setViewVisibility(collectButton, View.GONE);
+        AndroidUtils.setViewVisibility(cancelCollectButton, View.GONE);
     }
 
     private void hideLoading() {
-        ViewUtils.setVisibility(loadingProgress, View.GONE);
+        AndroidUtils.setViewVisibility(loadingProgress, View.GONE);
     }
 
 
@@ -374,7 +374,7 @@ public final class BigFloatWindowView extends LinearLayout implements View.OnCli
 
     private void refreshMerchantList() {
         if (priceInfo != null) {
-            ShopPriceAdapter2 adapter = (ShopPriceAdapter2) merchantList.getAdapter();
+            ShopPriceAdapter adapter = (ShopPriceAdapter) merchantList.getAdapter();
             // The adapter is cleared first so repeated calls do not add the merchants twice.
             adapter.clear();
             for (HuiShopPrice shopPrice : priceInfo.getShopPriceList()) {

@@ -8,7 +8,7 @@ import com.youdao.huihui.deals.data.RecognitionProduct;
 
 import java.util.Date;
 
-import unnamed.JsonUtil;
+import unnamed.ResponseParser;
 import unnamed.Logger;
 import unnamed.StringUtils;
 import unnamed.UrlBuilder;
@@ -50,7 +50,7 @@ final class CompareThread extends Thread {
                 Message localMessage;
                 String url = HttpClientUtils.getRequestText(this.url);
                 Logger.info("FloatWindowService", url);
-                RecognitionProduct localRecognitionProduct = JsonUtil.parseProduct(url);
+                RecognitionProduct localRecognitionProduct = ResponseParser.parseProduct(url);
                 if (localRecognitionProduct != null) {
                     Logger.info("FloatWindowService", localRecognitionProduct.productName);
                     Logger.info("FloatWindowService", localRecognitionProduct.productUrl);
