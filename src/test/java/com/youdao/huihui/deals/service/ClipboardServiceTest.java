@@ -53,6 +53,17 @@ public class ClipboardServiceTest {
     }
 
     @Test
+    public void aLinkCopiedWhileTheServiceRunsOpensThePrompt() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(ClipboardService.class).create().startCommand(0, 1);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("", "http://shop.example/item?id=6"));
+        assertEquals("http://shop.example/item?id=6",
+                shadowOf(app).getNextStartedActivity().getStringExtra("CLIPBOARD_CONTENT"));
+    }
+
+    @Test
     public void plainTextWithNeitherCodeNorLinkOpensNothing() {
         assertNull(copyAndStart("今天天气不错"));
     }
