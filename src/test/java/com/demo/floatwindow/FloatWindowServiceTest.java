@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.youdao.huihui.deals.AppRunner;
+import com.youdao.huihui.deals.DealsApplication;
 import com.youdao.huihui.deals.R;
 
 import java.time.Duration;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import backend.BackendServer;
@@ -125,6 +127,25 @@ public class FloatWindowServiceTest {
         assertEquals("胡桃木台灯", ((TextView) result.findViewById(R.id.product_title)).getText().toString());
         assertEquals(1, ((ListView) result.findViewById(R.id.list_merchant)).getAdapter().getCount());
         assertEquals(View.GONE, result.findViewById(R.id.empty_list).getVisibility());
+    }
+
+    @Test
+    public void signedInTheResultWindowAsksWhetherTheProductIsCollectedAndCollectsIt() throws Exception {
+        DealsApplication.getConfigManager().setLoggedIn(true);
+        queryWindowShown();
+        copy("http://item.taobao.example/item?id=7");
+        until(() -> runner.backend.requests().size() == 2);
+        assertEquals("/price_alert/sub_status.json", runner.backend.requests().get(1).path);
+
+        BigFloatWindowView result = window(BigFloatWindowView.class);
+        result.findViewById(R.id.btn_collect_in_compare).performClick();
+        until(() -> runner.backend.requests().size() == 3);
+        BackendServer.Request collect = runner.backend.requests().get(2);
+        assertEquals("POST /collection/collect.json", collect.method + " " + collect.path);
+        // The price sent is the last one of the price history, whole yuan.
+        assertEquals("product_url=http%3A%2F%2Fitem.taobao.example%2Fitem%3Fid%3D7&price=99", collect.query);
+        assertEquals("收藏成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, result.findViewById(R.id.btn_cancel_collect_in_compare).getVisibility());
     }
 
     @Test
