@@ -86,7 +86,7 @@ public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
 
             //注册视图
             adRenderMgr.registerRenderer("google_style", googlerenderer);
-            adRenderMgr.a("首页内容流广告", renderer);
+            adRenderMgr.registerRenderer("首页内容流广告", renderer);
 
         }else if(DensityUtil.pxToDp(paramContext, width) == 432){
             //创建google视图
@@ -110,7 +110,7 @@ public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
 
             //注册视图
             adRenderMgr.registerRenderer("google_style", googlerenderer);
-            adRenderMgr.a("首页内容流广告", renderer);
+            adRenderMgr.registerRenderer("首页内容流广告", renderer);
 
         }else {
             //创建google视图
@@ -134,7 +134,7 @@ public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
 
             //注册视图
             adRenderMgr.registerRenderer("google_style", googlerenderer);
-            adRenderMgr.a("首页内容流广告", renderer);
+            adRenderMgr.registerRenderer("首页内容流广告", renderer);
 
 
         }

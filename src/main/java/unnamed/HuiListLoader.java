@@ -71,7 +71,7 @@ public final class HuiListLoader extends ApiLoader {
                     String tagImgUrl = jsonObject.optString("image_url");
                     String editorTagImgUrl = jsonObject.optString("editor_tag_image_url");
                     String editorTagDesc = jsonObject.optString("comment");
-                    Logger.log("HuiAbroadListLoader comment = " + editorTagDesc);
+                    Logger.debug("HuiAbroadListLoader comment = " + editorTagDesc);
                     boolean isBestSeller = jsonObject.optBoolean("bestSeller");
                     String price = jsonObject.optString("price");
                     String priceUnit = jsonObject.optString("priceUnit");
@@ -83,7 +83,7 @@ public final class HuiListLoader extends ApiLoader {
 
                     HuiMerchant huiMerchant = DealsJsonParser.parseMerchant(jsonObject);
                     huiListMain = new HuiListMain(new HuiAllBuy(type, title, moreInfo, tagImgUrl, editorTagImgUrl, editorTagDesc, isBestSeller,
-                            price, priceUnit, priceSign, priceName, totalPrice, pubTime, endTime, huiMerchant));
+                            price, priceUnit, priceSign, priceName, totalPrice, pubTime, endTime, huiMerchant, 0, ""));
                 } else {
                     String title = jsonObject.optString("title");
                     String summary = jsonObject.optString("summary");

@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 public class XListViewHeader extends LinearLayout {
@@ -45,7 +46,12 @@ public class XListViewHeader extends LinearLayout {
         texts.addView(hint);
         texts.addView(time);
         content.addView(texts);
-        container.addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        // The ids let a list find the content and the time (XMultiListView does).
+        RelativeLayout frame = new RelativeLayout(context);
+        frame.setId(com.youdao.huihui.deals.R.id.xlistview_header_content);
+        time.setId(com.youdao.huihui.deals.R.id.xlistview_header_time);
+        frame.addView(content, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        container.addView(frame, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         setState(0);
     }
 

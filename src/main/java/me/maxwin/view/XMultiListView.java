@@ -16,9 +16,7 @@ import com.huewu.pla.lib.internal.PLA_AbsListView;
 import com.huewu.pla.lib.internal.PLA_ListView;
 import com.youdao.huihui.deals.R;
 
-import unnamed.MultiListFooterView;
-import unnamed.MultiListHeaderView;
-import unnamed.TimeUtils;
+import unnamed.DateUtils;
 
 /**
  * Multi-column list with a pull-down refresh header and a footer for pull-up, click or automatic
@@ -42,9 +40,9 @@ public class XMultiListView extends MultiColumnListView implements PLA_AbsListVi
 	private boolean pullLoadEnabled;
 	private XMultiListViewListener listener;
 
-	private MultiListHeaderView headerView;
+	private XListViewHeader headerView;
 	private RelativeLayout headerContent;
-    MultiListFooterView footerView;
+    XListViewFooter footerView;
 	private TextView headerTime;
 	private int headerHeight;
     private long refreshTimestamp;
@@ -90,12 +88,12 @@ public class XMultiListView extends MultiColumnListView implements PLA_AbsListVi
 		super.setOnScrollListener(this);
 
 		// init header view
-		headerView = new MultiListHeaderView(context);
+		headerView = new XListViewHeader(context);
 		headerContent = (RelativeLayout) headerView.findViewById(R.id.xlistview_header_content);
 		headerTime = (TextView) headerView.findViewById(R.id.xlistview_header_time);
         addHeaderView(headerView);
 
-        footerView = new MultiListFooterView(context);
+        footerView = new XListViewFooter(context);
 
 		// init header height
 		ViewTreeObserver observer = headerView.getViewTreeObserver();
@@ -332,7 +330,7 @@ public class XMultiListView extends MultiColumnListView implements PLA_AbsListVi
 	public void onScrollStateChanged(PLA_AbsListView view, int scrollState) {
         // 0 means no timestamp was set, and the header text is left unchanged.
         if (refreshTimestamp != 0) {
-            String timeString = TimeUtils.formatTime(refreshTimestamp);
+            String timeString = DateUtils.formatRelativeTime(refreshTimestamp);
             headerTime.setText(timeString);
         }
 

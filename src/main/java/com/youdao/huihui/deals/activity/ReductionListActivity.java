@@ -12,7 +12,7 @@ import unnamed.AndroidUtils;
 import unnamed.Analytics;
 import unnamed.PriceAlertCountTask;
 import unnamed.PushManager;
-import unnamed.ReductionListFragment;
+import unnamed.PriceAlertFragment;
 import unnamed.SingleFragmentActivity;
 import android.support.v4.view.MenuItemCompat;
 import unnamed.NetworkTask;
@@ -28,7 +28,7 @@ public class ReductionListActivity extends SingleFragmentActivity implements
 
     @Override
     public final Fragment createFragment() {
-        return new ReductionListFragment();
+        return new PriceAlertFragment();
     }
 
     @Override

@@ -61,8 +61,16 @@ public class HuiAllBuy {
         return tagImageUrl;
     }
 
+    public String getComment() {
+        return comment;
+    }
+
     public String getPrice() {
         return price;
+    }
+
+    public String getPriceUnit() {
+        return priceUnit;
     }
 
     public String getPriceSign() {
@@ -71,6 +79,10 @@ public class HuiAllBuy {
 
     public String getTotalPrice() {
         return totalPrice;
+    }
+
+    public String getPubTime() {
+        return pubTime;
     }
 
     public HuiMerchant getMerchant() {
