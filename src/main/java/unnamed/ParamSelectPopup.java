@@ -128,7 +128,7 @@ public final class ParamSelectPopup extends PopupWindow {
         // set views by params
 
         ImageLoader.getInstance().displayImage(goods.imageUrl, image);
-        priceView.setText(goods.price);
+        priceView.setText(goods.merchantName);
         
         // 页面滚动条到最顶端。
         paramList.setSelection(0);
@@ -151,7 +151,7 @@ public final class ParamSelectPopup extends PopupWindow {
         	selectedId = goods.id;
 		}
         
-        priceText = goods.price;
+        priceText = goods.merchantName;
         
     }
 

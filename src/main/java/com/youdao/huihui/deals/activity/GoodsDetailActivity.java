@@ -188,7 +188,7 @@ public class GoodsDetailActivity extends BaseGestureActivity implements
 
         // Recommendations load alongside the detail request. With a null result the recommend view
         // is never filled.
-        AsyncTask<Void, Integer, List<DealItem>> task = new ObjectListTask<DealItem>(AppConstants.baseUrl + "/app/wnt/recommend/" + goodsId, new NetworkTask.TaskCallback<List<DealItem>>() {
+        AsyncTask<Void, Void, List<DealItem>> task = new ObjectListTask(AppConstants.baseUrl + "/app/wnt/recommend/" + goodsId, new NetworkTask.TaskCallback<List<DealItem>>() {
             @Override
             public void onResult(List<DealItem> result) {
                 if (result != null) {
@@ -238,9 +238,10 @@ public class GoodsDetailActivity extends BaseGestureActivity implements
         if (result != null) {
             goodsDetail = result;
 
-            priceText.setText(goodsDetail.price);
+            // parseWntItem keeps goodsPrice in merchantName, intlPrice in subPrice, extraPrice in originalPrice.
+            priceText.setText(goodsDetail.merchantName);
             // Shows the two amounts joined by " + ", for example "120 + 15".
-            rmbPriceText.setText(goodsDetail.rmbPrice + " + " + goodsDetail.rmbFee);
+            rmbPriceText.setText(goodsDetail.subPrice + " + " + goodsDetail.originalPrice);
             titleText.setText(goodsDetail.title);
             descriptionText.setText(goodsDetail.description);
             description2Text.setText(goodsDetail.description2);
@@ -251,7 +252,7 @@ public class GoodsDetailActivity extends BaseGestureActivity implements
 
             orderPercentText.setText("下单成功率" + goodsDetail.orderSucceedPercent);
 
-            totalPriceText.setText(goodsDetail.price);
+            totalPriceText.setText(goodsDetail.merchantName);
 
             ImageLoader.getInstance().displayImage(goodsDetail.countryInfo.iconUrl, brandCountryIcon1);
             ImageLoader.getInstance().displayImage(goodsDetail.countryInfo.iconUrl, brandCountryIcon2);
@@ -374,7 +375,7 @@ public class GoodsDetailActivity extends BaseGestureActivity implements
                 if (goodsDetail != null) {
                     Analytics.onEventWithParam("mmtao_detail", "mmtao_detail", "share");
                     sharePopup = SocialShareMenuPopup.getInstance();
-                    sharePopup.showShareMenu(this, goodsDetail.shareUrl, goodsDetail.title,
+                    sharePopup.showShareMenu(this, goodsDetail.url, goodsDetail.title,
                             goodsDetail.description, goodsDetail.imageUrl);
                     sharePopup.show();
                 }

@@ -5,7 +5,9 @@ import com.youdao.huihui.deals.data.GoodsOptions;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import unnamed.CountryInfo;
 import unnamed.Logger;
+import unnamed.Sku;
 
 
 /**
@@ -19,7 +21,7 @@ public class HaitaoItemDetail extends HaitaoItem {
     private BrandIntr brandIntr;
     private List relatedItem;
     private List relatedArticle;
-    private GlobalGoodsCountryInfo info;
+    private CountryInfo info;
     private Map<String, List<String>> images;
     private List<GoodsOptions> paramsOptions;
     private Map<String, String> optionsName;
@@ -36,7 +38,7 @@ public class HaitaoItemDetail extends HaitaoItem {
 
     public HaitaoItemDetail(HaitaoItem haitao, List<String> imageUrlList, String
             description, BrandIntr bi,
-                            List relatedItem, List relatedArticle, GlobalGoodsCountryInfo GGCI,
+                            List relatedItem, List relatedArticle, CountryInfo GGCI,
                             List<GoodsOptions> paramsOptions, List<Sku> skus, Map<String, List<String>>
                                     images, List<String> imageRelatedOptions, Map<String, String> optionsName, String spu,
                             boolean isCollected, String minPrice, String maxPrice, String orderSucceedPercent,
@@ -80,7 +82,7 @@ public class HaitaoItemDetail extends HaitaoItem {
             skuOption = new ArrayList<String>();
             for (String s : g.getValues()) {
                 for (Sku sk : skus) {
-                    if (sk.getOptions().containsValue(s)) {
+                    if (sk.optionValues.containsValue(s)) {
                         skuOption.add(s);
                         break;
                     }
@@ -117,7 +119,7 @@ public class HaitaoItemDetail extends HaitaoItem {
         return relatedArticle;
     }
 
-    public GlobalGoodsCountryInfo getInfo() {
+    public CountryInfo getInfo() {
         return info;
     }
 

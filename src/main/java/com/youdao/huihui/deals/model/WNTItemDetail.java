@@ -5,6 +5,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.CountryInfo;
+
 /**
  * WNT物品详情
  */
@@ -22,12 +24,12 @@ public class WNTItemDetail extends WNTItem {
     private String description2;
     private String shop;
 	private BrandIntr brandIntr;
-	private GlobalGoodsCountryInfo country;
+	private CountryInfo country;
 	private String originUrl;
 	private String orderSucceedPercent;
 
 	public WNTItemDetail(WNTItem item, List<String> imageUrlList, String tag, String description, String description2,
-                         String shop, BrandIntr brandIntr, GlobalGoodsCountryInfo country, Map<String, List<String>> extraInfoMap,
+                         String shop, BrandIntr brandIntr, CountryInfo country, Map<String, List<String>> extraInfoMap,
                          List<ChoiceDetail> choiceList, String originUrl, String orderSucceedPercent){
 		// Copies the base and price fields from item through the WNTItem copy constructor. A null
 		// item throws NullPointerException.
@@ -69,7 +71,7 @@ public class WNTItemDetail extends WNTItem {
 		return brandIntr;
 	}
 
-	public GlobalGoodsCountryInfo getCountry() {
+	public CountryInfo getCountry() {
 		return country;
 	}
 
