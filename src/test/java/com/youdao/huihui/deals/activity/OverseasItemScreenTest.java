@@ -94,6 +94,17 @@ public class OverseasItemScreenTest {
     }
 
     @Test
+    public void aRecommendedItemOpensItsOwnPage() throws Exception {
+        Activity screen = open("2159");
+        View recommendations = screen.findViewById(R.id.goods_detail_recommend_view);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.goods_detail_recommend_layout).getVisibility());
+        recommendations.findViewById(R.id.view_img_01).performClick();
+        Intent next = app.nextStartedActivity(1);
+        assertEquals(GoodsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2160", next.getStringExtra("goodsId"));
+    }
+
+    @Test
     public void anItemWithoutOptionsIsAddedAfterSignIn() throws Exception {
         DealsApplication.getConfigManager().setLoggedIn(false);
         Activity screen = open("2160");
