@@ -67,6 +67,7 @@ public class NewsDetailActivity extends BaseGestureActivity implements
 	private ImageView shareButton;
 	private ImageView collectButton;
 	private TextView titleText;
+	private WebView webView;
 	private SocialShareMenuPopup sharePopup;
 	private ItemList detail;
 
@@ -93,6 +94,8 @@ public class NewsDetailActivity extends BaseGestureActivity implements
 		shareButton = (ImageView) this.findViewById(R.id.title_btn_share);
 		collectButton = (ImageView) this.findViewById(R.id.title_btn_right);
 		titleText = (TextView) this.findViewById(R.id.title_text);
+		webView = (WebView) this.findViewById(R.id.detail_webview);
+		webView.setWebViewClient(webViewClient);
 
         // Both related sections stay hidden until the result has arrived and the page has finished
         // loading.
@@ -210,6 +213,7 @@ public class NewsDetailActivity extends BaseGestureActivity implements
 			this.detail = resultItem;
 			// hasMore carries the collected flag for this page.
 			collected = detail.hasMore;
+			webView.loadUrl(newsUrl);
 		}
 
 	}

@@ -15,9 +15,9 @@ import com.youdao.huihui.deals.R;
 import com.youdao.huihui.deals.common.UpActivity;
 import com.youdao.huihui.deals.widget.SocialShareMenu;
 
-import unnamed.EventLogger;
-import unnamed.PageStats;
-import unnamed.RequestParams;
+import unnamed.Analytics;
+import unnamed.PushManager;
+import unnamed.WeiboRequestParams;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -68,7 +68,7 @@ public class ShareToWeiboActivity extends UpActivity {
         // Shared menu instance attached to this activity. It supplies authorize() and the listener
         // for the post request.
         shareMenu = SocialShareMenu.getInstance();
-        shareMenu.attach(this);
+        shareMenu.init(this);
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -86,13 +86,13 @@ public class ShareToWeiboActivity extends UpActivity {
     @Override
     public void onResume() {
         super.onResume();
-        PageStats.onPageResume(this);
+        PushManager.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        PageStats.onPagePause(this);
+        PushManager.onPause(this);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class ShareToWeiboActivity extends UpActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_send:
-                EventLogger.log("SHARE_WEIBO_CLICK_SEND");
+                Analytics.onEvent("SHARE_WEIBO_CLICK_SEND");
                 // The length check runs before authorization, so over-limit text is never sent.
                 if (remainingCount < 0) {
                     ToastUtils.showMessage("字数超出微博分享限制！");
@@ -117,12 +117,12 @@ public class ShareToWeiboActivity extends UpActivity {
                     SocialShareMenu menu = shareMenu;
                     // not yet authorized: authorize first, otherwise post the status
                     if (!DealsApplication.getConfigManager().weiboBound) {
-                        menu.authorize();
+                        menu.bindWeibo();
                     } else {
-                        RequestParams params = new RequestParams();
+                        WeiboRequestParams params = new WeiboRequestParams();
                         params.add("status", text);
                         // The text is sent as the "status" parameter in a POST.
-                        SocialShareMenu.request("https://api.weibo.com/2/statuses/update.json", params, "POST", menu.requestListener);
+                        SocialShareMenu.sendWeiboRequest("https://api.weibo.com/2/statuses/update.json", params, "POST", menu.weiboCallback);
                     }
                 }
                 return true;

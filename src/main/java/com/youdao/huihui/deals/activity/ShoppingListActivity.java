@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.youdao.huihui.deals.R;
 import com.youdao.huihui.deals.data.HuiComment;
+import com.youdao.huihui.deals.data.HuiShopListItem;
 import com.youdao.huihui.deals.data.HuiShoppingListPage;
 import com.youdao.huihui.deals.widget.CommentView;
 import com.youdao.huihui.deals.widget.CustomActionBar;
@@ -27,20 +28,20 @@ import unnamed.AndroidUtils;
 import unnamed.BaseGestureActivity;
 import unnamed.Analytics;
 import unnamed.AppConstants;
-import unnamed.DateUtil;
+import unnamed.DateUtils;
 import unnamed.Logger;
-import unnamed.PageLoadTask;
-import unnamed.PageLoader;
+import unnamed.NetworkTask;
+import unnamed.PushManager;
 import unnamed.ShoppingListAdapter;
-import unnamed.StatsUtil;
-import unnamed.SupportTask;
+import unnamed.ShoppingListPageTask;
+import unnamed.ShoppingListSupportTask;
 import unnamed.ToastUtils;
 
 /**
- * Shows one shopping list loaded as JSON. PageLoader.Callback delivers the loaded page to
- * onPageLoaded.
+ * Shows one shopping list loaded as JSON. NetworkTask.TaskCallback delivers the loaded page to
+ * onResult.
  */
-public class ShoppingListActivity extends BaseGestureActivity implements PageLoader.Callback {
+public class ShoppingListActivity extends BaseGestureActivity implements NetworkTask.TaskCallback {
 
     private CustomActionBar actionBar;
     private LinearLayout progressContainer;
@@ -58,8 +59,8 @@ public class ShoppingListActivity extends BaseGestureActivity implements PageLoa
     SupportShareView shareView;//赞、分享
     private CommentView commentView;//热门评论展示栏
 
-    private AsyncTask<Void, Integer, HuiShoppingListPage> loadTask;
-    AsyncTask<Void, Integer, Void> supportTask;
+    private AsyncTask<Void, Void, HuiShoppingListPage> loadTask;
+    AsyncTask<Object, Object, Object> supportTask;
     SocialShareMenuPopup sharePopup;//分享弹出框
     HuiShoppingListPage page;
     Activity activity;
@@ -69,7 +70,7 @@ public class ShoppingListActivity extends BaseGestureActivity implements PageLoa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shopping_list);
 
-        StatsUtil.logEvent("pv_shopping_list");
+        Analytics.onEvent("pv_shopping_list");
         activity = this;
         Bundle extras = getIntent().getExtras();
         String channelAndId = extras != null ? extras.getString("EXTRA_CHANNEL_AND_ID") : null;
@@ -112,7 +113,7 @@ public class ShoppingListActivity extends BaseGestureActivity implements PageLoa
                 // The like is shown at once. The request is sent only if a page has loaded.
                 shareView.markSupported();
                 if (page != null) {
-                    supportTask = new SupportTask(ShoppingListActivity.this, page).execute();
+                    supportTask = new ShoppingListSupportTask(ShoppingListActivity.this, page).execute();
                 }
 
             }
@@ -121,13 +122,13 @@ public class ShoppingListActivity extends BaseGestureActivity implements PageLoa
 
             @Override
             public void onClick(View view) {
-                StatsUtil.logEvent("shopping_list_click_share");
+                Analytics.onEvent("shopping_list_click_share");
                 if (page != null) {
-                    sharePopup = SocialShareMenuPopup.newInstance();
+                    sharePopup = SocialShareMenuPopup.getInstance();
 
-                    sharePopup.shareContent = SocialShareMenuPopup.createShareContent(page);
                     // This cast throws unless this activity is a FragmentActivity.
-                    sharePopup.prepare((FragmentActivity) activity, sharePopup.shareContent);
+                    sharePopup.showSimpleShareMenu((FragmentActivity) activity, "http://www.deals.example/qingdan/" + page.getId(),
+                            page.getTitle(), page.getIntro(), ((HuiShopListItem) page.getItems().get(0)).getImage_url());
                     sharePopup.show();
                 }
 
@@ -163,12 +164,12 @@ public class ShoppingListActivity extends BaseGestureActivity implements PageLoa
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.onResume(this);
+        PushManager.onResume(this);
         if (adapter != null) {
             // The page is reloaded on resume only after an adapter exists, that is, after the
             // first successful load. The result goes to the adapter's callback, not to this
             // activity.
-            new PageLoadTask(url, adapter.callback).execute();
+            new ShoppingListPageTask(url, adapter.refreshCallback).execute();
         }
     }
 
@@ -178,7 +179,7 @@ public class ShoppingListActivity extends BaseGestureActivity implements PageLoa
         AndroidUtils.cancelTask(loadTask);
         AndroidUtils.cancelTask(supportTask);
         super.onPause();
-        Analytics.onPause(this);
+        PushManager.onPause(this);
     }
 
     final void loadData() {
@@ -194,12 +195,12 @@ public class ShoppingListActivity extends BaseGestureActivity implements PageLoa
         }
 
         if (!error) {
-            loadTask = new PageLoadTask(url, this).execute();
+            loadTask = new ShoppingListPageTask(url, this).execute();
         }
     }
 
     @Override
-    public final void onPageLoaded(Object result) {
+    public final void onResult(Object result) {
         HuiShoppingListPage page = (HuiShoppingListPage) result;
         if (page != null) {
             // The page is stored before validation, so comments and sharing can use it even when
@@ -211,7 +212,7 @@ public class ShoppingListActivity extends BaseGestureActivity implements PageLoa
             }
             adapter = new ShoppingListAdapter(activity, this.page.getItems());
             titleView.setText(this.page.getTitle());
-            authorTimeView.setText(this.page.getPublisher() + "  ·  " + DateUtil.format(this.page.getPubtime()));
+            authorTimeView.setText(this.page.getPublisher() + "  ·  " + DateUtils.toDateOnly(this.page.getPubtime()));
             introView.setText(Html.fromHtml(this.page.getIntro()));
 
             listView.setAdapter(adapter);

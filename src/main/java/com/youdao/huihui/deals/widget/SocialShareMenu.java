@@ -21,7 +21,7 @@ import java.net.URL;
 
 import unnamed.BitmapUtils;
 import unnamed.AndroidUtils;
-import unnamed.StatsUtils;
+import unnamed.Analytics;
 import unnamed.ToastUtils;
 import unnamed.WeiboRequestListener;
 import unnamed.WeiboRequestParams;
@@ -31,7 +31,7 @@ import unnamed.WeixinApiFactory;
 import unnamed.WeixinSendMessage;
 import unnamed.YixinApi;
 import unnamed.YixinApiFactory;
-import unnamed.YixinSendMessage;
+import unnamed.YixinShareMessage;
 import unnamed.Logger;
 
 /**
@@ -99,7 +99,7 @@ public final class SocialShareMenu {
 	}
 
 	public final void shareMore() {
-		StatsUtils.logEvent("detail_share_more");
+		Analytics.onEvent("detail_share_more");
 		Intent intent=new Intent(Intent.ACTION_SEND);  
 		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_SUBJECT, "来自惠惠购物助手的分享");
@@ -140,7 +140,7 @@ public final class SocialShareMenu {
 		    message.description = shareDescription;
 		    message.thumbData = thumbData;
 		    
-		    YixinSendMessage.Request req = new YixinSendMessage.Request();
+		    YixinShareMessage.Request req = new YixinShareMessage.Request();
 		    req.transaction = appendTimestamp("webpage");
 		    req.message = message;
 		    req.scene = code == YiXinShareCode.SHARE_TO_FRIEND ? 0 : 1;
