@@ -65,7 +65,7 @@ public class ShareToWeiboActivity extends UpActivity {
                 }
             }
         });
-        // Shared menu instance attached to this activity. It supplies authorize() and the listener
+        // Shared menu instance attached to this activity. It supplies bindWeibo() and the listener
         // for the post request.
         shareMenu = SocialShareMenu.getInstance();
         shareMenu.init(this);

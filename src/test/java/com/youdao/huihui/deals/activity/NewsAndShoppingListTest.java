@@ -1,5 +1,6 @@
 package com.youdao.huihui.deals.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.webkit.WebView;
 
 import com.youdao.huihui.deals.AppRunner;
 import com.youdao.huihui.deals.R;
+
+import backend.BackendServer;
 
 import java.util.List;
 
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 /** The other versions of the article and shopping-list screens, opened with the extras they read. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +42,7 @@ public class NewsAndShoppingListTest {
     }
 
     @Test
-    public void newsPageShowsItsTitleAndRelatedItemsOnceLoaded() throws Exception {
+    public void newsPageShowsItsTitleAndRelatedItemsOnceLoadedAndCancelsItsCollect() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)
                 .putExtra("url", app.backend.baseUrl() + "/app/news/9");
         ActivityController<NewsDetailActivity> controller =
@@ -52,6 +56,14 @@ public class NewsAndShoppingListTest {
         assertTrue(texts.toString(), texts.contains("Desk lamp deals"));
         assertTrue(texts.toString(), texts.contains("Brass lamp"));
         assertTrue(texts.toString(), texts.contains("Lamp buying guide"));
+
+        // the page says it is collected, so a tap on the collect button cancels it
+        news.findViewById(R.id.title_btn_right).performClick();
+        app.idle();
+        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+        BackendServer.Request last = app.backend.requests().get(app.backend.requests().size() - 1);
+        assertEquals("/collection/cancelZixun.json", last.path);
+        assertTrue(last.body, ("&" + last.body + "&").contains("&id=9&"));
     }
 
     @Test
