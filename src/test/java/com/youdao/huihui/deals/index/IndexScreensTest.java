@@ -1,6 +1,9 @@
 package com.youdao.huihui.deals.index;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,13 +12,18 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.youdao.huihui.deals.AppRunner;
 import com.youdao.huihui.deals.R;
 import com.youdao.huihui.deals.index.view.CouponDetailActivity;
+import com.youdao.huihui.deals.index.view.CouponTopicActivity;
 import com.youdao.huihui.deals.index.view.MoreMerchantActivity;
 import com.youdao.huihui.deals.index.view.SearchMailActivity;
+import com.youdao.huihui.deals.index.view.ShoppingAssistantActivity;
+import com.youdao.huihui.deals.index.view.WechatShareActivity;
+import com.youdao.huihui.deals.search.view.SearchActivity;
 import com.youdao.huihui.deals.userinfo.UserInfoScreensTest;
 
 import backend.BackendServer;
@@ -31,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The merchant, merchant-search and deal-detail screens of the other version against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +106,64 @@ public class IndexScreensTest {
         // The chart's points are every price but the last, labelled by their short date.
         assertEquals("11-20", chart.getXAxis().getLabel(1f));
         assertEquals("", chart.getXAxis().getLabel(2f));
+    }
+
+    @Test
+    public void couponTopicShowsTheTopicAndReloadsInTheTappedSort() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponTopicActivity.class)
+                .putExtra("COUPON_TOPIC_KEY", "cups").putExtra("COUPON_TOPIC_TITLE_KEY", "保温杯专场");
+        Activity activity = start(intent, 1);
+        assertEquals("/app/coupon/topic", request(0).path);
+        assertTrue(request(0).query, request(0).query.contains("key=cups&sort=0&page=1"));
+        List<String> texts = AppRunner.visibleTexts(activity);
+        assertTrue(texts.toString(), texts.contains("保温杯专场"));
+        assertTrue(texts.toString(), texts.contains("保温杯 礼盒装"));
+
+        activity.findViewById(R.id.text_view_parent_tab2).performClick();
+        UserInfoScreensTest.awaitRequests(app, 2);
+        assertTrue(request(1).query, request(1).query.contains("sort=1&page=1"));
+        texts = AppRunner.visibleTexts(activity);
+        assertTrue(texts.toString(), texts.contains("保温杯 热销款"));
+        assertFalse(texts.toString(), texts.contains("保温杯 礼盒装"));
+    }
+
+    private static int picture(Activity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void shoppingAssistantShowsEachTabsPicturesAndOpensTheSearch() throws Exception {
+        Activity activity = start(new Intent(RuntimeEnvironment.getApplication(), ShoppingAssistantActivity.class), 0);
+        assertTrue(AppRunner.visibleTexts(activity).contains("购物助手"));
+        activity.findViewById(R.id.layout_shopping_1).performClick();
+        assertEquals(R.drawable.os_intro_1_0, picture(activity, R.id.image_view_shopping_0));
+        assertEquals(R.drawable.os_intro_1_1, picture(activity, R.id.image_view_shopping_1));
+        assertEquals(View.GONE, activity.findViewById(R.id.image_view_shopping_2).getVisibility());
+        activity.findViewById(R.id.layout_shopping_0).performClick();
+        assertEquals(R.drawable.os_intro_0_2, picture(activity, R.id.image_view_shopping_2));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.image_view_shopping_2).getVisibility());
+
+        activity.findViewById(R.id.layout_shopping_search).performClick();
+        Intent next = app.nextStartedActivity(0);
+        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", next.getStringExtra("SEARCH_CONTENT_KEY"));
+    }
+
+    @Test
+    public void wechatShareWithoutWechatSendsNothingAndStaysUntilCancelled() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WechatShareActivity.class)
+                .putExtra("WECHAT_URL_KEY", "http://www.deals.example/m/a").putExtra("WECHAT_TITLE_KEY", "台灯")
+                .putExtra("WECHAT_IMAGE_KEY", app.backend.baseUrl() + "/img/lamp.png");
+        Activity activity = start(intent, 1);
+        // The thumbnail is fetched at the start; the stand-in has none.
+        assertEquals("/img/lamp.png", request(0).path);
+        activity.findViewById(R.id.layout_wechat_share).performClick();
+        activity.findViewById(R.id.layout_friends_share).performClick();
+        // WeChat is not installed: the screen returns without a word and stays open.
+        assertNull(ShadowToast.getLatestToast());
+        assertNull(app.nextStartedActivity(0));
+        assertFalse(activity.isFinishing());
+        activity.findViewById(R.id.text_view_wechat_cancel).performClick();
+        assertTrue(activity.isFinishing());
     }
 }

@@ -188,4 +188,18 @@ public class UserInfoScreensTest {
         assertEquals("网络错误，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void withdrawAsksForTheAmountAndCutsItToTheBalance() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WithdrawActivity.class)
+                .putExtra("AVAILABLE_MONEY_KEY", 50.0).putExtra("MOBILE_PHONE_KEY", "13812345678");
+        Activity activity = app.start(intent);
+        type(activity, R.id.edit_text_pay_phone, "pay@example.com");
+        type(activity, R.id.edit_text_verification, "3333");
+        click(activity, R.id.text_view_confirm);
+        assertEquals("体现金额不能为空", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.backend.requests().isEmpty());
+        type(activity, R.id.edit_text_money, "80");
+        assertEquals("50.0", ((EditText) activity.findViewById(R.id.edit_text_money)).getText().toString());
+    }
 }
