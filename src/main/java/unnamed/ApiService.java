@@ -1,9 +1,11 @@
 package unnamed;
 
 import com.youdao.huihui.deals.common.model.BaseResponse;
+import com.youdao.huihui.deals.index.model.AdditionListBean;
 import com.youdao.huihui.deals.index.model.AllMailsBean;
 import com.youdao.huihui.deals.index.model.CouponDetailBean;
 import com.youdao.huihui.deals.index.model.HuiHuoDongListBean;
+import com.youdao.huihui.deals.index.model.HuiListBean;
 import com.youdao.huihui.deals.index.model.MailSearchBean;
 import com.youdao.huihui.deals.index.model.PriceTrend;
 import com.youdao.huihui.deals.search.model.DealsBean;
@@ -39,6 +41,12 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("app/user/profile")
     Observable<BaseResponse<Object>> updatePersonalProfile(@Field("profile") String profile);
+
+    @GET("app/index/addition")
+    Observable<BaseResponse<AdditionListBean>> indexAdditions();
+
+    @GET("app/index/hui_list")
+    Observable<BaseResponse<HuiListBean>> indexHuiList(@Query("page") int page);
 
     @GET("app/hui/featured")
     Observable<BaseResponse<HuiHuoDongListBean>> featured(@Query("page") int page);

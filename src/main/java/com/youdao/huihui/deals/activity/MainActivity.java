@@ -336,6 +336,13 @@ public class MainActivity extends BaseGestureActivity implements View.OnClickLis
         }
     }
 
+    /**
+     * The third shortcut of the other version's index header (IndexRecyclerViewAdapter) calls this
+     * on the screen hosting it; this main screen has no page for it, so it does nothing.
+     */
+    public void handleShortcutClick() {
+    }
+
     private void refreshFragmentAt(int index) {
         PagedListFragment fragment = (PagedListFragment) fragments.get(index);
         if (fragment.isVisible() && index == currentTab && !fragment.getHasMore()) {

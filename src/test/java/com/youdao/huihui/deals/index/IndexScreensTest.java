@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -19,6 +21,7 @@ import com.youdao.huihui.deals.AppRunner;
 import com.youdao.huihui.deals.R;
 import com.youdao.huihui.deals.index.view.CouponDetailActivity;
 import com.youdao.huihui.deals.index.view.CouponTopicActivity;
+import com.youdao.huihui.deals.index.view.MainFragment;
 import com.youdao.huihui.deals.index.view.MoreMerchantActivity;
 import com.youdao.huihui.deals.index.view.SearchMailActivity;
 import com.youdao.huihui.deals.index.view.ShoppingAssistantActivity;
@@ -37,8 +40,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** The merchant, merchant-search and deal-detail screens of the other version against the server stand-in. */
@@ -165,5 +170,32 @@ public class IndexScreensTest {
         assertFalse(activity.isFinishing());
         activity.findViewById(R.id.text_view_wechat_cancel).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** No screen of the app hosts the index fragments: a plain activity does, as a host would. */
+    private Activity host(Fragment fragment, int requests) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        UserInfoScreensTest.awaitRequests(app, requests);
+        return activity;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1280dp")
+    public void mainFragmentShowsTheHeaderAndTheDealsAndOpensATopic() throws Exception {
+        Activity activity = host(new MainFragment(), 2);
+        assertEquals("/app/index/addition", request(0).path);
+        assertEquals("/app/index/hui_list", request(1).path);
+        assertTrue(request(1).query.contains("page=1"));
+        List<String> texts = AppRunner.visibleTexts(activity);
+        assertTrue(texts.toString(), texts.contains("精选活动"));
+        assertTrue(texts.toString(), texts.contains("保温杯专场"));
+        assertTrue(texts.toString(), texts.contains("胡桃木台灯"));
+        assertTrue(texts.toString(), texts.contains("优惠   一号商城   11-20"));
+
+        activity.findViewById(R.id.layout_topic_1).performClick();
+        Intent next = app.nextStartedActivity(0);
+        assertEquals(CouponTopicActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("lamps", next.getStringExtra("COUPON_TOPIC_KEY"));
     }
 }

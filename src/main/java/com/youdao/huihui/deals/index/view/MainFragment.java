@@ -43,6 +43,16 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     List<HuiListBean.HuiItem> huiItems = new ArrayList<>();
 
     @Override
+    public int getFragmentId() {
+        return R.layout.layout_index_banner;
+    }
+
+    @Override
+    public void onRefresh2() {
+        onRefresh();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Loading starts before the views are bound. Presenter callbacks use recyclerView,
         // refreshLayout and adapter, so they must not arrive before setupRecyclerView returns.
