@@ -1,11 +1,16 @@
 package unnamed;
 
 import com.youdao.huihui.deals.common.model.BaseResponse;
+import com.youdao.huihui.deals.index.model.ActivitySitesBean;
 import com.youdao.huihui.deals.index.model.AdditionListBean;
 import com.youdao.huihui.deals.index.model.AllMailsBean;
+import com.youdao.huihui.deals.index.model.CashBackActivitiesBean;
+import com.youdao.huihui.deals.index.model.CategoriesBean;
 import com.youdao.huihui.deals.index.model.CouponDetailBean;
+import com.youdao.huihui.deals.index.model.HotMailBean;
 import com.youdao.huihui.deals.index.model.HuiHuoDongListBean;
 import com.youdao.huihui.deals.index.model.HuiListBean;
+import com.youdao.huihui.deals.index.model.IndexAdsBean;
 import com.youdao.huihui.deals.index.model.MailSearchBean;
 import com.youdao.huihui.deals.index.model.PriceTrend;
 import com.youdao.huihui.deals.search.model.DealsBean;
@@ -63,6 +68,25 @@ public interface ApiService {
 
     @GET("app/user/cashback")
     Observable<BaseResponse<CashBackBean>> cashBackOrders(@Query("type") int type, @Query("page") int page);
+
+    @GET("app/cashback/hot_malls")
+    Observable<BaseResponse<HotMailBean>> hotMalls();
+
+    @GET("app/cashback/ads")
+    Observable<BaseResponse<IndexAdsBean>> cashBackAds();
+
+    @GET("app/cashback/categories")
+    Observable<BaseResponse<CategoriesBean>> cashBackCategories();
+
+    @GET("app/cashback/sites")
+    Observable<BaseResponse<ActivitySitesBean>> cashBackSites();
+
+    @GET("app/cashback/activities")
+    Observable<BaseResponse<CashBackActivitiesBean>> cashBackActivities(@Query("category") String category,
+            @Query("market") String market, @Query("page") int page);
+
+    @GET("app/cashback/activity_url")
+    Observable<BaseResponse<String>> cashBackActivityUrl(@Query("url") String url);
 
     @GET("app/user/income")
     Observable<BaseResponse<IncomeBean>> income(@Query("type") String type, @Query("page") int page);

@@ -14,12 +14,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.youdao.huihui.deals.AppRunner;
 import com.youdao.huihui.deals.R;
 import com.youdao.huihui.deals.index.view.CouponDetailActivity;
+import com.youdao.huihui.deals.index.view.CashBackFragment;
 import com.youdao.huihui.deals.index.view.CouponTopicActivity;
 import com.youdao.huihui.deals.index.view.MainFragment;
 import com.youdao.huihui.deals.index.view.MoreMerchantActivity;
@@ -197,5 +199,31 @@ public class IndexScreensTest {
         Intent next = app.nextStartedActivity(0);
         assertEquals(CouponTopicActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("lamps", next.getStringExtra("COUPON_TOPIC_KEY"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1280dp")
+    public void cashBackFragmentShowsMerchantsAndActivitiesAndFiltersThem() throws Exception {
+        Activity activity = host(new CashBackFragment(), 5);
+        List<String> texts = AppRunner.visibleTexts(activity);
+        assertTrue(texts.toString(), texts.contains("书香网"));
+        assertTrue(texts.toString(), texts.contains("更多"));
+        assertTrue(texts.toString(), texts.contains("数码节满减"));
+        assertTrue(texts.toString(), texts.contains("一号数码  返5%  11-20"));
+
+        // The category tab drops down the categories; picking one reloads the first page.
+        activity.findViewById(R.id.layout_category).performClick();
+        GridView categories = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.grid_view);
+        categories.performItemClick(null, 1, 1);
+        UserInfoScreensTest.awaitRequests(app, 6);
+        assertTrue(request(5).query, request(5).query.contains("category=book&page=1"));
+        texts = AppRunner.visibleTexts(activity);
+        assertTrue(texts.toString(), texts.contains("开学季图书返现"));
+        assertFalse(texts.toString(), texts.contains("数码节满减"));
+
+        GridView merchants = (GridView) activity.findViewById(R.id.grid_view_cash);
+        merchants.performItemClick(null, 2, 2);
+        assertEquals(MoreMerchantActivity.class.getName(), app.nextStartedActivity(0).getComponent().getClassName());
     }
 }

@@ -29,7 +29,6 @@ import com.youdao.huihui.deals.widget.NoScrollGridView;
 import java.util.List;
 
 import unnamed.HotMailGridAdapter;
-import unnamed.UrlRouter;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -203,9 +202,7 @@ public class CashBackRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     private void openUrl(String url) {
-        if (UrlRouter.isAppUrl(url)) {
-            UrlRouter.open((Activity) context, url, null);
-        } else {
+        if (!DealsApplication.handleLink(context, url)) {
             DealsApplication.startWebActivity(context, url);
         }
     }

@@ -37,7 +37,6 @@ import unnamed.BaseFragment;
 import unnamed.CashBackContract;
 import unnamed.CashBackPresenter;
 import unnamed.CategoryGridAdapter;
-import unnamed.LinkHandler;
 import unnamed.SiteGridAdapter;
 import unnamed.ToastUtils;
 
@@ -105,6 +104,16 @@ public class CashBackFragment extends BaseFragment implements SwipeRefreshLayout
      * True: the next page of activities replaces the list. False: it is appended.
      */
     boolean firstPage = true;
+
+    @Override
+    public int getFragmentId() {
+        return R.layout.fragment_cash_back;
+    }
+
+    @Override
+    public void onRefresh2() {
+        onRefresh();
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -405,11 +414,9 @@ public class CashBackFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void openUrl(String url) {
-        // URLs LinkHandler recognizes go to it; all others go to DealsApplication.openUrl with an
-        // empty int array.
-        if (LinkHandler.canHandle(url)) {
-            LinkHandler.handle(getActivity(), url, null);
-        } else {
+        // Links a screen of the app shows go to that screen; all others go to
+        // DealsApplication.openUrl with an empty int array.
+        if (!DealsApplication.handleLink(getActivity(), url)) {
             DealsApplication.openUrl(getActivity(), url, new int[0]);
         }
     }

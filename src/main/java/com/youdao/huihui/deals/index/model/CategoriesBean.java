@@ -1,0 +1,38 @@
+package com.youdao.huihui.deals.index.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The categories the cash-back activities can be filtered by: a name, the key sent as the filter,
+ * and whether it is picked.
+ */
+public class CategoriesBean implements Serializable {
+    private List<CategoryItem> list;
+
+    public List<CategoryItem> getList() {
+        return list;
+    }
+
+    public static class CategoryItem implements Serializable {
+        private String name;
+        private String category;
+        private boolean select;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getCategory() {
+            return category;
+        }
+
+        public boolean isSelect() {
+            return select;
+        }
+
+        public void setSelect(boolean select) {
+            this.select = select;
+        }
+    }
+}
