@@ -132,6 +132,14 @@ public class IndexScreensTest {
         texts = AppRunner.visibleTexts(activity);
         assertTrue(texts.toString(), texts.contains("保温杯 热销款"));
         assertFalse(texts.toString(), texts.contains("保温杯 礼盒装"));
+
+        // A sort with no goods hides the grid and shows the empty hint.
+        activity.findViewById(R.id.text_view_parent_tab3).performClick();
+        UserInfoScreensTest.awaitRequests(app, 3);
+        assertTrue(request(2).query, request(2).query.contains("sort=3&page=1"));
+        texts = AppRunner.visibleTexts(activity);
+        assertTrue(texts.toString(), texts.contains("暂无相关商品"));
+        assertFalse(texts.toString(), texts.contains("保温杯 热销款"));
     }
 
     private static int picture(Activity activity, int id) {
