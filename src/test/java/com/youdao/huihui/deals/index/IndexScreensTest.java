@@ -219,8 +219,9 @@ public class IndexScreensTest {
         assertTrue(texts.toString(), texts.contains("数码节满减"));
         assertTrue(texts.toString(), texts.contains("一号数码  返5%  11-20"));
 
-        // The category tab drops down the categories; picking one reloads the first page.
-        activity.findViewById(R.id.layout_category).performClick();
+        // The floating bar's category tab drops down the categories; picking one reloads the first
+        // page. (The header's tab scrolls first, and a short list's scroll end asks for a next page.)
+        activity.findViewById(R.id.layout_select).findViewById(R.id.layout_category).performClick();
         GridView categories = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.grid_view);
         categories.performItemClick(null, 1, 1);
