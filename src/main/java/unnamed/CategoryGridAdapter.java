@@ -8,18 +8,19 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.youdao.huihui.deals.R;
-import com.youdao.huihui.deals.index.model.CategoriesBean;
+import com.youdao.huihui.deals.index.model.FilterItem;
 
 import java.util.List;
 
 /**
- * The categories of the cash-back filter, a cell each: its name, in red while it is picked.
+ * The choices of the cash-back filter (its categories; SiteGridAdapter's markets), a cell each:
+ * its name, in red while it is picked.
  */
 public class CategoryGridAdapter extends BaseAdapter {
     private final Context context;
-    private final List<CategoriesBean.CategoryItem> items;
+    private final List<? extends FilterItem> items;
 
-    public CategoryGridAdapter(Context context, List<CategoriesBean.CategoryItem> items) {
+    public CategoryGridAdapter(Context context, List<? extends FilterItem> items) {
         this.context = context;
         this.items = items;
     }

@@ -14,25 +14,11 @@ public class ActivitySitesBean implements Serializable {
         return list;
     }
 
-    public static class ActivitySiteItem implements Serializable {
-        private String name;
+    public static class ActivitySiteItem extends FilterItem {
         private String domain;
-        private boolean select;
-
-        public String getName() {
-            return name;
-        }
 
         public String getDomain() {
             return domain;
-        }
-
-        public boolean isSelect() {
-            return select;
-        }
-
-        public void setSelect(boolean select) {
-            this.select = select;
         }
     }
 }

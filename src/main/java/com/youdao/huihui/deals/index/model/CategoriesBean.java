@@ -14,25 +14,11 @@ public class CategoriesBean implements Serializable {
         return list;
     }
 
-    public static class CategoryItem implements Serializable {
-        private String name;
+    public static class CategoryItem extends FilterItem {
         private String category;
-        private boolean select;
-
-        public String getName() {
-            return name;
-        }
 
         public String getCategory() {
             return category;
-        }
-
-        public boolean isSelect() {
-            return select;
-        }
-
-        public void setSelect(boolean select) {
-            this.select = select;
         }
     }
 }
