@@ -140,6 +140,64 @@ public final class AppRunner {
         }
     }
 
+    /**
+     * Taps the view as a user would: refuses one that is hidden, has no size, lies off the screen
+     * or sits under another view that takes touches (the tap would land there).
+     */
+    public static boolean tap(View view) {
+        Rect rect = new Rect();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0
+                || !view.getGlobalVisibleRect(rect)) {
+            throw new AssertionError("can't tap " + name(view) + ": hidden or " + view.getWidth()
+                    + "x" + view.getHeight());
+        }
+        View hit = hit(view.getRootView(), rect.centerX(), rect.centerY());
+        for (View v = hit; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == view) {
+                return view.performClick();
+            }
+        }
+        if (hit != null && !isAncestor(hit, view)) {
+            throw new AssertionError("a tap on " + name(view) + " lands on " + name(hit));
+        }
+        return view.performClick();
+    }
+
+    /** The topmost clickable view under the point (screen coordinates), or null. */
+    private static View hit(View view, int x, int y) {
+        Rect rect = new Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(rect) || !rect.contains(x, y)) {
+            return null;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View found = hit(group.getChildAt(i), x, y);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return view.isClickable() ? view : null;
+    }
+
+    private static boolean isAncestor(View ancestor, View view) {
+        for (Object v = view.getParent(); v instanceof View; v = ((View) v).getParent()) {
+            if (v == ancestor) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String name(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return view.getClass().getSimpleName();
+        }
+    }
+
     /** The texts of the visible TextViews on the activity's screen, in view-tree order. */
     public static List<String> visibleTexts(Activity activity) {
         return visibleTexts(activity.getWindow().getDecorView());
