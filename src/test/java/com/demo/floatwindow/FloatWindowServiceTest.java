@@ -138,7 +138,7 @@ public class FloatWindowServiceTest {
         assertEquals("/price_alert/sub_status.json", runner.backend.requests().get(1).path);
 
         BigFloatWindowView result = window(BigFloatWindowView.class);
-        result.findViewById(R.id.btn_collect_in_compare).performClick();
+        AppRunner.tap(result.findViewById(R.id.btn_collect_in_compare));
         until(() -> runner.backend.requests().size() == 3);
         BackendServer.Request collect = runner.backend.requests().get(2);
         assertEquals("POST /collection/collect.json", collect.method + " " + collect.path);

@@ -20,6 +20,7 @@ import com.netease.epay.sdk.R;
 import com.netease.epay.sdk.core.EpayHelper;
 import com.netease.epay.sdk.core.SdkConfig;
 import com.netease.epay.sdk.net.SdkPaymentsResponse;
+import com.youdao.huihui.deals.AppRunner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +92,7 @@ public class PayActivityTest {
         View pay = shown("fragment_pay");
         assertEquals("请输入支付密码", text(pay, R.id.tv_pay_title));
 
-        pay.findViewById(R.id.tv_pay_switch_payment_c).performClick();
+        AppRunner.tap(pay.findViewById(R.id.tv_pay_switch_payment_c));
         ListView list = (ListView) shown("fragment_pay_selector").findViewById(R.id.lv_payments_list);
         // Header (balance), the card, footer.
         assertEquals(3, list.getCount());
@@ -111,7 +112,7 @@ public class PayActivityTest {
         server.answer("payOrderBySdk", 200, "{\"retcode\":\"1029\",\"retdesc\":\"2 tries left\"}");
         View pay = shown("fragment_pay");
         ((EditText) pay.findViewById(R.id.et_pay_input_pwd)).setText("123456");
-        pay.findViewById(R.id.btn_pay_pay_c).performClick();
+        AppRunner.tap(pay.findViewById(R.id.btn_pay_pay_c));
         PayServer.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("fragment_message") != null);
 
         JSONObject request = server.requests.get(0);
@@ -122,11 +123,11 @@ public class PayActivityTest {
         assertEquals("支付密码错误", text(message, R.id.tv_msg_dialog_title));
         assertEquals("2 tries left", text(message, R.id.tv_msg_dialog_content));
 
-        message.findViewById(R.id.btn_msg_dialog_right).performClick();
+        AppRunner.tap(message.findViewById(R.id.btn_msg_dialog_right));
         server.answer("payOrderBySdk", 200, "{\"retcode\":\"0000\"}");
         pay = shown("fragment_pay");
         ((EditText) pay.findViewById(R.id.et_pay_input_pwd)).setText("654321");
-        pay.findViewById(R.id.btn_pay_pay_c).performClick();
+        AppRunner.tap(pay.findViewById(R.id.btn_pay_pay_c));
         PayServer.waitFor(() -> !results.isEmpty());
 
         assertEquals(EpayHelper.RET_CODE_SUCC, results.get(0).what);
@@ -142,7 +143,7 @@ public class PayActivityTest {
         assertEquals("请添加银行卡完成付款", text(message, R.id.tv_msg_dialog_title));
         assertTrue(text(message, R.id.tv_msg_dialog_subtitle).contains("5.00"));
 
-        message.findViewById(R.id.btn_msg_dialog_left).performClick();
+        AppRunner.tap(message.findViewById(R.id.btn_msg_dialog_left));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(EpayHelper.RET_CODE_FAIL, results.get(0).what);
         assertTrue(activity.isFinishing());

@@ -52,7 +52,7 @@ public class AvatarAndPrivacyTest {
 
         Activity activity = runner.start(new Intent(RuntimeEnvironment.getApplication(), ModifyAvatarActivity.class));
         ShadowActivity screen = shadowOf(activity);
-        activity.findViewById(R.id.avatar_choose_from_gallery).performClick();
+        AppRunner.tap(activity.findViewById(R.id.avatar_choose_from_gallery));
         ShadowActivity.IntentForResult pick = screen.getNextStartedActivityForResult();
         assertEquals(3, pick.requestCode);
 

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
@@ -44,7 +45,7 @@ public class LoginActivityTest {
         Activity activity = runner.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         ((TextView) activity.findViewById(R.id.input_user)).setText(account);
         ((TextView) activity.findViewById(R.id.input_key)).setText(password);
-        activity.findViewById(R.id.button_login).performClick();
+        AppRunner.tap(activity.findViewById(R.id.button_login));
         runner.idle();
         return activity;
     }
@@ -84,7 +85,7 @@ public class LoginActivityTest {
     @Test
     public void qqSignInWithoutTheAppRunsThroughTheWebPageAndTheTokenEndpoint() throws Exception {
         Activity login = runner.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        login.findViewById(R.id.login_qq).performClick();
+        AppRunner.tap(login.findViewById(R.id.login_qq));
         Intent web = shadowOf(login).getNextStartedActivity();
         assertEquals(2, web.getIntExtra("TYPE_LOG_IN", 0));
 
@@ -102,6 +103,15 @@ public class LoginActivityTest {
         assertTrue(login.isFinishing());
         assertEquals(3, DealsApplication.getConfigManager().getPrefs().getInt("TYPE_LOG_IN", 0));
         assertEquals("小明", new LoginManager().userInfo.getName());
+    }
+
+    @Test
+    public void weiboOpensItsSignInScreenForAResult() throws Exception {
+        Activity login = runner.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        AppRunner.tap(login.findViewById(R.id.login_weibo));
+        ShadowActivity.IntentForResult weibo = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(LoginWeiboActivity.class.getName(), weibo.intent.getComponent().getClassName());
+        assertEquals(2, weibo.requestCode);
     }
 
     @Test

@@ -37,7 +37,7 @@ public class ModifyNicknameActivityTest {
     private Activity save(String nickname) throws Exception {
         Activity activity = runner.start(new Intent(RuntimeEnvironment.getApplication(), ModifyNicknameActivity.class));
         ((TextView) activity.findViewById(R.id.edit_modify_nickname)).setText(nickname);
-        ((CustomActionBar) activity.findViewById(R.id.title)).getRightImg().performClick();
+        AppRunner.tap(((CustomActionBar) activity.findViewById(R.id.title)).getRightImg());
         runner.idle();
         return activity;
     }

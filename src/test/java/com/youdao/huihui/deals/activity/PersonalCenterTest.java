@@ -19,10 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import unnamed.ThirdPartyLoginTask;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class PersonalCenterTest {
     private AppRunner runner;
 
@@ -45,7 +47,7 @@ public class PersonalCenterTest {
     }
 
     private static String opened(Activity activity, int rowId) {
-        activity.findViewById(rowId).performClick();
+        AppRunner.tap(activity.findViewById(rowId));
         return shadowOf(activity).getNextStartedActivity().getComponent().getShortClassName();
     }
 

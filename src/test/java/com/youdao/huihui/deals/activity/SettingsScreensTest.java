@@ -26,12 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppConstants;
 import unnamed.PushManager;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class SettingsScreensTest {
     private AppRunner runner;
 
@@ -50,7 +52,7 @@ public class SettingsScreensTest {
     }
 
     private static String opened(Activity activity, int rowId) {
-        activity.findViewById(rowId).performClick();
+        AppRunner.tap(activity.findViewById(rowId));
         return shadowOf(activity).getNextStartedActivity().getComponent().getShortClassName();
     }
 
@@ -69,10 +71,10 @@ public class SettingsScreensTest {
     public void twelveTapsOnAboutRevealTheDataRootRowWhichSwitchesTheServer() throws Exception {
         Activity about = start(AboutActivity.class);
         for (int i = 0; i < 11; i++) {
-            about.findViewById(R.id.imageView).performClick();
+            AppRunner.tap(about.findViewById(R.id.imageView));
         }
         assertEquals("还差1次进入调试模式", ShadowToast.getTextOfLatestToast());
-        about.findViewById(R.id.imageView).performClick();
+        AppRunner.tap(about.findViewById(R.id.imageView));
 
         Activity settings = start(SettingsActivity.class);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.text_change_data_root).getVisibility());
@@ -81,9 +83,9 @@ public class SettingsScreensTest {
         DealsApplication.getConfigManager().setLoggedIn(true);
         Activity dataRoot = start(DataRootActivity.class);
         ((TextView) dataRoot.findViewById(R.id.data_root_edit)).setText("ftp://elsewhere");
-        dataRoot.findViewById(R.id.data_root_ok_btn).performClick();
+        AppRunner.tap(dataRoot.findViewById(R.id.data_root_ok_btn));
         assertEquals("非法输入", ShadowToast.getTextOfLatestToast());
-        dataRoot.findViewById(R.id.port1).performClick();
+        AppRunner.tap(dataRoot.findViewById(R.id.port1));
         assertEquals("http://appx.deals.example", AppConstants.baseUrl);
         assertEquals("http://appx.deals.example", RuntimeEnvironment.getApplication()
                 .getSharedPreferences("pref_global", 0).getString("pref_data_root", ""));
@@ -91,24 +93,30 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void helpListsTheServersQuestions() throws Exception {
+    public void helpListsTheServersQuestionsAndOpensACategory() throws Exception {
         Activity help = start(HelpActivity.class);
         ExpandableListView list = (ExpandableListView) help.findViewById(R.id.helpinfo_list);
         assertEquals(2, list.getExpandableListAdapter().getGroupCount());
         assertEquals("关于推送", ((HelpInfo) list.getExpandableListAdapter().getGroup(1)).getHelpTitle());
+
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        runner.idle();
+        assertTrue(list.isGroupExpanded(1));
+        assertTrue(AppRunner.visibleTexts(help).contains("怎样关闭推送？"));
+        assertTrue(AppRunner.visibleTexts(help).contains("在推送设置里关闭。"));
     }
 
     @Test
     public void feedbackSendsWhatWasEnteredAndRefusesEmpty() throws Exception {
         Activity feedback = start(FeedbackActivity.class);
-        feedback.findViewById(R.id.btn_submit).performClick();
+        AppRunner.tap(feedback.findViewById(R.id.btn_submit));
         runner.idle();
         assertEquals("请输入反馈意见", ShadowToast.getTextOfLatestToast());
         assertTrue(runner.backend.requests().isEmpty());
 
         ((TextView) feedback.findViewById(R.id.edit_suggestion)).setText("很好用");
         ((TextView) feedback.findViewById(R.id.edit_contact)).setText("me@163.com");
-        feedback.findViewById(R.id.btn_submit).performClick();
+        AppRunner.tap(feedback.findViewById(R.id.btn_submit));
         runner.idle();
         assertEquals("/deals/survey.json", runner.backend.requests().get(0).path);
         assertTrue(runner.backend.requests().get(0).body.contains("suggestion=%E5%BE%88%E5%A5%BD%E7%94%A8"));
@@ -121,7 +129,7 @@ public class SettingsScreensTest {
         Activity nps = start(NpsActivity.class);
         ListView scores = (ListView) nps.findViewById(R.id.nps_score_list);
         scores.performItemClick(null, 2, 2);
-        ((CustomActionBar) nps.findViewById(R.id.title)).getRightImg().performClick();
+        AppRunner.tap(((CustomActionBar) nps.findViewById(R.id.title)).getRightImg());
         runner.idle();
         assertEquals("/deals/nps.json", runner.backend.requests().get(0).path);
         assertTrue(runner.backend.requests().get(0).body.contains("score=8"));
@@ -131,11 +139,11 @@ public class SettingsScreensTest {
     @Test
     public void pushSwitchesAreKept() throws Exception {
         Activity prefs = start(PushPrefActivity.class);
-        prefs.findViewById(R.id.pref_push_quiet_time).performClick();
+        AppRunner.tap(prefs.findViewById(R.id.pref_push_quiet_time));
         assertFalse(DealsApplication.getDefaultPrefs().getBoolean("pref_push_quiet_time", true));
 
         Activity category = start(CustomPushCategoryActivity.class);
-        category.findViewById(R.id.pref_push_category_food).performClick();
+        AppRunner.tap(category.findViewById(R.id.pref_push_category_food));
         assertTrue(PushManager.getInstance().categoryTags.size() > 0);
     }
 
@@ -144,8 +152,9 @@ public class SettingsScreensTest {
         ActivityController<CustomPushKeywordActivity> controller =
                 Robolectric.buildActivity(CustomPushKeywordActivity.class).setup();
         CustomPushKeywordActivity keywords = controller.get();
+        runner.idle();
         ((TextView) keywords.findViewById(R.id.push_keyword_edit_text)).setText("奶粉");
-        keywords.findViewById(R.id.push_keyword_add).performClick();
+        AppRunner.tap(keywords.findViewById(R.id.push_keyword_add));
         controller.pause();
         runner.idle();
 

@@ -50,11 +50,18 @@ public class UserInfoAndCouponsTest {
         TextView nickname = (TextView) info.findViewById(R.id.user_nickname).findViewById(R.id.preference_right_text);
         assertEquals("小明", nickname.getText().toString());
 
-        info.findViewById(R.id.user_nickname).performClick();
+        AppRunner.tap(info.findViewById(R.id.user_nickname));
         assertEquals(".activity.ModifyNicknameActivity",
                 shadowOf(info).getNextStartedActivity().getComponent().getShortClassName());
 
-        info.findViewById(R.id.user_log_out).performClick();
+        // The avatar row opens the picture choices; without a gallery app the screen says so.
+        AppRunner.tap(info.findViewById(R.id.user_avatar));
+        runner.idle();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppRunner.tap(popup.findViewById(R.id.avatar_choose_from_gallery));
+        assertEquals("未找到图像库应用！", ShadowToast.getTextOfLatestToast());
+
+        AppRunner.tap(info.findViewById(R.id.user_log_out));
         assertFalse(DealsApplication.getConfigManager().loggedIn);
         assertEquals("您已退出登录", ShadowToast.getTextOfLatestToast());
         assertTrue(info.isFinishing());

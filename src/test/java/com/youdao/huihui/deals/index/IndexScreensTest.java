@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.youdao.huihui.deals.AppRunner;
 import com.youdao.huihui.deals.R;
+import com.youdao.huihui.deals.activity.CommentActivity;
 import com.youdao.huihui.deals.index.view.CouponDetailActivity;
 import com.youdao.huihui.deals.index.view.CashBackFragment;
 import com.youdao.huihui.deals.index.view.CouponTopicActivity;
@@ -113,6 +114,11 @@ public class IndexScreensTest {
         // The chart's points are every price but the last, labelled by their short date.
         assertEquals("11-20", chart.getXAxis().getLabel(1f));
         assertEquals("", chart.getXAxis().getLabel(2f));
+
+        AppRunner.tap(activity.findViewById(R.id.layout_commit));
+        Intent comments = app.nextStartedActivity(0);
+        assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals("7", comments.getStringExtra("extra_content_id"));
     }
 
     @Test
@@ -126,7 +132,7 @@ public class IndexScreensTest {
         assertTrue(texts.toString(), texts.contains("保温杯专场"));
         assertTrue(texts.toString(), texts.contains("保温杯 礼盒装"));
 
-        activity.findViewById(R.id.text_view_parent_tab2).performClick();
+        AppRunner.tap(activity.findViewById(R.id.text_view_parent_tab2));
         UserInfoScreensTest.awaitRequests(app, 2);
         assertTrue(request(1).query, request(1).query.contains("sort=1&page=1"));
         texts = AppRunner.visibleTexts(activity);
@@ -134,7 +140,7 @@ public class IndexScreensTest {
         assertFalse(texts.toString(), texts.contains("保温杯 礼盒装"));
 
         // A sort with no goods hides the grid and shows the empty hint.
-        activity.findViewById(R.id.text_view_parent_tab3).performClick();
+        AppRunner.tap(activity.findViewById(R.id.text_view_parent_tab3));
         UserInfoScreensTest.awaitRequests(app, 3);
         assertTrue(request(2).query, request(2).query.contains("sort=3&page=1"));
         texts = AppRunner.visibleTexts(activity);
@@ -150,15 +156,15 @@ public class IndexScreensTest {
     public void shoppingAssistantShowsEachTabsPicturesAndOpensTheSearch() throws Exception {
         Activity activity = start(new Intent(RuntimeEnvironment.getApplication(), ShoppingAssistantActivity.class), 0);
         assertTrue(AppRunner.visibleTexts(activity).contains("购物助手"));
-        activity.findViewById(R.id.layout_shopping_1).performClick();
+        AppRunner.tap(activity.findViewById(R.id.layout_shopping_1));
         assertEquals(R.drawable.os_intro_1_0, picture(activity, R.id.image_view_shopping_0));
         assertEquals(R.drawable.os_intro_1_1, picture(activity, R.id.image_view_shopping_1));
         assertEquals(View.GONE, activity.findViewById(R.id.image_view_shopping_2).getVisibility());
-        activity.findViewById(R.id.layout_shopping_0).performClick();
+        AppRunner.tap(activity.findViewById(R.id.layout_shopping_0));
         assertEquals(R.drawable.os_intro_0_2, picture(activity, R.id.image_view_shopping_2));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.image_view_shopping_2).getVisibility());
 
-        activity.findViewById(R.id.layout_shopping_search).performClick();
+        AppRunner.tap(activity.findViewById(R.id.layout_shopping_search));
         Intent next = app.nextStartedActivity(0);
         assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", next.getStringExtra("SEARCH_CONTENT_KEY"));
@@ -172,13 +178,13 @@ public class IndexScreensTest {
         Activity activity = start(intent, 1);
         // The thumbnail is fetched at the start; the stand-in has none.
         assertEquals("/img/lamp.png", request(0).path);
-        activity.findViewById(R.id.layout_wechat_share).performClick();
-        activity.findViewById(R.id.layout_friends_share).performClick();
+        AppRunner.tap(activity.findViewById(R.id.layout_wechat_share));
+        AppRunner.tap(activity.findViewById(R.id.layout_friends_share));
         // WeChat is not installed: the screen returns without a word and stays open.
         assertNull(ShadowToast.getLatestToast());
         assertNull(app.nextStartedActivity(0));
         assertFalse(activity.isFinishing());
-        activity.findViewById(R.id.text_view_wechat_cancel).performClick();
+        AppRunner.tap(activity.findViewById(R.id.text_view_wechat_cancel));
         assertTrue(activity.isFinishing());
     }
 
@@ -194,16 +200,18 @@ public class IndexScreensTest {
     @Config(qualifiers = "w360dp-h1280dp")
     public void mainFragmentShowsTheHeaderAndTheDealsAndOpensATopic() throws Exception {
         Activity activity = host(new MainFragment(), 2);
-        assertEquals("/app/index/addition", request(0).path);
-        assertEquals("/app/index/hui_list", request(1).path);
-        assertTrue(request(1).query.contains("page=1"));
+        // The header and the list are asked for at once, so they may come in either order.
+        int list = request(0).path.equals("/app/index/hui_list") ? 0 : 1;
+        assertEquals("/app/index/addition", request(1 - list).path);
+        assertEquals("/app/index/hui_list", request(list).path);
+        assertTrue(request(list).query.contains("page=1"));
         List<String> texts = AppRunner.visibleTexts(activity);
         assertTrue(texts.toString(), texts.contains("精选活动"));
         assertTrue(texts.toString(), texts.contains("保温杯专场"));
         assertTrue(texts.toString(), texts.contains("胡桃木台灯"));
         assertTrue(texts.toString(), texts.contains("优惠   一号商城   11-20"));
 
-        activity.findViewById(R.id.layout_topic_1).performClick();
+        AppRunner.tap(activity.findViewById(R.id.layout_topic_1));
         Intent next = app.nextStartedActivity(0);
         assertEquals(CouponTopicActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("lamps", next.getStringExtra("COUPON_TOPIC_KEY"));
@@ -219,9 +227,8 @@ public class IndexScreensTest {
         assertTrue(texts.toString(), texts.contains("数码节满减"));
         assertTrue(texts.toString(), texts.contains("一号数码  返5%  11-20"));
 
-        // The floating bar's category tab drops down the categories; picking one reloads the first
-        // page. (The header's tab scrolls first, and a short list's scroll end asks for a next page.)
-        activity.findViewById(R.id.layout_select).findViewById(R.id.layout_category).performClick();
+        // The header's category tab drops down the categories; picking one reloads the first page.
+        AppRunner.tap(activity.findViewById(R.id.layout_category));
         GridView categories = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.grid_view);
         categories.performItemClick(null, 1, 1);

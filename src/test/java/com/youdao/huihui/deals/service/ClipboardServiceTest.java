@@ -10,7 +10,9 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
+import com.youdao.huihui.deals.AppRunner;
 import com.youdao.huihui.deals.R;
 import com.youdao.huihui.deals.activity.ClipboardActivity;
 
@@ -38,7 +40,8 @@ public class ClipboardServiceTest {
         assertEquals("$abc123XYZ9$", prompt.getStringExtra("CLIPBOARD_CONTENT"));
 
         Activity activity = Robolectric.buildActivity(ClipboardActivity.class, prompt).setup().get();
-        activity.findViewById(R.id.text_dialog_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppRunner.tap(activity.findViewById(R.id.text_dialog_search));
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.youdao.huihui.deals.onepage.view.OnePageActivity", page.getComponent().getClassName());
         assertEquals("$abc123XYZ9$", page.getStringExtra("url"));

@@ -74,14 +74,14 @@ public class UserInfoScreensTest {
     }
 
     private void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        AppRunner.tap(activity.findViewById(id));
         app.idle();
     }
 
     /** Clicks and waits until the stand-in has one more request and its answer is shown. */
     private void send(Activity activity, int id) {
         int before = app.backend.requests().size();
-        activity.findViewById(id).performClick();
+        AppRunner.tap(activity.findViewById(id));
         awaitRequests(app, before + 1);
     }
 

@@ -3,11 +3,14 @@ package com.youdao.huihui.deals.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 
+import com.youdao.huihui.deals.AppRunner;
 import com.youdao.huihui.deals.R;
 
 import org.junit.Test;
@@ -20,15 +23,23 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class CustomActionBarTest {
 
+    /** The bar as a screen's content, laid out, so that it can be tapped. */
+    private static CustomActionBar shown(Activity activity) {
+        CustomActionBar bar = new CustomActionBar(activity);
+        activity.setContentView(bar);
+        shadowOf(Looper.getMainLooper()).idle();
+        return bar;
+    }
+
     @Test
     public void backFinishesTheHostUnlessAnotherListenerIsSet() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        CustomActionBar bar = new CustomActionBar(activity);
-        bar.findViewById(R.id.title_btn_back).performClick();
+        CustomActionBar bar = shown(activity);
+        AppRunner.tap(bar.findViewById(R.id.title_btn_back));
         assertTrue(activity.isFinishing());
 
         Activity other = Robolectric.buildActivity(Activity.class).setup().get();
-        CustomActionBar replaced = new CustomActionBar(other);
+        CustomActionBar replaced = shown(other);
         final int[] clicks = {0};
         replaced.setLeftClickListener(new View.OnClickListener() {
             @Override
@@ -36,7 +47,7 @@ public class CustomActionBarTest {
                 clicks[0]++;
             }
         });
-        replaced.findViewById(R.id.title_btn_back).performClick();
+        AppRunner.tap(replaced.findViewById(R.id.title_btn_back));
         assertEquals(1, clicks[0]);
         assertFalse(other.isFinishing());
     }
@@ -44,7 +55,7 @@ public class CustomActionBarTest {
     @Test
     public void rightListenerAlsoServesARightText() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        CustomActionBar bar = new CustomActionBar(activity);
+        CustomActionBar bar = shown(activity);
         final int[] clicks = {0};
         bar.setRightTxt("save");
         bar.setRightClickListener(new View.OnClickListener() {
@@ -55,7 +66,8 @@ public class CustomActionBarTest {
         });
         View text = bar.findViewById(R.id.title_btn_right_txt);
         assertEquals(View.VISIBLE, text.getVisibility());
-        text.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppRunner.tap(text);
         assertEquals(1, clicks[0]);
     }
 
