@@ -58,10 +58,10 @@ public class ZixunFragment extends PagedListFragment<ListEntry> {
 
     @Override
     public void onItemClick(View view, int position, long id) {
-        // DealAdapter2 keeps each row's entry under TAG_HUI_DEAL; HuiZixun.title holds the jsonUrl.
+        // DealAdapter2 keeps each row's entry under TAG_HUI_DEAL.
         ListEntry entry = (ListEntry) view.getTag(R.id.TAG_HUI_DEAL);
         if (entry != null) {
-            DealsApplication.openZixunDetail(getActivity(), entry.huiZixun.title);
+            DealsApplication.openZixunDetail(getActivity(), entry.huiZixun.jsonUrl);
         }
     }
 }

@@ -104,6 +104,18 @@ public class MainTabsTest {
     }
 
     @Test
+    public void newsRowOpensItsArticleByItsJsonAddress() throws Exception {
+        ListView list = showTab(startMain("stubs/backend/data"), 1).listView;
+        int first = list.getHeaderViewsCount();
+        list.setSelection(first);
+        app.idle();
+        list.performItemClick(list.getChildAt(first - list.getFirstVisiblePosition()), first, 0);
+        Intent next = app.nextStartedActivity(0);
+        assertEquals(ZiXunDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://deals.example/app/zixun/detail/701.json", next.getStringExtra("url"));
+    }
+
+    @Test
     public void drawerCategoryReloadsTheCurrentTab() throws Exception {
         MainActivity main = startMain("stubs/backend/data");
         int inlandBefore = requests("/app/inland/top_pull").size();
