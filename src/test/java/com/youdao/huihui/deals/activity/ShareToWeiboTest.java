@@ -101,7 +101,11 @@ public class ShareToWeiboTest {
         ((EditText) editor.findViewById(R.id.share_weibo_edit)).setText("short");
         shadowOf(editor).clickMenuItem(R.id.action_send);
         assertEquals("请先绑定微博！", ShadowToast.getTextOfLatestToast());
-        assertEquals(BindSinaWeiboActivity.class.getName(),
-                shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        Intent bind = shadowOf(editor).getNextStartedActivity();
+        assertEquals(BindSinaWeiboActivity.class.getName(), bind.getComponent().getClassName());
+        // the bind step starts (an AppCompat screen) and reports that Weibo is missing
+        Activity binder = app.start(bind);
+        assertEquals("微博绑定出现意外！", ShadowToast.getTextOfLatestToast());
+        assertTrue(binder.isFinishing());
     }
 }
