@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 import android.support.v4.content.Loader;
+import android.view.View;
 import android.widget.ArrayAdapter;
 
 import com.youdao.huihui.deals.activity.SearchResultTabActivity;
@@ -50,7 +51,17 @@ public class OverseasSearchFragment extends PagedListFragment<HuiSearchMain>
     public Loader onCreateLoader(int id, Bundle args) {
         args.putString("search_words", searchWords);
         args.putInt("position", id);
+        SearchResultAdapter adapter = (SearchResultAdapter) getAdapter();
+        adapter.searchWords = searchWords;
+        adapter.secondType = getSecondType();
         return new SearchAbroadLoader(getActivity(), args);
+    }
+
+    @Override
+    public void onItemClick(View view, int position, long id) {
+        if (id >= 0) {
+            ((SearchResultAdapter) getAdapter()).openItem(getAdapter().getItem((int) id));
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 import android.support.v4.content.Loader;
+import android.view.View;
 import android.widget.ArrayAdapter;
 
 import com.youdao.huihui.deals.data.HuiSearchMain;
@@ -40,6 +41,13 @@ public class SearchMoreListFragment extends PagedListFragment<HuiSearchMain> {
     public Loader onCreateLoader(int id, Bundle args) {
         args.putString("search_words", searchWords);
         return new SearchDealsLoader(getActivity(), args);
+    }
+
+    @Override
+    public void onItemClick(View view, int position, long id) {
+        if (id >= 0) {
+            ((SearchResultAdapter) getAdapter()).openItem(getAdapter().getItem((int) id));
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.youdao.huihui.deals.DealsApplication;
 import com.youdao.huihui.deals.R;
+import com.youdao.huihui.deals.activity.SearchMoreListActivity;
 import com.youdao.huihui.deals.data.HuiAllBuy;
 import com.youdao.huihui.deals.data.HuiDeal;
 import com.youdao.huihui.deals.data.HuiGoodsList;
@@ -29,6 +31,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  */
 public final class SearchResultAdapter extends ArrayAdapter<HuiSearchMain> {
     private Context context;
+    /** The words and the tab's secondType of the rows shown, which a section's 更多 lists in full. */
+    public String searchWords;
+    public String secondType;
 
     /**
      * The source must be a decimal drawable resource id; anything else makes parseInt throw
@@ -71,7 +76,7 @@ public final class SearchResultAdapter extends ArrayAdapter<HuiSearchMain> {
     public View getView(int position, View convertView, ViewGroup parent) {
         switch (getItemViewType(position)) {
             case 0:
-                HuiSearchMain divider = getItem(position);
+                final HuiSearchMain divider = getItem(position);
                 if (convertView == null) {
                     convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_divide_in_search, parent, false);
                     DivideHolder holder = new DivideHolder();
@@ -90,6 +95,17 @@ public final class SearchResultAdapter extends ArrayAdapter<HuiSearchMain> {
                     holder2.moreButton.setVisibility(View.VISIBLE);
                 }
                 holder2.title.setText(Html.fromHtml(divider.getDivideTitle()));
+                holder2.moreButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // The deals section lists the tab's results; the other one its guides,
+                        // lists and shared articles.
+                        Intent intent = new Intent(context, SearchMoreListActivity.class);
+                        intent.putExtra("search_words", searchWords);
+                        intent.putExtra("type", divider.getDivideTitle().endsWith("的折扣信息") ? secondType : "others");
+                        context.startActivity(intent);
+                    }
+                });
                 break;
             case 1:
                 final HuiDeal deal = getItem(position).getDeal();
@@ -388,6 +404,24 @@ public final class SearchResultAdapter extends ArrayAdapter<HuiSearchMain> {
         }
 
         return convertView;
+    }
+
+    /**
+     * Opens the row's item as the feeds do: a deal its detail, a guide its guide, a goods list or
+     * shared article its page, an inland goods its shop page.
+     */
+    public void openItem(HuiSearchMain item) {
+        if (item.isDeal()) {
+            DealsApplication.openDetail(context, false, "deal", Long.toString(item.getDeal().getId()));
+        } else if (item.isGuide()) {
+            DealsApplication.openGuide(context, Long.toString(item.getGoods().getId()));
+        } else if (item.isGoodsList()) {
+            DealsApplication.openQingdanDetail(context, Long.toString(item.getGoods().getId()));
+        } else if (item.isShareArticle()) {
+            DealsApplication.openDetail(context, true, "shared_article", Long.toString(item.getGoods().getId()));
+        } else if (item.isInland()) {
+            DealsApplication.openUrl(context, item.getInlandGoods().getPurchaseUrl());
+        }
     }
 
     final class DivideHolder {// 分割线holder

@@ -48,6 +48,7 @@ import backend.BackendServer;
 import unnamed.DomesticSearchFragment;
 import unnamed.OverseasSearchFragment;
 import unnamed.SearchHistoryHelper;
+import unnamed.SearchMoreListFragment;
 
 /**
  * The old search: query screen, suggestions provider, result tabs, against the server stand-in
@@ -216,9 +217,10 @@ public class SearchTest {
                 abroad = (OverseasSearchFragment) f;
             }
         }
-        // Deals header, the deal, the "everyone buys" header, then both goods in one row.
-        assertEquals(4, abroad.getAdapter().getCount());
-        assertEquals(2, abroad.getAdapter().getItem(3).getAllBuys().size());
+        // Deals header, the deal, the guides header, the guide, the "everyone buys" header, then
+        // both goods in one row.
+        assertEquals(6, abroad.getAdapter().getCount());
+        assertEquals(2, abroad.getAdapter().getItem(5).getAllBuys().size());
         // The inland header and the goods; the next page adds its goods without a header.
         assertEquals(2, inland.getAdapter().getCount());
         assertTrue(inland.getAdapter().getItem(1).getInlandGoods().getTitle().contains("丙"));
@@ -227,6 +229,47 @@ public class SearchTest {
         assertEquals(3, inland.getAdapter().getCount());
         assertTrue(inland.getAdapter().getItem(2).getInlandGoods().getTitle().contains("丁"));
         assertTrue(requested("/app/search/deals", "page=2"));
+    }
+
+    private static <T> T fragment(SearchResultTabActivity activity, Class<T> type) {
+        for (Object f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getClass() == type) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the list's row at the adapter's index; returns the screen it starts. */
+    private Intent clickRow(ListView list, int index) {
+        int position = index + list.getHeaderViewsCount();
+        list.performItemClick(null, position, list.getItemIdAtPosition(position));
+        return runner.nextStartedActivity(0);
+    }
+
+    @Test
+    public void resultRowsAndMoreOpenTheirScreens() throws Exception {
+        DealsApplication.openSearchResult(app, "耳机");
+        SearchResultTabActivity activity = (SearchResultTabActivity) runner.start(runner.nextStartedActivity(0));
+        ListView abroad = fragment(activity, OverseasSearchFragment.class).listView;
+        assertEquals("deal/11", clickRow(abroad, 1).getStringExtra("EXTRA_CHANNEL_AND_ID"));
+        Intent guide = clickRow(abroad, 3);
+        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+        assertTrue(guide.getStringExtra("guide"), guide.getStringExtra("guide").contains("21"));
+        ListView inland = fragment(activity, DomesticSearchFragment.class).listView;
+        assertEquals("http://shop.example/c", clickRow(inland, 1).getStringExtra("EXTRA_URL"));
+
+        // 更多 of the guides section, then of the deals section, whose list opens its rows too
+        AppRunner.tap(abroad.getChildAt(2 + abroad.getHeaderViewsCount()).findViewById(R.id.search_divide_more));
+        assertEquals("others", runner.nextStartedActivity(0).getStringExtra("type"));
+        AppRunner.tap(abroad.getChildAt(abroad.getHeaderViewsCount()).findViewById(R.id.search_divide_more));
+        Intent more = runner.nextStartedActivity(0);
+        assertEquals(SearchMoreListActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("耳机", more.getStringExtra("search_words"));
+        assertEquals("abroad", more.getStringExtra("type"));
+        SearchMoreListActivity moreList = (SearchMoreListActivity) runner.start(more);
+        ListView rows = ((SearchMoreListFragment) moreList.getSupportFragmentManager().getFragments().get(0)).listView;
+        assertEquals(GuideActivity.class.getName(), clickRow(rows, 1).getComponent().getClassName());
     }
 
     @Test
