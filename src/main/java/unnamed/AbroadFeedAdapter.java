@@ -992,7 +992,7 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                 LogHelper.uploadStats(System.currentTimeMillis(),
                         MainActivity.categoryKeys[loader.getFilterIndex()],
                         listEntry.huiZixun.features);
-                // Only the title is passed on to open this item. Its id is not used.
+                // Only the jsonUrl is passed on to open this item. Its id is not used.
                 DealsApplication.openZixunDetail(getContext(), listEntry.huiZixun.jsonUrl);
             } else if (listEntry.isHuiBaicai()) { // 惠白菜
                 Analytics.onEvent("INDEX_CLICK_BARGAIN");
