@@ -238,9 +238,10 @@ public class QueryActivity extends Activity implements View.OnClickListener, Ada
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				// Only an Enter key arriving as IME_NULL submits. Returning false lets the editor
-				// keep its default handling.
-				if (actionId == EditorInfo.IME_NULL && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+				// The field's Go action, or an Enter key arriving as IME_NULL, submits. Returning
+				// false lets the editor keep its default handling.
+				if (actionId == EditorInfo.IME_ACTION_GO
+						|| actionId == EditorInfo.IME_NULL && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 					Analytics.onEvent("search_click_keyboard_go_button");
 					submitSearch();
 			        }

@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -176,6 +177,14 @@ public class SearchTest {
             Thread.sleep(20);
         }
         assertTrue(recentWords("").contains("相机"));
+    }
+
+    @Test
+    public void theKeyboardsActionSearchesToo() throws Exception {
+        EditText field = openQueryScreen().findViewById(R.id.edit_search);
+        field.setText("相机");
+        field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        assertEquals("相机", runner.nextStartedActivity(1).getStringExtra("search_words"));
     }
 
     @Test

@@ -59,7 +59,9 @@ public class NewSearchTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
                 .putExtra("SEARCH_CONTENT_KEY", "降噪耳机");
         SearchActivity activity = (SearchActivity) runner.start(intent);
-        ((EditText) activity.findViewById(R.id.edit_search)).onEditorAction(EditorInfo.IME_NULL);
+        // the keyboard's action, as the field declares it
+        EditText field = activity.findViewById(R.id.edit_search);
+        field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         runner.idle();
 
         List<String> texts = AppRunner.visibleTexts(activity);
