@@ -255,6 +255,7 @@ public class TaoCouponFragment extends Fragment implements View.OnClickListener,
                             tab3Selected = tabBeanList.get(2).isSelected();
                             TaoCouponFragment.this.minPrice = minPrice;
                             TaoCouponFragment.this.maxPrice = maxPrice;
+                            presenter.loadItems(keyword, sortType, tab1Selected ? 1 : -1, tab2Selected ? 1 : -1, tab3Selected ? 1 : -1, minPrice, maxPrice, true);
                         }
                     }, null);
                 }

@@ -2,12 +2,14 @@ package com.youdao.huihui.deals.search.view;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.youdao.huihui.deals.AppRunner;
 import com.youdao.huihui.deals.R;
+import com.youdao.huihui.deals.dialog.FilterDialog;
 
 import java.util.List;
 
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
@@ -82,5 +85,26 @@ public class NewSearchTest {
         texts = tap(activity, R.id.text_view_zhekou);
         assertTrue(requested("/app/search/coupon_topic", "keyword="));
         assertTrue(texts.toString(), texts.contains("降噪耳机直降"));
+    }
+
+    @Test
+    public void thePriceRangeIsSearchedOnConfirm() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
+                .putExtra("SEARCH_CONTENT_KEY", "降噪耳机");
+        SearchActivity activity = (SearchActivity) runner.start(intent);
+        EditText field = activity.findViewById(R.id.edit_search);
+        field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        runner.idle();
+        AppRunner.tap(activity.findViewById(R.id.text_view_parent_tab4));
+        runner.idle();
+        Dialog filter = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            filter = shown instanceof FilterDialog ? shown : filter;
+        }
+        ((EditText) filter.findViewById(R.id.edit_text_start_price)).setText("100");
+        ((EditText) filter.findViewById(R.id.edit_text_end_price)).setText("300");
+        AppRunner.tap(filter.findViewById(R.id.text_view_confirm));
+        runner.idle();
+        assertTrue(requested("/app/search/tao_coupon", "min_price=100&max_price=300"));
     }
 }
