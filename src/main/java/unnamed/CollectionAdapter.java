@@ -142,10 +142,11 @@ public final class CollectionAdapter extends ArrayAdapter {
     }
 
     public final void openItem(int position) {
-        // Caller positions run one ahead of the data, so position 1 opens item 0. Position 0 or
-        // anything past the end gets null and is ignored.
-        final HuiCollection2 item = getCollection(position-1);
-        // position要减1
+        // Caller positions count the list's two header rows (XListView's and the fragment's blank
+        // row), so position 2 opens item 0. A header or anything past the end gets null and is
+        // ignored.
+        final HuiCollection2 item = getCollection(position-2);
+        // position要减2
         if (item == null) {
             return;
         }

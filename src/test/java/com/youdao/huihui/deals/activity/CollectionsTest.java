@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.youdao.huihui.deals.AppRunner;
@@ -65,10 +66,13 @@ public class CollectionsTest {
         assertEquals("暂无价格", text(lamp, R.id.collection_price_unit));
         assertEquals(View.VISIBLE, lamp.findViewById(R.id.collection_not_available).getVisibility());
 
-        // The list's first row is the blank one under the header, so row 1 is the first item.
-        fragment.onItemClick(null, 1, 1);
-        Intent next = runner.nextStartedActivity(0);
-        assertEquals("http://shop.example/cup", next.getStringExtra("EXTRA_URL"));
+        // The items follow XListView's header and the fragment's blank row; each opens its own.
+        ListView list = fragment.listView;
+        int first = list.getHeaderViewsCount();
+        list.performItemClick(null, first, list.getItemIdAtPosition(first));
+        assertEquals("http://shop.example/cup", runner.nextStartedActivity(0).getStringExtra("EXTRA_URL"));
+        list.performItemClick(null, first + 1, list.getItemIdAtPosition(first + 1));
+        assertEquals("http://shop.example/lamp", runner.nextStartedActivity(0).getStringExtra("EXTRA_URL"));
     }
 
     @Test
