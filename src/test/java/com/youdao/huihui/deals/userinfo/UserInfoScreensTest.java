@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -21,6 +22,9 @@ import com.youdao.huihui.deals.userinfo.view.SafeQuestionActivity;
 import com.youdao.huihui.deals.userinfo.view.WithdrawActivity;
 
 import backend.BackendServer;
+
+import java.util.Collections;
+import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -99,6 +103,21 @@ public class UserInfoScreensTest {
         assertEquals("/app/user/cashback", last().path);
         assertTrue(last().query.contains("type=1"));
         assertTrue(AppRunner.visibleTexts(activity).contains("一号商城"));
+    }
+
+    @Test
+    public void cashBackRefreshAfterPagingShowsTheFirstPageOnly() throws Exception {
+        CashBackActivity activity = (CashBackActivity) start(CashBackActivity.class, "ORDER_TYPE_KEY", 1);
+        // scrolled to its end, the list loads page 2 after page 1
+        ((RecyclerView) activity.findViewById(R.id.recycler_view)).smoothScrollBy(0, 100);
+        awaitRequests(app, 2);
+        assertTrue(last().query.contains("page=2"));
+        assertTrue(AppRunner.visibleTexts(activity).contains("二号商城"));
+        activity.onRefresh();
+        awaitRequests(app, 3);
+        List<String> texts = AppRunner.visibleTexts(activity);
+        assertEquals(texts.toString(), 1, Collections.frequency(texts, "一号商城"));
+        assertFalse(texts.contains("二号商城"));
     }
 
     @Test

@@ -174,6 +174,7 @@ public class CashBackActivity extends BaseActivity implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
+        resetOnLoad = true;
         loadOrders(orderType, true);
     }
 
