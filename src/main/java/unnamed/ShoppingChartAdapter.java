@@ -580,7 +580,6 @@ public final class ShoppingChartAdapter extends BaseExpandableListAdapter implem
             weightFreightView.setText("海淘运费：¥"
                                       + String.format("%.2f", totalShipping / 100.0) + "  关税：¥"
                                       + String.format("%.2f", tax / 100.0));
-            weightFreightView.setText("海淘运费：¥" + totalShipping / 100 + "  关税：¥" + tax / 100);
         }
     }
 
@@ -806,6 +805,7 @@ public final class ShoppingChartAdapter extends BaseExpandableListAdapter implem
                                                if (!"succ".equals(json.optString("status"))) {
                                                    String msg = json.optString("message");
                                                    ToastUtils.showMessage(msg);
+                                                   return;
                                                }
 
                                                count--;

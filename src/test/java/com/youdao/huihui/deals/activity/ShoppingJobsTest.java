@@ -109,6 +109,25 @@ public class ShoppingJobsTest {
     }
 
     @Test
+    public void freightShowsItsCentsAndARefusedMinusKeepsTheCount() throws Exception {
+        Activity cart = app.start(intent(ShoppingCartActivity.class));
+        ListView list = (ListView) cart.findViewById(R.id.shopping_chart_list);
+        AppRunner.tap(list.getChildAt(1).findViewById(R.id.item_icon));
+        app.idle();
+        // shipping 1000 + 2250 cents
+        assertEquals("海淘运费：¥32.50  关税：¥0.00",
+                ((TextView) cart.findViewById(R.id.weight_and_freight)).getText().toString());
+
+        AppRunner.tap(cart.findViewById(R.id.title_btn_right_txt));
+        app.idle();
+        AppRunner.tap(list.getChildAt(1).findViewById(R.id.minus_goods_number));
+        app.idle();
+        assertTrue(last("/app_global/cart/update").query.startsWith("goods_id=11&count=1"));
+        assertEquals("库存不足，暂时无法修改", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", ((TextView) list.getChildAt(1).findViewById(R.id.goods_number_modify)).getText().toString());
+    }
+
+    @Test
     public void settleOpensCheckoutWithTheTickedGoods() throws Exception {
         Activity cart = app.start(intent(ShoppingCartActivity.class));
         ListView list = (ListView) cart.findViewById(R.id.shopping_chart_list);
