@@ -233,17 +233,24 @@ public final class AbroadFragment extends PagedListFragment implements NetworkTa
 
     /**
      * Removal goes through the iterator, which avoids a ConcurrentModificationException while
-     * walking the list.
+     * walking the list. A group left empty is dropped from the results and from the adapter, which
+     * may already show it, and the adapter is told.
      */
-    private static void removeAdItems(final List<List<ListEntry>> results) {
-        for (List<ListEntry> list : results) {
+    private void removeAdItems(final List<List<ListEntry>> results) {
+        for (Iterator<List<ListEntry>> groups = results.iterator(); groups.hasNext(); ) {
+            List<ListEntry> list = groups.next();
             Iterator<ListEntry> iterator = list.iterator();
             while (iterator.hasNext()) {
                 if (iterator.next().isAdItem()) {
                     iterator.remove();
                 }
             }
+            if (list.isEmpty()) {
+                groups.remove();
+                getAdapter().remove(list);
+            }
         }
+        getAdapter().notifyDataSetChanged();
     }
 
     /**

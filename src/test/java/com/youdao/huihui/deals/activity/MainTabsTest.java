@@ -1,6 +1,7 @@
 package com.youdao.huihui.deals.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -113,6 +114,17 @@ public class MainTabsTest {
         Intent next = app.nextStartedActivity(0);
         assertEquals(ZiXunDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("http://deals.example/app/zixun/detail/701.json", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void theUnfilledAdSlotLeavesNoEmptyRowBehind() throws Exception {
+        PagedListFragment abroad = showTab(startMain("stubs/backend/data"), 2);
+        for (int i = 0; i < abroad.getAdapter().getCount(); i++) {
+            assertFalse("row " + i, ((List<?>) abroad.getAdapter().getItem(i)).isEmpty());
+        }
+        ListView list = abroad.listView;
+        assertEquals(list.getHeaderViewsCount() + abroad.getAdapter().getCount() + list.getFooterViewsCount(),
+                list.getCount());
     }
 
     @Test
