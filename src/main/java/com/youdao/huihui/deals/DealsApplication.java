@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
+import com.demo.floatwindow.FloatWindowServiceCopyCompare;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -17,8 +18,9 @@ import unnamed.SharedPrefsHelper;
 import unnamed.UrlBuilder;
 
 /**
- * The application: holds the sign-in state, loads the server root, sets up the image loader, and
- * routes links and ids to the screens that show them.
+ * The application: holds the sign-in state, loads the server root, sets up the image loader, starts
+ * the copy-compare float window when it is on, and routes links and ids to the screens that show
+ * them.
  */
 public class DealsApplication extends Application {
 
@@ -36,6 +38,10 @@ public class DealsApplication extends Application {
         configManager = new LoginManager();
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
                 .defaultDisplayImageOptions(AppConstants.defaultDisplayOptions).build());
+        // The copy-compare float window runs while its setting (SettingsActivity) is on.
+        if (getDefaultPrefs().getBoolean("pref_key_copy_compare", false)) {
+            startService(new Intent(this, FloatWindowServiceCopyCompare.class));
+        }
     }
 
     public static DealsApplication getInstance() {

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 
+import com.demo.floatwindow.FloatWindowServiceCopyCompare;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,6 +62,16 @@ public class DealsApplicationTest {
         assertFalse(DealsApplication.handleLink(app, "http://www.deals.example/about"));
         assertFalse(DealsApplication.handleLink(app, "http://other.example/qingdan/77"));
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void theStartRunsTheCopyCompareFloatWindowOnlyWhenItsSettingIsOn() {
+        app.onCreate();
+        assertNull(shadowOf(app).getNextStartedService());
+        DealsApplication.getDefaultPrefs().edit().putBoolean("pref_key_copy_compare", true).commit();
+        app.onCreate();
+        assertEquals(FloatWindowServiceCopyCompare.class.getName(),
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.demo.floatwindow.FloatWindowServiceCopyCompare;
 import com.youdao.huihui.deals.R;
 import com.youdao.huihui.deals.widget.CheckablePreference;
 import com.youdao.huihui.deals.widget.CustomActionBar;
@@ -37,6 +38,8 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 
         final View updateInfoView = findViewById(R.id.text_info_push);
         copyCompareToggle = (CheckablePreference) findViewById(R.id.toggle_copy_compare);
+        copyCompareToggle.setOnClickListener(this);
+        copyCompareToggle.setChecked(SharedPrefsHelper.getDefaultPreferences().getBoolean("pref_key_copy_compare", false));
 
         // The default of true must stay the same as in onToggleJdKepler, or a fresh install would
         // show one state and flip from another.
@@ -100,6 +103,9 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         // Ids without a case are ignored, so a new row needs both a listener and a case here.
         switch (v.getId()) {
+            case R.id.toggle_copy_compare:
+                onToggleCopyCompare();
+                break;
             case R.id.toggle_jd_kepler:
                 onToggleJdKepler();
                 break;
@@ -147,6 +153,22 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
             Analytics.onEventWithParam("settings", "jd", "off");
         } else {
             Analytics.onEventWithParam("settings", "jd", "on");
+        }
+    }
+
+    /**
+     * As onToggleJdKepler: the stored preference (off by default, as the app's start reads it) is
+     * negated and mirrored to the view; the float window service is started or stopped with it.
+     */
+    private void onToggleCopyCompare() {
+        final boolean isOpen = SharedPrefsHelper.getDefaultPreferences().getBoolean("pref_key_copy_compare", false);
+        copyCompareToggle.setChecked(!isOpen);
+        SharedPrefsHelper.getDefaultPreferences().edit().putBoolean("pref_key_copy_compare", !isOpen).apply();
+        Intent service = new Intent(this, FloatWindowServiceCopyCompare.class);
+        if (isOpen) {
+            stopService(service);
+        } else {
+            startService(service);
         }
     }
 

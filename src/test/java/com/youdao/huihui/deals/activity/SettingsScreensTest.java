@@ -12,10 +12,12 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.demo.floatwindow.FloatWindowServiceCopyCompare;
 import com.youdao.huihui.deals.AppRunner;
 import com.youdao.huihui.deals.DealsApplication;
 import com.youdao.huihui.deals.R;
 import com.youdao.huihui.deals.data.HelpInfo;
+import com.youdao.huihui.deals.widget.CheckablePreference;
 import com.youdao.huihui.deals.widget.CustomActionBar;
 
 import org.junit.After;
@@ -63,6 +65,20 @@ public class SettingsScreensTest {
         assertEquals(".activity.NpsActivity", opened(settings, R.id.text_info_nps));
         assertEquals(".activity.AboutActivity", opened(settings, R.id.text_info_about));
         assertEquals(View.GONE, settings.findViewById(R.id.text_change_data_root).getVisibility());
+    }
+
+    @Test
+    public void copyCompareToggleKeepsItsSettingAndStartsOrStopsTheFloatWindow() throws Exception {
+        Activity settings = start(SettingsActivity.class);
+        CheckablePreference toggle = settings.findViewById(R.id.toggle_copy_compare);
+        AppRunner.tap(toggle);
+        assertTrue(DealsApplication.getDefaultPrefs().getBoolean("pref_key_copy_compare", false));
+        assertEquals(FloatWindowServiceCopyCompare.class.getName(),
+                shadowOf(settings).getNextStartedService().getComponent().getClassName());
+        AppRunner.tap(toggle);
+        assertFalse(DealsApplication.getDefaultPrefs().getBoolean("pref_key_copy_compare", true));
+        assertEquals(FloatWindowServiceCopyCompare.class.getName(),
+                shadowOf(settings).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test
