@@ -16,6 +16,7 @@ import com.youdao.huihui.deals.DealsApplication;
 import com.youdao.huihui.deals.R;
 import com.youdao.huihui.deals.activity.LoginActivity;
 import com.youdao.huihui.deals.data.LoginWeixinEvent;
+import com.youdao.huihui.deals.data.WechatShareEvent;
 
 import java.io.IOException;
 
@@ -181,6 +182,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
                     result = R.string.wx_errcode_success;
+                    EventBus.getDefault().post(new WechatShareEvent("succ"));
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
                     result = R.string.wx_errcode_cancel;

@@ -16,8 +16,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.youdao.huihui.deals.AppRunner;
 import com.youdao.huihui.deals.R;
 import com.youdao.huihui.deals.index.view.CouponDetailActivity;
@@ -30,6 +32,7 @@ import com.youdao.huihui.deals.index.view.ShoppingAssistantActivity;
 import com.youdao.huihui.deals.index.view.WechatShareActivity;
 import com.youdao.huihui.deals.search.view.SearchActivity;
 import com.youdao.huihui.deals.userinfo.UserInfoScreensTest;
+import com.youdao.huihui.deals.wxapi.WXEntryActivity;
 
 import backend.BackendServer;
 
@@ -113,6 +116,24 @@ public class IndexScreensTest {
         // The chart's points are every price but the last, labelled by their short date.
         assertEquals("11-20", chart.getXAxis().getLabel(1f));
         assertEquals("", chart.getXAxis().getLabel(2f));
+    }
+
+    @Test
+    public void aSucceededWechatShareTurnsTheCashBackButtonToOrdering() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CouponDetailActivity.class)
+                .putExtra("GOOD_ID_KEY", 8L);
+        TextView cash = start(intent, 2).findViewById(R.id.text_view_cash_back);
+        assertEquals("分享拿返现", cash.getText().toString());
+        BaseResp shared = new BaseResp() {
+            @Override
+            public int getType() {
+                return 2;
+            }
+        };
+        shared.errCode = BaseResp.ErrCode.ERR_OK;
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(shared);
+        app.idle();
+        assertEquals("返现下单", cash.getText().toString());
     }
 
     @Test
