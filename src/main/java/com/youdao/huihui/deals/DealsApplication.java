@@ -11,6 +11,16 @@ import android.preference.PreferenceManager;
 import com.demo.floatwindow.FloatWindowServiceCopyCompare;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.youdao.huihui.deals.activity.BrowserActivity;
+import com.youdao.huihui.deals.activity.DetailActivity;
+import com.youdao.huihui.deals.activity.FeedbackActivity;
+import com.youdao.huihui.deals.activity.GuideActivity;
+import com.youdao.huihui.deals.activity.NativeBrowserActivity;
+import com.youdao.huihui.deals.activity.PersonalCenterActivity;
+import com.youdao.huihui.deals.activity.QingdanDetailActivity;
+import com.youdao.huihui.deals.activity.QueryActivity;
+import com.youdao.huihui.deals.activity.SearchResultTabActivity;
+import com.youdao.huihui.deals.activity.ZiXunDetailActivity;
 
 import unnamed.AppConstants;
 import unnamed.LoginManager;
@@ -58,14 +68,14 @@ public class DealsApplication extends Application {
 
     /** Opens the url in the app's browser; the first browse type, if any, picks its title. */
     public static void openUrl(Context context, String url, int... browseType) {
-        Intent intent = screen(context, "BrowserActivity");
+        Intent intent = new Intent(context, BrowserActivity.class);
         intent.putExtra("EXTRA_URL", url);
         intent.putExtra("EXTRA_BROWSE_TYPE", browseType.length > 0 ? browseType[0] : 0);
         start(context, intent);
     }
 
     public static void openUrlWithTitle(Context context, String url, String title) {
-        Intent intent = screen(context, "BrowserActivity");
+        Intent intent = new Intent(context, BrowserActivity.class);
         intent.putExtra("EXTRA_URL", url);
         intent.putExtra("EXTRA_TITLE", title);
         intent.putExtra("EXTRA_BROWSE_TYPE", 1);
@@ -78,7 +88,7 @@ public class DealsApplication extends Application {
     }
 
     public static void startWebActivityWithTitle(Context context, String url, String title) {
-        Intent intent = screen(context, "NativeBrowserActivity");
+        Intent intent = new Intent(context, NativeBrowserActivity.class);
         intent.putExtra("EXTRA_URL", url);
         intent.putExtra("EXTRA_TITLE", title);
         start(context, intent);
@@ -86,7 +96,7 @@ public class DealsApplication extends Application {
 
     /** channel is "deal" or "shared_article"; DetailActivity loads "/deals/{channel}/{id}.json". */
     public static void openDetail(Context context, boolean isShare, String channel, String id) {
-        Intent intent = screen(context, "DetailActivity");
+        Intent intent = new Intent(context, DetailActivity.class);
         intent.putExtra("EXTRA_CHANNEL_AND_ID", channel + "/" + id);
         start(context, intent);
     }
@@ -104,13 +114,13 @@ public class DealsApplication extends Application {
 
     /** url is the JSON address of the item. */
     public static void openZixunDetail(Context context, String url) {
-        Intent intent = screen(context, "ZiXunDetailActivity");
+        Intent intent = new Intent(context, ZiXunDetailActivity.class);
         intent.putExtra("url", url);
         start(context, intent);
     }
 
     public static void openQingdanDetail(Context context, String id) {
-        Intent intent = screen(context, "QingdanDetailActivity");
+        Intent intent = new Intent(context, QingdanDetailActivity.class);
         intent.putExtra("EXTRA_CHANNEL_AND_ID", id);
         start(context, intent);
     }
@@ -121,7 +131,7 @@ public class DealsApplication extends Application {
     }
 
     public static void openGuide(Context context, String id) {
-        Intent intent = screen(context, "GuideActivity");
+        Intent intent = new Intent(context, GuideActivity.class);
         intent.putExtra("guide", UrlBuilder.guideAppUrl(id));
         start(context, intent);
     }
@@ -133,26 +143,26 @@ public class DealsApplication extends Application {
 
     /** The search screen, with words to edit, or none. */
     public static void openQuery(Context context, String words) {
-        Intent intent = screen(context, "QueryActivity");
+        Intent intent = new Intent(context, QueryActivity.class);
         intent.putExtra("search_words", words);
         start(context, intent);
     }
 
     public static void openSearchResult(Context context, String words) {
-        Intent intent = screen(context, "SearchResultTabActivity");
+        Intent intent = new Intent(context, SearchResultTabActivity.class);
         intent.putExtra("search_words", words);
         start(context, intent);
     }
 
     /** The feedback screen, its input filled with the text. */
     public static void openFeedback(Context context, String text) {
-        Intent intent = screen(context, "FeedbackActivity");
+        Intent intent = new Intent(context, FeedbackActivity.class);
         intent.putExtra("FEEDBACK_TITLE_TEXT", text);
         start(context, intent);
     }
 
     public static void openPersonalCenter(Context context) {
-        start(context, screen(context, "PersonalCenterActivity"));
+        start(context, new Intent(context, PersonalCenterActivity.class));
     }
 
     /**
@@ -190,14 +200,6 @@ public class DealsApplication extends Application {
         }
         String[] segments = path.substring(prefix.length()).split("/");
         return index < segments.length ? segments[index] : "";
-    }
-
-    /**
-     * An intent for a screen of the activity package, named rather than referenced, so this class
-     * builds before the screens do.
-     */
-    private static Intent screen(Context context, String activity) {
-        return new Intent().setClassName(context, "com.youdao.huihui.deals.activity." + activity);
     }
 
     private static void start(Context context, Intent intent) {

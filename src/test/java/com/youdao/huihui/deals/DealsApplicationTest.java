@@ -10,6 +10,9 @@ import android.content.Intent;
 
 
 import com.demo.floatwindow.FloatWindowServiceCopyCompare;
+import com.youdao.huihui.deals.activity.BrowserActivity;
+import com.youdao.huihui.deals.activity.DetailActivity;
+import com.youdao.huihui.deals.activity.QingdanDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +35,7 @@ public class DealsApplicationTest {
     public void browserIntentsCarryUrlTitleAndBrowseType() {
         DealsApplication.openUrlWithTitle(app, "http://m.shop.example/a", "Deal");
         Intent intent = nextStarted();
-        assertEquals("com.youdao.huihui.deals.activity.BrowserActivity", intent.getComponent().getClassName());
+        assertEquals(BrowserActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("http://m.shop.example/a", intent.getStringExtra("EXTRA_URL"));
         assertEquals("Deal", intent.getStringExtra("EXTRA_TITLE"));
         assertEquals(1, intent.getIntExtra("EXTRA_BROWSE_TYPE", -1));
@@ -48,12 +51,12 @@ public class DealsApplicationTest {
     public void siteLinksOpenTheirScreensAndOthersAreLeft() {
         assertTrue(DealsApplication.handleLink(app, "http://www.deals.example/qingdan/77"));
         Intent intent = nextStarted();
-        assertEquals("com.youdao.huihui.deals.activity.QingdanDetailActivity", intent.getComponent().getClassName());
+        assertEquals(QingdanDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("77", intent.getStringExtra("EXTRA_CHANNEL_AND_ID"));
 
         assertTrue(DealsApplication.handleLink(app, "http://www.deals.example/deals/deal/42"));
         intent = nextStarted();
-        assertEquals("com.youdao.huihui.deals.activity.DetailActivity", intent.getComponent().getClassName());
+        assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("deal/42", intent.getStringExtra("EXTRA_CHANNEL_AND_ID"));
 
         assertTrue(DealsApplication.handleLink(app, "http://shop.example/guide/9"));
