@@ -1,6 +1,7 @@
 package com.youdao.huihui.deals.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -101,6 +102,29 @@ public class MainTabsTest {
         }
         assertEquals("[过冬保暖清单, 厨房小家电清单]", qingdan.toString());
         assertEquals(1, requests("/app/abroad/top_pull?category=all&type=Qingdan").size());
+    }
+
+    @Test
+    public void newsRowOpensItsArticleByItsJsonAddress() throws Exception {
+        ListView list = showTab(startMain("stubs/backend/data"), 1).listView;
+        int first = list.getHeaderViewsCount();
+        list.setSelection(first);
+        app.idle();
+        list.performItemClick(list.getChildAt(first - list.getFirstVisiblePosition()), first, 0);
+        Intent next = app.nextStartedActivity(0);
+        assertEquals(ZiXunDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://deals.example/app/zixun/detail/701.json", next.getStringExtra("url"));
+    }
+
+    @Test
+    public void theUnfilledAdSlotLeavesNoEmptyRowBehind() throws Exception {
+        PagedListFragment abroad = showTab(startMain("stubs/backend/data"), 2);
+        for (int i = 0; i < abroad.getAdapter().getCount(); i++) {
+            assertFalse("row " + i, ((List<?>) abroad.getAdapter().getItem(i)).isEmpty());
+        }
+        ListView list = abroad.listView;
+        assertEquals(list.getHeaderViewsCount() + abroad.getAdapter().getCount() + list.getFooterViewsCount(),
+                list.getCount());
     }
 
     @Test
