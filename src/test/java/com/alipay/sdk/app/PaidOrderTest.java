@@ -36,7 +36,7 @@ public class PaidOrderTest {
         app = new AppRunner("src/test/resources/shopping");
         Activity pay = app.start(new Intent(RuntimeEnvironment.getApplication(), OrderPayActivity.class)
                 .putExtra("ORDER_INFO", new OrderInfo(16800, "42")));
-        pay.findViewById(R.id.btn_submit_order).performClick();
+        AppRunner.tap(pay.findViewById(R.id.btn_submit_order));
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
             app.idle();

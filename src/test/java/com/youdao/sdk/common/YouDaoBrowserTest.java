@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 
+import com.youdao.huihui.deals.AppRunner;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,9 +55,9 @@ public class YouDaoBrowserTest {
         assertEquals("http://127.0.0.1:1/landing.html", shadowOf(webView).getLastLoadedUrl());
         assertEquals(4, buttons.size()); // back, forward, refresh, close
 
-        buttons.get(2).performClick(); // refresh reloads the page
+        AppRunner.tap(buttons.get(2)); // refresh reloads the page
         assertEquals(1, shadowOf(webView).getReloadInvocations());
-        buttons.get(3).performClick(); // close
+        AppRunner.tap(buttons.get(3)); // close
         assertTrue(browser.isFinishing());
     }
 }

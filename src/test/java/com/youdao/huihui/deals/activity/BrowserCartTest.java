@@ -59,7 +59,7 @@ public class BrowserCartTest {
         app.idle();
         assertEquals(1, params("/app_global/goods/price.json").size());
 
-        browser.findViewById(R.id.one_key_hai_tao_button).performClick();
+        AppRunner.tap(browser.findViewById(R.id.one_key_hai_tao_button));
         Intent next = app.nextStartedActivity(5);
         assertEquals(ShoppingCartActivity.class.getName(), next.getComponent().getClassName());
         List<String> adds = params("/app_global/cart/add.json");

@@ -66,7 +66,7 @@ public class BrowserScreenTest {
 
     @Test
     public void collectAsksForSignInWhenSignedOut() {
-        browser.findViewById(R.id.toolbar_btn_collect).performClick();
+        AppRunner.tap(browser.findViewById(R.id.toolbar_btn_collect));
         ShadowActivity.IntentForResult login = shadowOf(browser).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(1, login.requestCode);
@@ -76,12 +76,12 @@ public class BrowserScreenTest {
     @Test
     public void collectsAndUncollectsWhenSignedIn() {
         DealsApplication.getConfigManager().setLoggedIn(true);
-        browser.findViewById(R.id.toolbar_btn_collect).performClick();
+        AppRunner.tap(browser.findViewById(R.id.toolbar_btn_collect));
         app.idle();
         assertEquals(1, requests("POST", "/collection/collect.json"));
         assertEquals("取消收藏", text(R.id.toolbar_btn_collect));
 
-        browser.findViewById(R.id.toolbar_btn_collect).performClick();
+        AppRunner.tap(browser.findViewById(R.id.toolbar_btn_collect));
         app.idle();
         assertEquals(1, requests("POST", "/collection/cancel.json"));
         assertEquals("收藏", text(R.id.toolbar_btn_collect));

@@ -71,7 +71,7 @@ public class CommentAndBargainJobsTest {
     }
 
     private void click(View view) {
-        view.performClick();
+        AppRunner.tap(view);
         app.idle();
     }
 
@@ -104,6 +104,8 @@ public class CommentAndBargainJobsTest {
         Activity bargains = app.start(intent(BargainActivity.class));
         String shown = texts(bargains);
         assertTrue(shown, shown.contains("Noise-cancelling headphones"));
+        click(bargains.findViewById(R.id.title_btn_back));
+        assertTrue(bargains.isFinishing());
     }
 
     @Test

@@ -65,7 +65,7 @@ public class CommentScreenTest {
 
     private void send(String text) {
         ((EditText) screen.findViewById(R.id.input_reply)).setText(text);
-        screen.findViewById(R.id.btn_send_reply).performClick();
+        AppRunner.tap(screen.findViewById(R.id.btn_send_reply));
         app.idle();
     }
 
@@ -101,8 +101,9 @@ public class CommentScreenTest {
             }
         }
         list.performItemClick(own, list.getPositionForView(own), 0);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.action_delete_comment).performClick();
+        app.idle();
+        AppRunner.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.action_delete_comment));
         app.idle();
         assertEquals(1, posts("/comment/9001/delete.json"));
         assertEquals("删除评论成功！", ShadowToast.getTextOfLatestToast());

@@ -71,15 +71,23 @@ public class DetailScreenTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.xy_plot_price_in_detail_page).getVisibility());
     }
 
+    /** Scrolls the page down until the like and share buttons sit mid-screen, as a reader does. */
+    private void scrollToSupportAndShare() {
+        View page = detail.findViewById(R.id.detail_scroll_view);
+        page.scrollTo(0, detail.findViewById(R.id.detail_support_share_view).getTop() - page.getHeight() / 2);
+        app.idle();
+    }
+
     @Test
     public void likeSendsSupportAndBuyOpensThePurchaseLink() {
         View like = detail.findViewById(R.id.btn_support);
-        like.performClick();
+        scrollToSupportAndShare();
+        AppRunner.tap(like);
         app.idle();
         assertTrue(requested("/deal/555/support.json"));
         assertFalse(like.isEnabled());
 
-        detail.findViewById(R.id.btn_buy).performClick();
+        AppRunner.tap(detail.findViewById(R.id.btn_buy));
         Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.youdao.huihui.deals.activity.BrowserActivity", browser.getComponent().getClassName());
         assertEquals("http://shop.example/item/77", browser.getStringExtra("EXTRA_URL"));
@@ -96,7 +104,8 @@ public class DetailScreenTest {
         packages.addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), target);
         packages.setApplicationIcon("com.example.notes", new ColorDrawable(0xFF1976D2));
 
-        detail.findViewById(R.id.btn_share).performClick();
+        scrollToSupportAndShare();
+        AppRunner.tap(detail.findViewById(R.id.btn_share));
         app.idle();
         GridView grid = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.gridview);

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -54,16 +56,16 @@ public class GoodsItemScreenTest {
         assertEquals("shop.example(USA)",
                 ((TextView) screen.findViewById(R.id.goods_detail_merchant)).getText().toString());
 
-        screen.findViewById(R.id.mm_tao_button).performClick();
+        AppRunner.tap(screen.findViewById(R.id.mm_tao_button));
+        app.idle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View content = popup.getContentView();
         ListView keys = (ListView) content.findViewById(R.id.goods_detail_param_list);
-        View keyRow = keys.getAdapter().getView(0, null, keys);
-        keyRow.findViewById(R.id.color_choice).performClick();
+        AppRunner.tap(keys.getChildAt(0).findViewById(R.id.color_choice));
         ListView values = (ListView) content.findViewById(R.id.select_list);
         assertEquals("Brown", values.getAdapter().getItem(1));
         values.performItemClick(null, 1, 1);
-        content.findViewById(R.id.select_param_go).performClick();
+        AppRunner.tap(content.findViewById(R.id.select_param_go));
         app.idle();
 
         List<String> adds = new ArrayList<>();
@@ -75,6 +77,21 @@ public class GoodsItemScreenTest {
         assertEquals(1, adds.size());
         assertTrue(adds.get(0), adds.get(0).contains("sku=http%3A%2F%2Fshop.example%2Fboots%3Fc%3Dbrown"));
         assertTrue(adds.get(0), adds.get(0).contains("count=1"));
+    }
+
+    @Test
+    public void aTapOnThePictureShowsItFullSize() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Goods_DetailActivity.class);
+        intent.putExtra("jsonurl", "/app_global/item/5.json");
+        Activity screen = app.start(intent);
+        ViewGroup pictures = screen.findViewById(R.id.adv_pager);
+        for (int i = 0; i < pictures.getChildCount(); i++) {
+            if (pictures.getChildAt(i).getGlobalVisibleRect(new Rect())) {
+                AppRunner.tap(pictures.getChildAt(i));
+                break;
+            }
+        }
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.detail_pic_view).getVisibility());
     }
 
     @Test

@@ -65,5 +65,7 @@ public class GuideAndListScreenTest {
         Activity article = app.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         WebView page = article.findViewById(R.id.detail_webview);
         assertEquals("http://shop.example/zixun/7", shadowOf(page).getLastLoadedUrl());
+        AppRunner.tap(article.findViewById(R.id.title_btn_back));
+        assertTrue(article.isFinishing());
     }
 }

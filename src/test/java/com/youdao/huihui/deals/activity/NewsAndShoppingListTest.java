@@ -58,7 +58,7 @@ public class NewsAndShoppingListTest {
         assertTrue(texts.toString(), texts.contains("Lamp buying guide"));
 
         // the page says it is collected, so a tap on the collect button cancels it
-        news.findViewById(R.id.title_btn_right).performClick();
+        AppRunner.tap(news.findViewById(R.id.title_btn_right));
         app.idle();
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
         BackendServer.Request last = app.backend.requests().get(app.backend.requests().size() - 1);
@@ -75,5 +75,7 @@ public class NewsAndShoppingListTest {
         assertTrue(texts.toString(), texts.contains("Winter desk setup"));
         assertTrue(texts.toString(), texts.contains("editor_lin  ·  2026-12-03"));
         assertTrue(texts.toString(), texts.contains("Wool desk mat"));
+        AppRunner.tap(list.findViewById(R.id.title_btn_back));
+        assertTrue(list.isFinishing());
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -70,23 +71,24 @@ public class OverseasItemScreenTest {
         assertTrue(texts.toString(), texts.contains("$26.00"));
         assertTrue(texts.toString(), texts.contains("¥180 + ¥35"));
 
-        screen.findViewById(R.id.mm_tao_button).performClick();
+        AppRunner.tap(screen.findViewById(R.id.mm_tao_button));
+        app.idle();
         assertTrue(cartAdds().isEmpty());
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View content = popup.getContentView();
         ListView params = (ListView) content.findViewById(R.id.goods_detail_param_list);
-        View row = params.getAdapter().getView(0, null, params);
+        View row = params.getChildAt(0);
         assertEquals("颜色", ((TextView) row.findViewById(R.id.select_param_item_tv)).getText().toString());
         ViewGroup tags = (ViewGroup) row.findViewById(R.id.select_param_item_flow_layout);
         assertEquals("Red", ((TextView) tags.getChildAt(0)).getText().toString());
-        tags.getChildAt(0).performClick();
-        content.findViewById(R.id.add_goods_number).performClick();
+        AppRunner.tap(tags.getChildAt(0));
+        AppRunner.tap(content.findViewById(R.id.add_goods_number));
         assertEquals("$52.00",
                 ((TextView) content.findViewById(R.id.select_param_pop_price)).getText().toString());
-        content.findViewById(R.id.select_param_go).performClick();
+        AppRunner.tap(content.findViewById(R.id.select_param_go));
         assertEquals("$52.00", ((TextView) screen.findViewById(R.id.total_price_tv)).getText().toString());
 
-        screen.findViewById(R.id.mm_tao_button).performClick();
+        AppRunner.tap(screen.findViewById(R.id.mm_tao_button));
         Intent next = app.nextStartedActivity(5);
         assertEquals(ShoppingCartActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, cartAdds().size());
@@ -98,7 +100,10 @@ public class OverseasItemScreenTest {
         Activity screen = open("2159");
         View recommendations = screen.findViewById(R.id.goods_detail_recommend_view);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.goods_detail_recommend_layout).getVisibility());
-        recommendations.findViewById(R.id.view_img_01).performClick();
+        // the page scrolls down to them
+        recommendations.requestRectangleOnScreen(new Rect(0, 0, recommendations.getWidth(), recommendations.getHeight()), true);
+        app.idle();
+        AppRunner.tap(recommendations.findViewById(R.id.view_img_01));
         Intent next = app.nextStartedActivity(1);
         assertEquals(GoodsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2160", next.getStringExtra("goodsId"));
@@ -110,7 +115,7 @@ public class OverseasItemScreenTest {
         Activity screen = open("2160");
         assertEquals(View.GONE, screen.findViewById(R.id.goods_detail_select_param_layout).getVisibility());
 
-        screen.findViewById(R.id.mm_tao_button).performClick();
+        AppRunner.tap(screen.findViewById(R.id.mm_tao_button));
         ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertTrue(cartAdds().isEmpty());

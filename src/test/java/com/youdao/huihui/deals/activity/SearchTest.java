@@ -158,7 +158,7 @@ public class SearchTest {
     @Test
     public void searchingAnEmptyBoxShowsTheMessage() throws Exception {
         QueryActivity activity = openQueryScreen();
-        activity.findViewById(R.id.btn_search_go).performClick();
+        AppRunner.tap(activity.findViewById(R.id.btn_search_go));
         assertEquals("请输入搜索关键词", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
@@ -167,7 +167,7 @@ public class SearchTest {
     public void searchSavesTheWordAndOpensTheResultTabs() throws Exception {
         QueryActivity activity = openQueryScreen();
         ((EditText) activity.findViewById(R.id.edit_search)).setText("相机");
-        activity.findViewById(R.id.btn_search_go).performClick();
+        AppRunner.tap(activity.findViewById(R.id.btn_search_go));
         Intent next = runner.nextStartedActivity(1);
         assertEquals(SearchResultTabActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("相机", next.getStringExtra("search_words"));
@@ -182,9 +182,10 @@ public class SearchTest {
         saveQuery("蓝牙音箱");
         QueryActivity activity = openQueryScreen();
         ListView list = activity.findViewById(R.id.list_search_suggestions);
-        list.getChildAt(list.getChildCount() - 1).performClick();
+        AppRunner.tap(list.getChildAt(list.getChildCount() - 1));
+        runner.idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRunner.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         runner.idle();
         assertTrue(recentWords("").isEmpty());
         assertFalse(AppRunner.visibleTexts(activity).contains("蓝牙音箱"));

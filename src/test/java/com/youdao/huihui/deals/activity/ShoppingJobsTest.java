@@ -71,7 +71,7 @@ public class ShoppingJobsTest {
     }
 
     private void click(View view) {
-        view.performClick();
+        AppRunner.tap(view);
         app.idle();
     }
 
@@ -95,6 +95,7 @@ public class ShoppingJobsTest {
         assertEquals("goods_list=11_2", last("/app_global/cart/price").query.replaceAll("&.*", ""));
         assertEquals("¥168.00", ((TextView) cart.findViewById(R.id.total_price)).getText().toString());
 
+        assertEquals("编辑", ((TextView) cart.findViewById(R.id.title_btn_right_txt)).getText().toString());
         click(cart.findViewById(R.id.title_btn_right_txt));
         click(list.getChildAt(1).findViewById(R.id.add_goods_number));
         assertTrue(last("/app_global/cart/update").query.startsWith("goods_id=11&count=3"));
@@ -190,6 +191,26 @@ public class ShoppingJobsTest {
         String shown = texts(orders);
         assertTrue(shown, shown.contains("Vitamin C") && shown.contains("Running Shoes"));
         assertTrue(shown, shown.contains("合计：¥168") && shown.contains("前往支付") && shown.contains("评价"));
+
+        // The received order's logistics open its detail.
+        ListView list = (ListView) orders.findViewById(R.id.xlistview);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View logistics = list.getChildAt(i).findViewById(R.id.tv_check_logistics);
+            if (logistics != null && logistics.isShown()) {
+                click(logistics);
+            }
+        }
+        Intent detail = shadowOf(orders).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(41L, detail.getLongExtra("order_id", 0));
+    }
+
+    @Test
+    public void aPaidOrdersResultSharesItsRedPacket() throws Exception {
+        Activity result = app.start(intent(OrderPayResultActivity.class).putExtra("orderId", "42"));
+        click(result.findViewById(R.id.hongbao_anniu_img));
+        assertEquals(View.GONE, result.findViewById(R.id.hongbao_layout).getVisibility());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test
@@ -237,9 +258,10 @@ public class ShoppingJobsTest {
         assertTrue(body, body.contains("level3=1") && body.contains("name=Han+Meimei"));
         assertTrue(add.isFinishing());
 
-        Activity edit = app.start(intent(ReceiveAddressActivity.class).putExtra("type", "update")
-                .putExtra("address_id", "7").putExtra("receive_name", "Li Lei").putExtra("mobile", "13800000000")
-                .putExtra("address", "No. 1 Road").putExtra("zone_code", 3));
+        Activity addresses = app.start(intent(ReceiveAddressListActivity.class));
+        ListView list = (ListView) addresses.findViewById(R.id.receive_address_list);
+        click(list.getChildAt(0).findViewById(R.id.edit_receive_address));
+        Activity edit = app.start(shadowOf(addresses).getNextStartedActivity());
         click(edit.findViewById(R.id.receive_address_save));
         assertTrue(last("/app/receive_address/7/update").body.contains("name=Li+Lei"));
     }

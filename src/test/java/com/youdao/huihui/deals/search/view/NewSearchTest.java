@@ -49,7 +49,7 @@ public class NewSearchTest {
     }
 
     private List<String> tap(SearchActivity activity, int id) {
-        activity.findViewById(id).performClick();
+        AppRunner.tap(activity.findViewById(id));
         runner.idle();
         return AppRunner.visibleTexts(activity);
     }
