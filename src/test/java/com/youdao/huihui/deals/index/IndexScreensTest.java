@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -37,6 +38,7 @@ import com.youdao.huihui.deals.wxapi.WXEntryActivity;
 
 import backend.BackendServer;
 
+import java.time.Duration;
 import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -249,12 +251,17 @@ public class IndexScreensTest {
         assertTrue(texts.toString(), texts.contains("一号数码  返5%  11-20"));
 
         // The header's category tab drops down the categories; picking one reloads the first page.
+        // The tab first scrolls the list to its top; once the scroll settles at the end of this
+        // short list, the app asks for a next page: let that end before picking.
         AppRunner.tap(activity.findViewById(R.id.layout_category));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        app.idle();
         GridView categories = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.grid_view);
+        int before = app.backend.requests().size();
         categories.performItemClick(null, 1, 1);
-        UserInfoScreensTest.awaitRequests(app, 6);
-        assertTrue(request(5).query, request(5).query.contains("category=book&page=1"));
+        UserInfoScreensTest.awaitRequests(app, before + 1);
+        assertTrue(request(before).query, request(before).query.contains("category=book&page=1"));
         texts = AppRunner.visibleTexts(activity);
         assertTrue(texts.toString(), texts.contains("开学季图书返现"));
         assertFalse(texts.toString(), texts.contains("数码节满减"));

@@ -69,6 +69,8 @@ public class CustomActionBarTest {
         shadowOf(Looper.getMainLooper()).idle();
         AppRunner.tap(text);
         assertEquals(1, clicks[0]);
+        // With no image set, the right image leaves no blank spot that a tap could land on.
+        assertEquals(0, bar.findViewById(R.id.title_btn_right).getWidth());
     }
 
     @Test
