@@ -2,9 +2,9 @@
  * Stand-in for the pull-to-refresh ListView me.maxwin.view.XListView (an open-source widget that
  * no registry serves), written from its callers (MyXListView, XListViewController, XListFragment,
  * CollectionListFragment) under the short names they use: pulling the header down past its
- * height asks the listener to refresh (a.a()); pulling the footer up, tapping it or scrolling to
- * the end asks for the next page (a.b()). Fields: b loading more, c the footer, d more pages to
- * come, e loading more enabled.
+ * height asks the listener to refresh (a.a()); pulling the footer up, tapping it or a scroll that
+ * comes to rest on it asks for the next page (a.b()). Fields: b loading more, c the footer, d more
+ * pages to come, e loading more enabled.
  */
 package me.maxwin.view;
 
@@ -266,6 +266,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+        // A scroll that comes to rest on the footer of a list that holds rows asks for the next
+        // page, once: the layouts that follow a load don't ask again.
+        int rows = getCount() - getHeaderViewsCount() - getFooterViewsCount();
+        if (scrollState == SCROLL_STATE_IDLE && rows > 0 && !refreshing
+                && getLastVisiblePosition() >= getCount() - 1) {
+            startLoadMore();
+        }
         if (userScrollListener != null) {
             userScrollListener.onScrollStateChanged(view, scrollState);
         }
@@ -274,12 +281,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         this.totalItemCount = totalItemCount;
-        // Scrolled down to the footer of a list that holds rows: the next page is asked for.
-        int rows = totalItemCount - getHeaderViewsCount() - getFooterViewsCount();
-        if (rows > 0 && firstVisibleItem > 0 && !refreshing
-                && firstVisibleItem + visibleItemCount >= totalItemCount) {
-            startLoadMore();
-        }
         if (userScrollListener != null) {
             userScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }

@@ -152,8 +152,8 @@ public class MainTabsTest {
             PagedListFragment fragment = showTab(main, tab);
             int before = fragment.getAdapter().getCount();
             int asked = requests(pages[tab]).size();
-            // The footer sits below the tab's rows, and a list scrolled down to it asks for the next
-            // page by itself: it is clicked here where it lies.
+            // The footer sits below the tab's rows (a scroll that comes to rest on it asks too): it
+            // is clicked here where it lies.
             fragment.listView.c.performClick();
             app.idle();
             assertEquals("tab " + tab, asked + 1, requests(pages[tab]).size());
