@@ -57,15 +57,20 @@ public class NewSearchTest {
         return AppRunner.visibleTexts(activity);
     }
 
-    @Test
-    public void eachTabSearchesTheKeyword() throws Exception {
+    /** Opens the new search with a keyword and submits it with the keyboard's action, as the field declares it. */
+    private SearchActivity searchByKeyboard() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
                 .putExtra("SEARCH_CONTENT_KEY", "降噪耳机");
         SearchActivity activity = (SearchActivity) runner.start(intent);
-        // the keyboard's action, as the field declares it
         EditText field = activity.findViewById(R.id.edit_search);
         field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         runner.idle();
+        return activity;
+    }
+
+    @Test
+    public void eachTabSearchesTheKeyword() throws Exception {
+        SearchActivity activity = searchByKeyboard();
 
         List<String> texts = AppRunner.visibleTexts(activity);
         assertTrue(requested("/app/search/tao_coupon", "keyword="));
@@ -89,12 +94,7 @@ public class NewSearchTest {
 
     @Test
     public void thePriceRangeIsSearchedOnConfirm() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
-                .putExtra("SEARCH_CONTENT_KEY", "降噪耳机");
-        SearchActivity activity = (SearchActivity) runner.start(intent);
-        EditText field = activity.findViewById(R.id.edit_search);
-        field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
-        runner.idle();
+        SearchActivity activity = searchByKeyboard();
         AppRunner.tap(activity.findViewById(R.id.text_view_parent_tab4));
         runner.idle();
         Dialog filter = null;
