@@ -85,8 +85,10 @@ public class FloatWindowServiceCopyCompare extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        clipboardManager = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
-        clipboardManager.addPrimaryClipChangedListener(clipListener);
+        if (clipboardManager == null) {
+            clipboardManager = (ClipboardManager) this.getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboardManager.addPrimaryClipChangedListener(clipListener);
+        }
         // The guard keeps repeated start commands from starting a second timer.
         if (pollTimer == null) {
             pollTimer = new Timer();
