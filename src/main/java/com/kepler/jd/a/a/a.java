@@ -174,8 +174,9 @@ public class a {
 
     /*------------------------------- private api -------------------------------------------------*/
     private static void a(File file) {
+        FileInputStream input = null;
         try {
-            FileInputStream input = new FileInputStream(file);
+            input = new FileInputStream(file);
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(input, "utf-8");
 
@@ -231,6 +232,13 @@ public class a {
             }
         } catch (Exception exception) {
             com.kepler.jd.sdk.a.b.a(exception, "2016_4_22_17_34");
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
