@@ -8,6 +8,7 @@ import com.netease.epay.sdk.util.SdkBase64;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
@@ -46,11 +47,13 @@ public class HttpEngine {
 	public String sendHttpRequest(JSONObject reqData, String url, boolean useDeviceId) {
 
 		AppLog.d("HttpEngine2.java.sendHttpRequest() 001 : reqData = " + reqData);
-		OutputStream out;
+		OutputStream out = null;
+		HttpURLConnection conn = null;
+		BufferedReader br = null;
 		String respStr = "";
 		String req;
 		try {
-			HttpURLConnection conn = initHttpConnection(url);
+			conn = initHttpConnection(url);
 			conn.setRequestMethod("POST");
 			conn.setDoOutput(true);
 			byte[] data = getByteData(reqData, useDeviceId);
@@ -60,13 +63,16 @@ public class HttpEngine {
 			out.close();
 			req = url + "?" + new String(data, "utf-8");
 			AppLog.d("HttpEngine2.java.sendHttpRequest() 003 : req = " + req);
-			BufferedReader br;
 			// Non-200 bodies come from the error stream, because getInputStream throws for error
 			// status codes.
 			if (conn.getResponseCode() == 200) {
 				br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 			} else {
-				br = new BufferedReader(new InputStreamReader(conn.getErrorStream()));
+				InputStream es = conn.getErrorStream();
+				if (es == null) {
+					return "";
+				}
+				br = new BufferedReader(new InputStreamReader(es));
 			}
 
 			StringBuilder sb = new StringBuilder();
@@ -92,6 +98,22 @@ public class HttpEngine {
 			AppLog.e("HttpEngine2", "url格式不正确", e);
 		} catch (IOException e) {
 			AppLog.e("HttpEngine2", "网络连接失败", e);
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+				}
+			}
+			if (br != null) {
+				try {
+					br.close();
+				} catch (IOException e) {
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return "";
 	}
