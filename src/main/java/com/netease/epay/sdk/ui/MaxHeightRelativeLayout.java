@@ -43,10 +43,11 @@ public class MaxHeightRelativeLayout extends RelativeLayout {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int realHeight = View.MeasureSpec.getSize(heightMeasureSpec) ; 
-		// Only shrinks the size and keeps the mode. For example, a max of 300 px with an AT_MOST
-		// 800 spec becomes AT_MOST 300.
-		if(maxHeight > 0 && maxHeight < realHeight){
-			int mode = View.MeasureSpec.getMode(heightMeasureSpec) ; 
+		int mode = View.MeasureSpec.getMode(heightMeasureSpec) ; 
+		// Only shrinks the size and keeps the mode, except that an UNSPECIFIED spec becomes AT_MOST
+		// the max. For example, a max of 300 px with an AT_MOST 800 spec becomes AT_MOST 300.
+		if(maxHeight > 0 && (mode == View.MeasureSpec.UNSPECIFIED || maxHeight < realHeight)){
+			if(mode == View.MeasureSpec.UNSPECIFIED) mode = View.MeasureSpec.AT_MOST ; 
 			heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(maxHeight, mode);
 		}
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
