@@ -33,6 +33,7 @@ public class PayActivity extends SdkActivity {
         if (TextUtils.isEmpty(EpayHelper.orderId) ||
                 getIntent() == null) {
             finish();
+            return;
         }
 
         //注册事件总线
@@ -64,7 +65,9 @@ public class PayActivity extends SdkActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        eventBus.unregister(this);
+        if (eventBus != null) {
+            eventBus.unregister(this);
+        }
     }
 
 
