@@ -172,7 +172,7 @@ public class PayFragment extends SdkFragment implements View.OnClickListener {
                                 EpayHelper.balanceTypeForPaySelector = 32;
                             }
                             refreshBalanceUI();
-                        } else if ("quickpay".equalsIgnoreCase(homeResp.defaultPayMethod)){
+                        } else {
                             if (status >= 0) {
                                 EpayHelper.balanceTypeForPaySelector = 34;
                             } else {
