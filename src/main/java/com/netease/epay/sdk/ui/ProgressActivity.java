@@ -57,7 +57,7 @@ public class ProgressActivity extends SdkActivity{
         public void onResponse(String content) {
             if(self != null && !self.isFinishing()){
                 SdkPaymentsResponse resp = new SdkPaymentsResponse(content);
-                fragment.dismiss();
+                fragment.dismissAllowingStateLoss();
                 // Stored whether or not it succeeded. While it stays set, the device callback goes
                 // straight to gotoPay without querying again.
                 EpayHelper.homeData = resp;
