@@ -34,10 +34,11 @@ public class WebViewActivity extends SdkActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.epaysdk_actv_web_view);
-        // finish() does not return, so setup below still runs. A missing URL is handled again
+        // finish() does not return, so setup stops here explicitly. A missing URL is handled again
         // further down.
         if(TextUtils.isEmpty(EpayHelper.orderId) || getIntent() == null){
             finish();
+            return;
         }
         
         rlayRoot = (RelativeLayout)findViewById(R.id.rlay_epaysdk_webview_root);
@@ -103,7 +104,9 @@ public class WebViewActivity extends SdkActivity{
     public void onDestroy() {
         // The WebView is taken out of the view tree before destroy(). The field is nulled so
         // destroy() is not attempted twice.
-        rlayRoot.removeAllViews();
+        if(rlayRoot != null){
+            rlayRoot.removeAllViews();
+        }
         if(webview != null){
             webview.removeAllViews();
             webview.destroy();
