@@ -177,7 +177,7 @@ public class DeviceInfoUploader {
             if (context != null && mDeviceInfoJson != null) {
                 if (DeviceUtils.hasPermissions(context, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"})) {
                     try {
-                        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+                        final LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                         if (locationManager != null) {
                             // With a null Looper the listener runs on the calling thread's looper.
                             // A thread without one fails here, and the catch below completes
@@ -213,6 +213,7 @@ public class DeviceInfoUploader {
                                 @Override
                                 public void onProviderDisabled(String s) {
                                     Trace.p(DeviceInfoUploader.class, "onProviderDisabled");
+                                    locationManager.removeUpdates(this);
                                     onGetLocationStateComplete(callback);
                                 }
                             }, null);
