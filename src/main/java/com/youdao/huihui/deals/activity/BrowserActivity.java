@@ -117,6 +117,7 @@ public class BrowserActivity extends BrowserActivity2 implements LoaderManager.L
     private View disableReminderButton;
     private ProgressBar popupProgress;
     private ScrollView priceScrollView;
+    private int priceScrollHeight;
 
     private HuiPriceInfo priceInfo;
     private HaiTaoEntrancePriceInfo haiTaoPriceInfo;
@@ -353,6 +354,7 @@ public class BrowserActivity extends BrowserActivity2 implements LoaderManager.L
             AndroidUtils.styleTransparentPopup(priceInfoPopup);
             popupPriceInfoLayout.setOnClickListener(this);
             priceScrollView = (ScrollView) popupPriceInfoLayout.findViewById(R.id.ocr_scroll_view);
+            priceScrollHeight = priceScrollView.getLayoutParams().height;
             priceScrollView.smoothScrollTo(0, 0);
         }
 
@@ -523,6 +525,7 @@ public class BrowserActivity extends BrowserActivity2 implements LoaderManager.L
     protected void onResume() {
         super.onResume();
         refreshData();
+        startJsTask();
 
         PushManager.onResume(this);
 
@@ -771,8 +774,8 @@ public class BrowserActivity extends BrowserActivity2 implements LoaderManager.L
                 } else {
                     ToastUtils.showMessage(BrowserActivity.this, "添加购物车失败\n" + result.getMessage());
                 }
-                addingToCart = false;
             }
+            addingToCart = false;
         }
     };
 
@@ -819,6 +822,11 @@ public class BrowserActivity extends BrowserActivity2 implements LoaderManager.L
                 LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) priceScrollView.getLayoutParams();
                 linearLayoutParams.height = DensityUtil.dpToPx(200.0F);
                 priceScrollView.setLayoutParams(linearLayoutParams);
+            } else {
+                merchantList.setVisibility(View.VISIBLE);
+                LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) priceScrollView.getLayoutParams();
+                linearLayoutParams.height = priceScrollHeight;
+                priceScrollView.setLayoutParams(linearLayoutParams);
             }
         }
         if (priceInfo != null && priceInfo.getShopPriceList().size() > 0) {
@@ -826,7 +834,7 @@ public class BrowserActivity extends BrowserActivity2 implements LoaderManager.L
             emptyListText.setVisibility(View.GONE);
         } else {
             priceContent.setVisibility(View.GONE);
-            emptyListText.setVisibility(View.GONE);
+            emptyListText.setVisibility(View.VISIBLE);
         }
     }
 
