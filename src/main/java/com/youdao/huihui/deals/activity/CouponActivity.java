@@ -25,13 +25,18 @@ public class CouponActivity extends BaseGestureActivity {
         super.onCreate(savedInstanceState);
 
         this.shoppingGoodsList = (ArrayList<ShoppingGoodsInfo>) getIntent().getSerializableExtra("SHOPPING_CHART_LIST");
-        if (this.shoppingGoodsList == null) {
-            this.fragment = new CouponListFragment();
-        } else {
-            this.fragment = new CouponSelectFragment();
+        if (savedInstanceState != null) {
+            this.fragment = getSupportFragmentManager().findFragmentById(android.R.id.content);
         }
-        this.fragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        if (this.fragment == null) {
+            if (this.shoppingGoodsList == null) {
+                this.fragment = new CouponListFragment();
+            } else {
+                this.fragment = new CouponSelectFragment();
+            }
+            this.fragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+        }
     }
 
     @Override
