@@ -63,7 +63,8 @@ public class CustomPushKeywordActivity extends Activity implements View.OnClickL
             public boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
                 // Only IME_NULL with Enter adds a keyword. Returning false leaves the editor's
                 // default handling in place.
-                if (actionId == EditorInfo.IME_NULL && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (actionId == EditorInfo.IME_NULL && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN) {
                     addKeyword();
                 }
                 return false;
@@ -148,7 +149,7 @@ public class CustomPushKeywordActivity extends Activity implements View.OnClickL
                 ToastUtils.showMessage("您输入的关键词过长！");
                 added = false;
             }
-            else if (keywords.size() <= 50) {
+            else if (keywords.size() < 50) {
                 keywords.add(keyword);
                 adapter.add(keyword);
                 adapter.notifyDataSetChanged();
