@@ -351,6 +351,9 @@ public class DetailActivity extends BaseGestureActivity implements View.OnClickL
 	public void onResume() {
 		super.onResume();
 		PushManager.onResume(this);
+		if (detailPage == null && detailTask != null && detailTask.isCancelled()) {
+			loadDetailPage(); // 暂停时取消的加载任务，恢复时重新加载
+		}
 	}
 	
 
