@@ -120,14 +120,15 @@ public class DetailActivityTest extends UpActivity implements NetworkTask.TaskCa
             if (url.startsWith("http://app.shop.example/deals/comments")) {
                 EventLogger.log("detail_click_web_comments");
                 startCommentActivity();
+                return true;
             }
             if (url.contains("shop.example/guide/")) {
                 // The offset 6 skips "guide/" (5 letters plus the slash). Example:
-                // ".../guide/abc?x=1" gives "abc?x=1", then "abc-x=1", and the split keeps "abc".
+                // ".../guide/abc?x=1" gives "abc?x=1", and cutting at the "?" keeps "abc".
                 String guideStr = url.substring(url.indexOf("guide") + 6);
                 if (guideStr.contains("?")) {
-                    guideStr = guideStr.replace("?", "-");
-                    guideStr = guideStr.split("-")[0];
+                    int queryStart = guideStr.indexOf("?");
+                    guideStr = guideStr.substring(0, queryStart);
                 }
                 guideStr = UrlUtils.decode(guideStr);
 
@@ -309,11 +310,14 @@ public class DetailActivityTest extends UpActivity implements NetworkTask.TaskCa
     public void onResume() {
         super.onResume();
         PageStats.onPageResume(this);
+        if (detailTask != null && detailTask.isCancelled()) {
+            loadDetailData();
+        }
     }
 
     @Override
     protected void onPause() {
-        // All four tasks are cancelled, and onResume does not restart any of them.
+        // All four tasks are cancelled; onResume reloads the detail if its task was cancelled.
         AndroidUtils.cancelTask(detailTask);
         AndroidUtils.cancelTask(supportTask);
         AndroidUtils.cancelTask(purchaseUrlTask);
