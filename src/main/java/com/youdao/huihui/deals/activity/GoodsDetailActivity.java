@@ -92,6 +92,7 @@ public class GoodsDetailActivity extends BaseGestureActivity implements
 
     private WntItemDetail goodsDetail;
     private AsyncTask<Void, Integer, WntItemDetail> detailTask;
+    private AsyncTask<Void, Void, List<DealItem>> recommendTask;
 
     private String detailUrl;
     /**
@@ -179,9 +180,16 @@ public class GoodsDetailActivity extends BaseGestureActivity implements
             finish();
         }
 
-        // This local shadows the field goodsId, which stays 0 here. A non-numeric id makes
-        // parseLong throw NumberFormatException.
-        long goodsId = Long.parseLong(id);
+        // This local shadows the field goodsId, which stays 0 here. A non-numeric id is reported
+        // like a missing one and ends the screen.
+        long goodsId;
+        try {
+            goodsId = Long.parseLong(id);
+        } catch (NumberFormatException e) {
+            ToastUtils.showMessage("商品信息有误");
+            finish();
+            return;
+        }
         detailUrl = AppConstants.baseUrl + "/app/wnt/goods/" + goodsId;
 
         detailTask = new NtDetailTask(detailUrl, this).execute();
@@ -228,9 +236,21 @@ public class GoodsDetailActivity extends BaseGestureActivity implements
         });
 
         task.execute();
+        recommendTask = task;
 
         // Hidden only when a non-null detail result arrives.
         progressContainer.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (detailTask != null) {
+            detailTask.cancel(true);
+        }
+        if (recommendTask != null) {
+            recommendTask.cancel(true);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -454,6 +474,9 @@ public class GoodsDetailActivity extends BaseGestureActivity implements
             showParamPopup();
         } else {
             if (DealsApplication.getConfigManager().loggedIn) {
+                if (addingToCart) {
+                    return;
+                }
                 Analytics.onEventWithParam("mmtao_detail_click", "1", "global_buy");
                 // The flag blocks the cart button until addCartCallback clears it.
                 addCartTask = new AddToCartTask(addCartCallback).execute();
@@ -482,6 +505,9 @@ public class GoodsDetailActivity extends BaseGestureActivity implements
     }
 
     private void showParamPopup() {
+        if (paramPopup == null) {
+            return;
+        }
         // Shown over the whole window, anchored to the bottom center.
         paramPopup.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
@@ -501,8 +527,8 @@ public class GoodsDetailActivity extends BaseGestureActivity implements
     private boolean addingToCart = false;
     private AsyncTask<Void, Void, ResponseStatus> addCartTask;
     /**
-     * On success, goes straight to the cart. The flag is cleared only for a non-null result, so a
-     * null one keeps later cart-button taps ignored.
+     * On success, goes straight to the cart. The flag is cleared for every result, including a
+     * null one.
      */
     private NetworkTask.TaskCallback<ResponseStatus> addCartCallback = new NetworkTask.TaskCallback<ResponseStatus>() {
         @Override
@@ -513,22 +539,24 @@ public class GoodsDetailActivity extends BaseGestureActivity implements
                 } else {
                     ToastUtils.showMessage(GoodsDetailActivity.this, "添加购物车失败\n" + result.getMessage());
                 }
-                addingToCart = false;
             }
+            addingToCart = false;
         }
     };
 
     /** 添加物品到购物车 */
     final class AddToCartTask extends NetworkTask<Void, ResponseStatus> {
+        private final long cartGoodsId = goodsId;
+        private final int cartCount = quantity;
         public AddToCartTask(TaskCallback<ResponseStatus> callback) {
             super(callback);
         }
         @Override
         protected ResponseStatus doInBackground(Void... ps) {
-            // Reads the goodsId and quantity fields at the time the request runs, so a confirm
-            // that lands before then changes what is added.
+            // Uses the goodsId and quantity values copied when the task was created, so a later
+            // confirm does not change what is added.
             String json = HttpClientUtils.getRequestText(AppConstants.baseUrl + "/app_global/cart/add.json?"
-                    + "goodsId=" + goodsId + "&count=" + quantity);
+                    + "goodsId=" + cartGoodsId + "&count=" + cartCount);
             return ResponseParser.parseStatus(json);
         }
     }
