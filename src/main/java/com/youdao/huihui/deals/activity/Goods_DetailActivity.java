@@ -275,9 +275,11 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
         merchant1Tv.setText(deal.merchant.domain + "(" + deal.country.name + ")");
 
         //品牌信息
-        brandTitleTv.setText(deal.brandIntr.name);
+        if (deal.brandIntr != null) {
+            brandTitleTv.setText(deal.brandIntr.name);
+            brandIntroTv.setText(deal.brandIntr.intro);
+        }
         brandCountryTv.setText(deal.merchant.domain);
-        brandIntroTv.setText(deal.brandIntr.intro);
 
         //商品价格文本,收藏时使用
         priceText = deal.price;
@@ -293,7 +295,9 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
 
         ImageLoader.getInstance().displayImage(deal.country.iconUrl, merchant1Icon);
         ImageLoader.getInstance().displayImage(deal.country.iconUrl, merchant2Icon);
-        ImageLoader.getInstance().displayImage(deal.brandIntr.logoUrl, brandImg);
+        if (deal.brandIntr != null) {
+            ImageLoader.getInstance().displayImage(deal.brandIntr.logoUrl, brandImg);
+        }
 
         //商品展示图片
         if (deal.imageUrlList == null || deal.imageUrlList.isEmpty()) {
@@ -305,8 +309,9 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
         //商品相关资讯
         if ((goodsDetail.relatedArticles == null) || (goodsDetail.relatedArticles.size() == 0)) {
             relatedArticleLayout.setVisibility(View.GONE);
+        } else {
+            setupArticles(deal.relatedArticles);
         }
-        setupArticles(deal.relatedArticles);
 
         //加载推荐商品
         if (!((goodsDetail.relatedItems == null) || (goodsDetail.relatedItems.size() == 0))) {
@@ -404,6 +409,9 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
                 jumpToCart();
                 break;
             case R.id.goods_detail_select_param_layout:
+                if (goodsDetail == null) {
+                    break;
+                }
                 showParamSelector();
                 break;
             case R.id.goods_detail_origin_shop_layout:
@@ -413,12 +421,21 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
                 }
                 break;
             case R.id.mm_tao_button:
+                if (addingToCart || goodsDetail == null) {
+                    return;
+                }
                 addToCart();
                 break;
             case R.id.detail_goods_webview_tv:
+                if (goodsDetail == null) {
+                    break;
+                }
                 showDetailTab();
                 break;
             case R.id.detail_goods_comment_btn:
+                if (goodsDetail == null) {
+                    break;
+                }
                 if ((goodsDetail.comments == null) || (goodsDetail.comments.size() == 0)) {
                     noCommentLayout.setVisibility(View.VISIBLE);
                     noCommentTv.setText("该商品暂无评价噢");
@@ -466,14 +483,19 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
                 if (goodsDetail != null) {
                     Analytics.onEventWithParam("goods_detail_page", "1", "share");
                     sharePopup = SocialShareMenuPopup.getInstance();
-                    sharePopup.showSimpleShareMenu(this, goodsDetail.url, goodsDetail.title, goodsDetail.price, goodsDetail.imageUrlList.get(0));
+                    String shareImage = (goodsDetail.imageUrlList == null || goodsDetail.imageUrlList.isEmpty()) ? null : goodsDetail.imageUrlList.get(0);
+                    sharePopup.showSimpleShareMenu(this, goodsDetail.url, goodsDetail.title, goodsDetail.price, shareImage);
                     sharePopup.show();
                 }
                 break;
             case R.id.btn_title_collect:
+                if (goodsDetail == null) {
+                    break;
+                }
                 if (!DealsApplication.getConfigManager().loggedIn) {
                     Intent intent = new Intent(this, LoginActivity.class);
                     startActivityForResult(intent, REQUEST_LOGIN_FOR_COLLECT);
+                    break;
                 }
                 Logger.error("isCollected", String.valueOf(collected));
                 if (collected) {
@@ -608,6 +630,7 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case REQUEST_LOGIN_FOR_COLLECT:
+                    onClick(btnCollect);
                     break;
                 case REQUEST_LOGIN_FOR_CART:
                     addToCart();
@@ -640,7 +663,7 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
             } else {
                 ToastUtils.showMessage("取消收藏失败！");
             }
-            collected = false;
+            collected = !success;
             btnCollect.setSelected(collected);
         }
 
@@ -737,6 +760,9 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
         Analytics.onEventWithParam("goods_detail_page", "1", "show_param_select_window");
 
         if (isParamsEmpty()) {
+            if (goodsDetail.skus == null || goodsDetail.skus.isEmpty()) {
+                return;
+            }
             selectedSku = goodsDetail.skus.get(0);
             addToCart();
         } else {
