@@ -170,8 +170,8 @@ public class GuideActivity extends BaseGestureActivity implements View.OnClickLi
 							public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 								Analytics.onEvent("guide_click_one_section");
 								// onScroll maps rows 2k+1 and 2k+2 back to section k, with row 0
-								// as the header; tapping section 3 jumps to row 8.
-								contentList.setSelection(2 + (position) * 2);
+								// as the header; tapping section 3 jumps to row 7.
+								contentList.setSelection(1 + (position) * 2);
 								// 关闭面板
 								setSectionPanelVisible(View.GONE);
 							}
@@ -297,6 +297,9 @@ public class GuideActivity extends BaseGestureActivity implements View.OnClickLi
     public void onResume() {
         super.onResume();
         PushManager.onResume(this);
+        if (loadTask != null && loadTask.isCancelled() && guidePage == null) {
+            startLoading();
+        }
     }
 
     @Override
