@@ -201,6 +201,7 @@ public class LoginNeteaseActivity extends Activity implements TaskCallback<Respo
     protected void onPause() {
         // Leaving the screen cancels a running login task.
         AndroidUtils.cancelTask(loginTask);
+        hideProgress();
         super.onPause();
         PushManager.onPause(this);
     }
