@@ -42,10 +42,21 @@ public class ModifyAvatarActivity extends UpActivity implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImageUri = savedInstanceState.getParcelable("camera_image_uri");
+            croppedImageUri = savedInstanceState.getParcelable("cropped_image_uri");
+        }
         setContentView(R.layout.activity_modify_avatar);
         avatarPreview = (ImageView) findViewById(R.id.avatar_preview);
         findViewById(R.id.avatar_take_photo).setOnClickListener(this);
         findViewById(R.id.avatar_choose_from_gallery).setOnClickListener(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("camera_image_uri", cameraImageUri);
+        outState.putParcelable("cropped_image_uri", croppedImageUri);
     }
 
     @Override
