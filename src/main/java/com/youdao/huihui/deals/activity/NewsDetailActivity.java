@@ -262,6 +262,9 @@ public class NewsDetailActivity extends BaseGestureActivity implements
 				toggleCollect();
 				break;
 			case R.id.title_btn_share:
+				if (detail == null) {
+					break;
+				}
 				sharePopup = SocialShareMenuPopup.getInstance();
 				// detail.nextPage is passed as the shared link, with the title, description and
 				// image.
@@ -274,6 +277,9 @@ public class NewsDetailActivity extends BaseGestureActivity implements
 	}
 
 	private void toggleCollect() {
+		if (detail == null) {
+			return;
+		}
 		if (collected) {
 			// The id is turned into a String with + "". The request's direction depends on
 			// collected at the moment of the tap.
@@ -309,7 +315,7 @@ public class NewsDetailActivity extends BaseGestureActivity implements
 						ToastUtils.showMessage("已收藏");
 					} else {
 						// Only error code "30401" leads to login. Other follow failures show
-						// nothing.
+						// the returned message.
 						if ("30401".equals(responseStatus
 								.getErrorCode())) {
 							ToastUtils.showMessage("请先登录");
@@ -318,6 +324,8 @@ public class NewsDetailActivity extends BaseGestureActivity implements
 							// Request code 0 is checked in onActivityResult to retry the collect
 							// after login.
 							startActivityForResult(intent, 0);
+						} else {
+							ToastUtils.showMessage(responseStatus.getMessage());
 						}
 					}
 				}
