@@ -167,6 +167,12 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
         detailTask.execute();
     }
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * Turns the go button into the comment entry and hides the receipt button.
 	 */
@@ -219,6 +225,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 			if(orderDetail.getLogistic().size() == 0) {
 				logisticList.setVisibility(View.GONE);
 			}else {
+				logisticList.setVisibility(View.VISIBLE);
 				LogisticAdapter adapter = new LogisticAdapter(OrderDetailActivity.this, orderDetail.getLogistic());
 				logisticList.setAdapter(adapter);
 				Logger.error("jyu", orderDetail.getLogistic());
@@ -539,6 +546,7 @@ public class OrderDetailActivity extends Activity implements View.OnClickListene
 					if (status.isSucceed()) {
 						// On success the comment page is opened directly, without another tap.
 						showCommentAction();
+						OrderDetailActivity.this.status = "已收货";
 						openCommentPage();
 					} else {
 						ToastUtils.showMessage(status.getMessage());
