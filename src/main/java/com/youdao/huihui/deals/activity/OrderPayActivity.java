@@ -44,6 +44,7 @@ public class OrderPayActivity extends Activity implements View.OnClickListener, 
 	private View submitButton;
 	private TextView moneyText;
 	private String payMethod = "ALIPAY";
+	private String submittedPayMethod = "ALIPAY";
 	private boolean submitting = false;
 	private String userId;
 	private String userToken;
@@ -55,7 +56,7 @@ public class OrderPayActivity extends Activity implements View.OnClickListener, 
 		
 		OrderPayResult payResult = (OrderPayResult) result;
 		if (payResult != null) {
-			switch (payMethod) {
+			switch (submittedPayMethod) {
 			case "ALIPAY":
 				Runnable payRunnable = new Runnable() {
 					@Override
@@ -191,6 +192,7 @@ public class OrderPayActivity extends Activity implements View.OnClickListener, 
 
 			// Blocks a second PayOrderTask while one is still waiting for its reply.
 			if (!submitting) {
+				submittedPayMethod = payMethod;
 				new PayOrderTask(this, orderInfo.getOrderId(), payMethod, userId, userToken, orderType).execute();
 				submitting = true;
 			}
