@@ -202,6 +202,7 @@ public class OrderSubmitActivity extends Activity implements View.OnClickListene
         goodsPrice = intent.getIntExtra("SHOPPING_GOODS_PRICE", 0);
 
         serviceFee = 0;
+        refreshPrices();
         // The first selected item's type alone decides whether the service fee row is shown.
         if (selectedGoods.get(0) != null && selectedGoods.get(0).getType().equals("WNT")) {
             serviceLayout.setVisibility(View.VISIBLE);
@@ -224,7 +225,12 @@ public class OrderSubmitActivity extends Activity implements View.OnClickListene
                     address = addressList.getAddressInfoList().get(i);
                 }
             }
-            showAddress(address);
+            if (address != null) {
+                showAddress(address);
+            } else {
+                addressView.setVisibility(View.GONE);
+                createAddressButton.setVisibility(View.VISIBLE);
+            }
         } else {
             addressView.setVisibility(View.GONE);
             createAddressButton.setVisibility(View.VISIBLE);
@@ -301,10 +307,10 @@ public class OrderSubmitActivity extends Activity implements View.OnClickListene
                         if (coupon.isSelected()) {
                             showCoupon(coupon.getTitle(), coupon.getDiscount(), coupon.getCode());
                         }
-                        // Only the discount row is updated here. The total picks up couponPrice
-                        // the next time refreshPrices runs.
+                        // The discount row and the total are both updated here.
                         couponPrice = coupon.getDiscount();
                         couponDiscountText.setText("-¥" + StringUtils.formatCents(coupon.getDiscount()));
+                        refreshPrices();
                         return;
                     }
                 }
