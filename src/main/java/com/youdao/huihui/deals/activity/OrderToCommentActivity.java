@@ -77,7 +77,7 @@ public class OrderToCommentActivity extends BaseGestureActivity
         params.put("goodsIdList", goodsIdList.substring(0, goodsIdList.length() - 1));
         params.put("orderId", orderId);
         new CommentTagTask(params, this).execute();
-        // Shown after the task starts and hidden in onResult once tags arrive.
+        // Shown after the task starts and hidden in onResult.
         if (progressView != null) {
             progressView.setVisibility(View.VISIBLE);
         }
@@ -136,6 +136,9 @@ public class OrderToCommentActivity extends BaseGestureActivity
     public void onResult(List<CommentTagTask.CommentTag> tags) {
         // A null or empty response leaves the adapter's cells as they were.
         if (tags == null || tags.size() == 0) {
+            if (progressView != null) {
+                progressView.setVisibility(View.GONE);
+            }
             return;
         }
         // Goods with a selected tag and tag titles get the tag cell, others the simple one
