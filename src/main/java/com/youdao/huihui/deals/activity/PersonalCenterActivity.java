@@ -143,6 +143,7 @@ public class PersonalCenterActivity extends Activity implements View.OnClickList
                             yhqNewText.setVisibility(View.VISIBLE);
                             yhqNewText.setText(String.valueOf(result.getNewCoupon()));
                         }
+                        yhqNumberText.setVisibility(View.VISIBLE);
                         yhqNumberText.setText(String.valueOf(result.getCoupon()));
                     }
                 }
