@@ -142,10 +142,12 @@ public class PushPrefActivity extends Activity
             case R.id.pref_push_price_reduction:
                 checked = priceReductionPref.checkBox.isChecked();
                 name = "REDUCTION";
+                boolean unchanged = prefs.contains("pref_push_price_reduction")
+                        && prefs.getBoolean("pref_push_price_reduction", true) == checked;
                 prefs.edit().putBoolean("pref_push_price_reduction", checked).apply();
                 // A logged-out user checking this goes through applyPriceReductionPref, which asks
                 // for login.
-                if (!DealsApplication.getConfigManager().loggedIn && checked) {
+                if (!DealsApplication.getConfigManager().loggedIn && checked && unchanged) {
                     applyPriceReductionPref();
                 }
                 break;
