@@ -79,6 +79,7 @@ public class QingdanDetailActivity extends BaseGestureActivity implements Networ
                 shoppingList.getItems()== null) {
                 // 不应该没有title
                 Logger.error("result没有title");
+                hideProgress();
                 return;
             }
 
@@ -187,7 +188,7 @@ public class QingdanDetailActivity extends BaseGestureActivity implements Networ
                     sharePopup = SocialShareMenuPopup.getInstance();
                     // The share preview image comes from the first item of the list.
                     sharePopup.showSimpleShareMenu((FragmentActivity) activity, listUrl, shoppingList.getTitle(), shoppingList.getIntro(),
-                        ((HuiShopListItem) shoppingList.getItems().get(0)).getImage_url());
+                        shoppingList.getItems().isEmpty() ? null : ((HuiShopListItem) shoppingList.getItems().get(0)).getImage_url());
                     sharePopup.show();
                 }
             }
@@ -230,6 +231,8 @@ public class QingdanDetailActivity extends BaseGestureActivity implements Networ
             String url = listUrl;
             // 重新获取清单数据，交给适配器刷新列表项
             new ShoppingListPageTask(url, adapter.refreshCallback).execute();
+        } else if (loadTask != null && loadTask.isCancelled()) {
+            loadData();
         }
     }
 	
