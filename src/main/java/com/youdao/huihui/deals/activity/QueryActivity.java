@@ -412,7 +412,18 @@ public class QueryActivity extends Activity implements View.OnClickListener, Ada
 	            if (cursor == null || cursor.getCount() == 0) {
 	                historyText.setVisibility(View.GONE);
 	                clearHistoryFooter.setVisibility(View.GONE);
+	            } else {
+	                historyText.setVisibility(View.VISIBLE);
 	            }
+	        } else if (cursor != null) {
+	            cursor.close();
+	        }
+	    }
+	    
+	    @Override
+	    protected void onCancelled(Cursor cursor) {
+	        if (cursor != null) {
+	            cursor.close();
 	        }
 	    }
 	    
