@@ -52,10 +52,10 @@ public class ShareToWeiboActivity extends UpActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 String text = s.toString();
-                if (!StringUtils.isEmpty(text)) {
+                if (text != null) {
                     // Remaining characters = 140 - length, so 150 characters gives -10, which
-                    // blocks sending. Empty text leaves the count and label at their previous
-                    // values; the field starts at 0.
+                    // blocks sending. Empty text resets the count and label to 140; the field
+                    // starts at 0.
                     remainingCount = 140 - text.length();
                     StringBuilder textBuilder = new StringBuilder();
                     textBuilder.append("还可以输入");
