@@ -184,6 +184,14 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (this.autoScrollTimer != null) {
+            this.autoScrollTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
