@@ -128,7 +128,7 @@ public class ShoppingListActivity extends BaseGestureActivity implements Network
 
                     // This cast throws unless this activity is a FragmentActivity.
                     sharePopup.showSimpleShareMenu((FragmentActivity) activity, "http://www.deals.example/qingdan/" + page.getId(),
-                            page.getTitle(), page.getIntro(), ((HuiShopListItem) page.getItems().get(0)).getImage_url());
+                            page.getTitle(), page.getIntro(), page.getItems().isEmpty() ? null : ((HuiShopListItem) page.getItems().get(0)).getImage_url());
                     sharePopup.show();
                 }
 
@@ -170,6 +170,8 @@ public class ShoppingListActivity extends BaseGestureActivity implements Network
             // first successful load. The result goes to the adapter's callback, not to this
             // activity.
             new ShoppingListPageTask(url, adapter.refreshCallback).execute();
+        } else if (loadTask != null && loadTask.isCancelled()) {
+            loadData();
         }
     }
 
@@ -208,6 +210,8 @@ public class ShoppingListActivity extends BaseGestureActivity implements Network
             this.page = page;
             if (this.page.getTitle() == null || this.page.getItems() == null) {
                 Logger.debug("result没有title");
+                ToastUtils.showMessage(this, "获取数据失败！");
+                hideProgress();
                 return;
             }
             adapter = new ShoppingListAdapter(activity, this.page.getItems());
