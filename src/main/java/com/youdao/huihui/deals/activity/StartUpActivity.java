@@ -90,6 +90,7 @@ public class StartUpActivity extends Activity {
 					Intent i = new Intent(StartUpActivity.this, MainActivity.class);
 					i.putExtras(args);
 					StartUpActivity.this.startActivity(i);
+					StartUpActivity.this.finish();
 				}
 			}
 		});
@@ -101,7 +102,9 @@ public class StartUpActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Analytics.onEventWithParam("startup", "1", "startup_jump");
+				adClicked = true;
 				navigateToMain();
+				StartUpActivity.this.finish();
 			}
 		});
 
@@ -130,6 +133,7 @@ public class StartUpActivity extends Activity {
 			}, delay);
 		} else {
 			navigateToMain();
+			finish();
 		}
 	}
 
