@@ -5,6 +5,7 @@ import android.view.GestureDetector;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import com.youdao.huihui.deals.R;
@@ -80,9 +81,10 @@ public abstract class UpActivity extends BaseActivity implements GestureDetector
 
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        int SWIPE_MAX_OFF_PATH = DensityUtil.dpToPx(this, 1.0f);
-        int SWIPE_MIN_DISTANCE = DensityUtil.dpToPx(this, 1.5f);
-        int SWIPE_THRESHOLD_VELOCITY = DensityUtil.dpToPx(this, 1.0f);
+        ViewConfiguration viewConfiguration = ViewConfiguration.get(this);
+        int SWIPE_MAX_OFF_PATH = viewConfiguration.getScaledPagingTouchSlop();
+        int SWIPE_MIN_DISTANCE = viewConfiguration.getScaledPagingTouchSlop();
+        int SWIPE_THRESHOLD_VELOCITY = viewConfiguration.getScaledMinimumFlingVelocity();
 
         if (e1 == null || e2 == null) {
             return false;
@@ -95,12 +97,12 @@ public abstract class UpActivity extends BaseActivity implements GestureDetector
         if (!(Math.abs(y) > SWIPE_MAX_OFF_PATH) && !(Math.abs(x) < Math.abs(y) * 1.5f)) {
             if (x > 0) {
                 if (e1.getX() - e2.getX() > SWIPE_MIN_DISTANCE
-                        || Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
+                        && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
                     onSwipeLeft();
                 }
             } else {
                 if (-x > SWIPE_MIN_DISTANCE
-                        || Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
+                        && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
                     onBackPressed();
                 }
             }
