@@ -11,12 +11,12 @@ public class HuiPriceHistory {
     Map<Long, Double> prices;
 
     /**
-     * Drops the first five characters and also the last one. For a ten-character input, it returns
-     * characters 5 through 8. Null or shorter input returns null.
+     * Drops the first five characters. For a ten-character input, it returns
+     * characters 5 through 9. Null or shorter input returns null.
      */
     public static String removeYear(String date) {
         if(date != null && date.length() >= YEAR_STRING_LENGTH) {
-            return date.substring(YEAR_STRING_LENGTH, date.length() - 1);
+            return date.substring(YEAR_STRING_LENGTH);
         }
         return null;
     }
