@@ -41,9 +41,8 @@ public class HuiShopPrice {
                     }
                 } else {
                     try {
-                        // The difference is cut to an int toward zero, so prices less than 1 apart
-                        // compare as equal: 10.5 and 10.2 give 0.
-                        result = (int)(Double.valueOf(o1.getPrice()) - Double.valueOf(o2.getPrice()));
+                        // Prices are compared numerically, so 10.2 sorts before 10.5.
+                        result = Double.compare(Double.valueOf(o1.getPrice()), Double.valueOf(o2.getPrice()));
                     } catch (NumberFormatException ignored) {
                         // 保持原序
                     }
