@@ -8,11 +8,13 @@ public class PersonalCount {
     private final int letterCount;
     private final int alertCount;
     private final int cartCount;
+    private final int orderCount;
 
     public PersonalCount(int letterCount, int alertCount, int cartCount, int orderCount) {
         this.letterCount = letterCount;
         this.alertCount = alertCount;
         this.cartCount = cartCount;
+        this.orderCount = orderCount;
     }
 
     public int getLetterCount() {
@@ -25,5 +27,9 @@ public class PersonalCount {
 
     public int getCartCount() {
         return cartCount;
+    }
+
+    public int getOrderCount() {
+        return orderCount;
     }
 }
