@@ -148,7 +148,7 @@ public class ShoppingGoodsInfo implements Serializable,Comparable{
                 (stockNum <= 0 || ((ShoppingGoodsInfo) another).getStockNum() <= 0)) {
             // Example: this stock 0 and the other stock 5 gives 1, so this sorts after. This stock
             // 5 and the other stock 0 gives -1.
-            return stockNum == 0 ? 1 : -1;
+            return (stockNum <= 0 ? 1 : 0) - (((ShoppingGoodsInfo) another).getStockNum() <= 0 ? 1 : 0);
         } else {
             return 0;
         }
