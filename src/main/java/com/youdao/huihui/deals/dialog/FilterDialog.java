@@ -124,18 +124,22 @@ public class FilterDialog extends Dialog implements View.OnClickListener {
                 }
                 break;
             case R.id.text_view_confirm:
-                if (this.priceListener != null) {
-                    // An empty price reaches priceListener as null but filterListener as 0. Text
-                    // that is not a whole number, such as "12.5", makes Integer.valueOf throw
-                    // NumberFormatException.
-                    this.priceListener.onPriceFilter(tabs,
-                            TextUtils.isEmpty(startPrice.getText().toString().trim()) ? null : Integer.valueOf(startPrice.getText().toString().trim()),
-                            TextUtils.isEmpty(endPrice.getText().toString().trim()) ? null : Integer.valueOf(endPrice.getText().toString().trim()));
-                }
-                if (this.filterListener != null) {
-                    this.filterListener.onFilter(tabs, mallTabs,
-                            TextUtils.isEmpty(startPrice.getText().toString().trim()) ? 0 : Integer.valueOf(startPrice.getText().toString().trim()),
-                            TextUtils.isEmpty(endPrice.getText().toString().trim()) ? 0 : Integer.valueOf(endPrice.getText().toString().trim()));
+                try {
+                    if (this.priceListener != null) {
+                        // An empty price reaches priceListener as null but filterListener as 0. Text
+                        // that is not a whole number, such as "12.5", makes Integer.valueOf throw
+                        // NumberFormatException, and the dialog then stays open.
+                        this.priceListener.onPriceFilter(tabs,
+                                TextUtils.isEmpty(startPrice.getText().toString().trim()) ? null : Integer.valueOf(startPrice.getText().toString().trim()),
+                                TextUtils.isEmpty(endPrice.getText().toString().trim()) ? null : Integer.valueOf(endPrice.getText().toString().trim()));
+                    }
+                    if (this.filterListener != null) {
+                        this.filterListener.onFilter(tabs, mallTabs,
+                                TextUtils.isEmpty(startPrice.getText().toString().trim()) ? 0 : Integer.valueOf(startPrice.getText().toString().trim()),
+                                TextUtils.isEmpty(endPrice.getText().toString().trim()) ? 0 : Integer.valueOf(endPrice.getText().toString().trim()));
+                    }
+                } catch (NumberFormatException e) {
+                    break;
                 }
                 // Closes only after both listeners have been called.
                 dismiss();
