@@ -19,6 +19,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.youdao.huihui.deals.R;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -156,12 +157,22 @@ public class WechatShareDialog extends Dialog implements View.OnClickListener {
         protected byte[] downloadThumb(String... params) {
             byte[] data = null;
             Bitmap iconBitmap = null;
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(params[0]);
-                final HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                iconBitmap = BitmapFactory.decodeStream(conn.getInputStream());
+                conn = (HttpURLConnection) url.openConnection();
+                InputStream in = conn.getInputStream();
+                try {
+                    iconBitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             if (iconBitmap != null) {
                 // Scaled to exactly 100x100, ignoring the image's aspect ratio.
