@@ -29,6 +29,7 @@ import com.youdao.huihui.deals.widget.ImageCycleView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -112,9 +113,9 @@ public class IndexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
                         }, ImageView.ScaleType.CENTER_CROP);
             }
 
-            // Only emptiness is checked here, but indexes 0 to 4 are read, so five entries are
-            // expected. A null entry shows an empty image and title.
-            if (additions.getBottomNew() != null && additions.getBottomNew().size() > 0) {
+            // Indexes 0 to 4 are read, so the row is filled only when at least five entries are
+            // present. A null entry shows an empty image and title.
+            if (additions.getBottomNew() != null && additions.getBottomNew().size() >= 5) {
                 ImageLoader.getInstance().displayImage(additions.getBottomNew().get(0) == null ? "" : additions.getBottomNew().get(0).getImageUrl(), headViewHolder.imageView0);
                 ImageLoader.getInstance().displayImage(additions.getBottomNew().get(1) == null ? "" : additions.getBottomNew().get(1).getImageUrl(), headViewHolder.imageView1);
                 ImageLoader.getInstance().displayImage(additions.getBottomNew().get(2) == null ? "" : additions.getBottomNew().get(2).getImageUrl(), headViewHolder.imageView2);
@@ -139,7 +140,7 @@ public class IndexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // Same five-slot rule as the bottom row: entries 0 to 4 are read and null entries
             // become blank.
-            if (additions.getFive() != null && additions.getFive().size() > 0) {
+            if (additions.getFive() != null && additions.getFive().size() >= 5) {
                 headViewHolder.title0.setText(additions.getFive().get(0) == null ? "" : additions.getFive().get(0).getTitle());
                 headViewHolder.subtitle0.setText(additions.getFive().get(0) == null ? "" : additions.getFive().get(0).getSubTitle());
                 ImageLoader.getInstance().displayImage(additions.getFive().get(0) == null ? "" : additions.getFive().get(0).getImageUrl(), headViewHolder.image0);
@@ -247,10 +248,10 @@ public class IndexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
     private void openLink(String url, String title, long id) {
         if (url.contains("/deals/")) {
             // A zero id means none was supplied, so it is read from the URL: ".../deals/12345"
-            // gives 12345. The text after "/deals/" must be digits only, or Long.valueOf throws
-            // NumberFormatException.
+            // gives 12345. Only the digits at the start of the text after "/deals/" are read; if
+            // there are none, Long.valueOf throws NumberFormatException.
             if (id == 0) {
-                id = Long.valueOf(url.split("/deals/")[1]);
+                id = Long.valueOf(url.split("/deals/")[1].split("[^0-9]")[0]);
             }
             CouponDetailActivity.start(context, id);
         } else if (url.contains("/superrebate/")) {
@@ -417,65 +418,67 @@ public class IndexRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
                 // This slot opens a fixed URL and only takes its title from the bottom-row entry
                 // at index 1.
                 openLinkRequireLogin("http://www.deals.example/m/fanxian/skip/1013?needHead=False",
-                    additions.getBottomNew().get(1).getTitle());
+                    additions.getBottomNew() != null && additions.getBottomNew().size() > 1 && additions.getBottomNew().get(1) != null
+                        ? additions.getBottomNew().get(1).getTitle() : "");
                 break;
             case R.id.layout_2:
                 ((MainActivity) context).handleShortcutClick();
                 break;
             case R.id.layout_3:
-                DealsApplication.openUrlWithTitle(context, additions.getBottomNew().get(3).getUrl(), additions.getBottomNew().get(3).getTitle());
+                if (additions.getBottomNew() != null && additions.getBottomNew().size() > 3 && additions.getBottomNew().get(3) != null) {
+                    DealsApplication.openUrlWithTitle(context, additions.getBottomNew().get(3).getUrl(), additions.getBottomNew().get(3).getTitle());
+                }
                 break;
             case R.id.layout_4:
                 ShoppingAssistantActivity.start(context);
                 break;
             case R.id.image_view_addition:
                 // The id comes from the digits in the URL. A URL with no digits before its first
-                // '?' or '-' gives an empty string, and Long.valueOf throws.
+                // '?' or '-' gives an empty string, which is passed on as 0.
                 String url = additions.getAddition().get(0).getUrl();
-                openLink(url, "", Long.valueOf(extractNumericId(url)));
+                String numericId = extractNumericId(url);
+                openLink(url, "", numericId.isEmpty() ? 0L : Long.valueOf(numericId));
                 break;
             case R.id.layout_topic_0:
             // The topic layout and its image share one action.
             case R.id.image_view_0_image:
-                if (additions.getFive() != null && additions.getFive().get(0) != null) {
+                if (additions.getFive() != null && additions.getFive().size() > 0 && additions.getFive().get(0) != null) {
                     openCouponTopic(additions.getFive().get(0).getUrl(), additions.getFive().get(0).getTitle());
                 }
                 break;
             case R.id.layout_topic_1:
             case R.id.image_view_1_image:
-                if (additions.getFive() != null && additions.getFive().get(1) != null) {
+                if (additions.getFive() != null && additions.getFive().size() > 1 && additions.getFive().get(1) != null) {
                     openCouponTopic(additions.getFive().get(1).getUrl(), additions.getFive().get(1).getTitle());
                 }
                 break;
             case R.id.layout_topic_2:
-                if (additions.getFive() != null && additions.getFive().get(2) != null) {
+                if (additions.getFive() != null && additions.getFive().size() > 2 && additions.getFive().get(2) != null) {
                     openCouponTopic(additions.getFive().get(2).getUrl(), additions.getFive().get(2).getTitle());
                 }
                 break;
             case R.id.layout_topic_3:
-                if (additions.getFive() != null && additions.getFive().get(3) != null) {
+                if (additions.getFive() != null && additions.getFive().size() > 3 && additions.getFive().get(3) != null) {
                     openCouponTopic(additions.getFive().get(3).getUrl(), additions.getFive().get(3).getTitle());
                 }
                 break;
             case R.id.layout_topic_4:
-                if (additions.getFive() != null && additions.getFive().get(4) != null) {
+                if (additions.getFive() != null && additions.getFive().size() > 4 && additions.getFive().get(4) != null) {
                     openCouponTopic(additions.getFive().get(4).getUrl(), additions.getFive().get(4).getTitle());
                 }
                 break;
         }
     }
 
-    // Keeps only the digits of the part before the first '?' or '-'
+    // Keeps the last run of digits in the part before the first '?' or '-'
     private String extractNumericId(String url) {
         // Example: "/topic/845-spring?x=1" becomes "/topic/845-spring-x=1", the part before '-' is
-        // "/topic/845", and the result is "845". All digits in that part are joined, so "/v2/845"
-        // gives "2845".
+        // "/topic/845", and the result is "845". Only the last run of digits in that part is kept,
+        // so "/v2/845" gives "845".
         url = url.replace("?", "-");
         String id =  url.split("-")[0];
-        return Pattern.compile("[^0-9]")
-                .matcher(id)
-                .replaceAll("")
-                .trim();
+        Matcher matcher = Pattern.compile("(\\d+)\\D*$").matcher(id);
+        return matcher.find() ? matcher.group(1) : "";
     }
 
     private void openCouponTopic(String url, String title) {
