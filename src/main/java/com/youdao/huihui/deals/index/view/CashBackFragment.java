@@ -171,8 +171,7 @@ public class CashBackFragment extends BaseFragment implements SwipeRefreshLayout
                 // reached the bottom: load the next page
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)) {
 
-                    firstPage = false;
-                    presenter.loadCashBackActivities(firstPage, selectedCategory, selectedMarket);
+                    presenter.loadCashBackActivities(false, selectedCategory, selectedMarket);
                 }
             }
         });
@@ -243,7 +242,7 @@ public class CashBackFragment extends BaseFragment implements SwipeRefreshLayout
 
             @Override
             public PointF computeScrollVectorForPosition(int targetPosition) {
-                return null;
+                return layoutManager.computeScrollVectorForPosition(targetPosition);
             }
         };
         smoothScroller.setTargetPosition(1);
@@ -295,14 +294,14 @@ public class CashBackFragment extends BaseFragment implements SwipeRefreshLayout
                 // Tapping an unselected item first clears all others, leaving one selection.
                 // Tapping a selected item only unselects it.
                 if (isSite) {
-                    selectedMarket = activitySites.get(position).getDomain();
                     clearSiteSelection(!activitySites.get(position).isSelect());
                     activitySites.get(position).setSelect(!activitySites.get(position).isSelect());
+                    selectedMarket = activitySites.get(position).isSelect() ? activitySites.get(position).getDomain() : null;
                     marketAdapter.notifyDataSetChanged();
                 } else {
-                    selectedCategory = categories.get(position).getCategory();
                     clearCategorySelection(!categories.get(position).isSelect());
                     categories.get(position).setSelect(!categories.get(position).isSelect());
+                    selectedCategory = categories.get(position).isSelect() ? categories.get(position).getCategory() : null;
                     categoryAdapter.notifyDataSetChanged();
                 }
                 // A new filter starts from page one, so the results replace the list.
@@ -388,6 +387,7 @@ public class CashBackFragment extends BaseFragment implements SwipeRefreshLayout
         // Only a first page clears; an empty later page leaves the list as it was.
         if (firstPage) {
             this.cashBackActivities.clear();
+            firstPage = false;
         }
         this.cashBackActivities.addAll(cashBackActivities);
         adapter.notifyDataSetChanged();
