@@ -148,6 +148,10 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
      * Set to true when a cashback deal is loaded. Only a successful WechatShareEvent clears it.
      */
     boolean cashbackPending;
+    /**
+     * Set once a WechatShareEvent reports success, so reloads keep the cash-back state.
+     */
+    private boolean cashbackShared;
     String cashbackUrl;
     String originUrl;
     String shareTitle;
@@ -211,12 +215,12 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
                 // the first non-"open" link after a page start is handed to openUrl
                 boolean result = true;
                 // Returning true stops the WebView from loading the URL itself. That happens for
-                // links containing "open" and for every link after the first one on a page.
+                // every link, including the first qualifying one that goes to openUrl.
                 if (!url.contains("open") && !urlHandled) {
                     openUrl(url);
                     urlHandled = true;
-                    // Only the first qualifying link gets the base client's default decision.
-                    result = super.shouldOverrideUrlLoading(view, url);
+                    // The first qualifying link is opened by openUrl only, not by the WebView.
+                    result = true;
                 }
                 return result;
             }
@@ -280,6 +284,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
      */
     public void onEventMainThread(WechatShareEvent event) {
         if ("succ".equals(event.getStatus())) {
+            cashbackShared = true;
             cashbackPending = false;
             cashTextView.setText("返现下单");
         }
@@ -399,8 +404,8 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
         if (couponDetailBean.isCashback()) {
             shareLayout.setVisibility(View.GONE);
             cashImageView.setVisibility(View.VISIBLE);
-            cashTextView.setText("分享拿返现");
-            cashbackPending = true;
+            cashbackPending = !cashbackShared;
+            cashTextView.setText(cashbackPending ? "分享拿返现" : "返现下单");
             cashbackUrl = couponDetailBean.getCashback_url();
         } else if (couponDiscount > 0) {
             cashTextView.setText("领券下单");
