@@ -154,9 +154,12 @@ public class MoreMerchantActivity extends BaseActivity{
                         super.onScrollStateChanged(recyclerView, newState);
                         // The flag limits each request to one re-alignment, and it is cleared
                         // before recursing so that the follow-up call cannot loop.
-                        if (autoScrolling && newState == RecyclerView.SCROLL_STATE_IDLE) {
-                            autoScrolling = false;
-                            scrollToCategory(recyclerView, pendingPosition);
+                        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                            recyclerView.removeOnScrollListener(this);
+                            if (autoScrolling) {
+                                autoScrolling = false;
+                                scrollToCategory(recyclerView, pendingPosition);
+                            }
                         }
                     }
                 });
