@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -57,6 +58,7 @@ public class SearchMailActivity extends BaseActivity {
     EditText                        search;
     List<String>                    historyList = new ArrayList<>();
     String                          historyText;
+    Disposable                      searchDisposable;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, SearchMailActivity.class));
@@ -149,6 +151,14 @@ public class SearchMailActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (searchDisposable != null) {
+            searchDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     private void showClearHistoryDialog() {
         new AlertDialog.Builder(this).setMessage(getResources().getString(R.string.content_confirm_clear_history))
                 .setPositiveButton(getResources().getString(R.string.yes), new DialogInterface.OnClickListener() {
@@ -189,9 +199,9 @@ public class SearchMailActivity extends BaseActivity {
         String history = sharedPreferences.getString("SEARCH_MAIL_HISTORY", "");
         SharedPreferences.Editor editor = sharedPreferences.edit();
         if (!TextUtils.isEmpty(history)) {
-            // The check is on the whole stored string, so a keyword found inside any longer entry
+            // The check is on the stored entries, so only a keyword already stored as an entry
             // is not added again.
-            if (!history.contains(keyword)) {
+            if (!parseHistory(history).contains(keyword)) {
                 editor.putString("SEARCH_MAIL_HISTORY", history + "," + keyword);
             } else {
                 return;
@@ -225,7 +235,10 @@ public class SearchMailActivity extends BaseActivity {
                 .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        if (searchDisposable != null) {
+                            searchDisposable.dispose();
+                        }
+                        searchDisposable = d;
                     }
 
                     @Override
@@ -250,7 +263,7 @@ public class SearchMailActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(SearchMailActivity.this, "搜索失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
