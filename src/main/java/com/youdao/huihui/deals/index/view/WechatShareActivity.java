@@ -171,13 +171,22 @@ public class WechatShareActivity extends BaseActivity implements View.OnClickLis
          */
         protected byte[] downloadThumb(String... urls) {
             Bitmap bmp = null;
+            HttpURLConnection conn = null;
             try {
                 URL aURL = new URL(urls[0]);
-                HttpURLConnection conn = (HttpURLConnection) aURL.openConnection();
+                conn = (HttpURLConnection) aURL.openConnection();
                 InputStream is = conn.getInputStream();
-                bmp = BitmapFactory.decodeStream(is);
+                try {
+                    bmp = BitmapFactory.decodeStream(is);
+                } finally {
+                    is.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return bmp != null ?
                     BitmapUtils.toPngBytes(Bitmap.createScaledBitmap(bmp, 100, 100, true), true) : null;
