@@ -73,7 +73,7 @@ public class TaoRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             NormalViewHolder normalViewHolder = (NormalViewHolder) holder;
             // Only the first image URL is used, so each bound item needs a non-empty image list.
             ImageLoader.getInstance().displayImage(items.get(position).getImageUrl().get(0),normalViewHolder.imageView);
-            normalViewHolder.priceRMB.setText("￥" + StringUtils.formatPrice(items.get(position).getOriginPrice()));
+            normalViewHolder.priceRMB.setText("￥" + StringUtils.formatPrice(items.get(position).getOriginPrice() - items.get(position).getDiscount()));
             if (items.get(position).getIsTmall() == 1) {
                 // Three full-width spaces at the start of the title leave room for the Tmall badge
                 // that is shown in this branch.
