@@ -45,7 +45,7 @@ public class CouponTopicFragment extends Fragment implements CouponTopicContract
 
      /**
       * Decides what the next appendDeals does. When true it replaces the list; when false it
-      * appends. New searches set it to true and any scroll event sets it to false.
+      * appends. New searches set it to true and loading the next page sets it to false.
       */
      boolean refreshing;
 
@@ -92,11 +92,10 @@ public class CouponTopicFragment extends Fragment implements CouponTopicContract
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Any scroll state change makes the next result a page append, so a later scroll
-                // turns a pending refresh into an append.
-                refreshing = false;
+                // Only a next-page load makes the next result a page append.
                 // Scrolled to the bottom: load the next page
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)) {
+                    refreshing = false;
                     presenter.loadDeals(keyword, refreshing);
                 }
             }
