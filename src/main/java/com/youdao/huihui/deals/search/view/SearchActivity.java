@@ -190,7 +190,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                if (actionId == KeyEvent.ACTION_DOWN || actionId == EditorInfo.IME_ACTION_SEARCH) {
+                if ((keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && keyEvent.getAction() == KeyEvent.ACTION_DOWN)
+                        || actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // Returning false leaves default editor handling in place.
                     keyword = editText.getText().toString().trim();
                     search(keyword);
@@ -322,6 +324,13 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
             zheFragment.searchTopic(keyword);
         }
         hideKeyboard();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // changeCursor closes the cursor the adapter still holds.
+        suggestionAdapter.changeCursor(null);
+        super.onDestroy();
     }
 
     @Override
