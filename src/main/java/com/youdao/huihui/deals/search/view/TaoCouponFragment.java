@@ -165,9 +165,11 @@ public class TaoCouponFragment extends Fragment implements View.OnClickListener,
         parentTab4.setOnClickListener(this);
 
         // The order must match index 0 to 2 used in onClick and onPriceFilter.
-        tabs.add(new TabBean("好评高", false));
-        tabs.add(new TabBean("天猫", false));
-        tabs.add(new TabBean("包邮", false));
+        if (tabs.isEmpty()) {
+            tabs.add(new TabBean("好评高", false));
+            tabs.add(new TabBean("天猫", false));
+            tabs.add(new TabBean("包邮", false));
+        }
     }
 
     @Override
