@@ -96,6 +96,7 @@ public class WholeNetworkFragment extends Fragment implements View.OnClickListen
     public void search(String keyword) {
         this.keyword = keyword;
         if (presenter != null && !TextUtils.isEmpty(keyword)) {
+            refresh = true;
             presenter.loadGoods(keyword, selectedTabIds, selectedCategoryIds, minPrice, maxPrice, 0, true);
         }
     }
@@ -134,9 +135,9 @@ public class WholeNetworkFragment extends Fragment implements View.OnClickListen
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // Set false on every scroll state change, so the page that follows appends.
-                refresh = false;
+                // Set false only when a page is requested, so the page that follows appends.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && !recyclerView.canScrollVertically(1)) {
+                    refresh = false;
                     presenter.loadGoods(keyword, selectedTabIds, selectedCategoryIds, minPrice, maxPrice, 0, refresh);
                 }
             }
@@ -252,6 +253,8 @@ public class WholeNetworkFragment extends Fragment implements View.OnClickListen
                             // give "3,7".
                             selectedTabIds = "";
                             selectedCategoryIds = "";
+                            WholeNetworkFragment.this.minPrice = minPrice;
+                            WholeNetworkFragment.this.maxPrice = maxPrice;
                             for (int i = 0; i < selectedBrand.size(); i ++) {
                                 if (selectedBrand.get(i).isSelected()) {
                                     selectedTabIds = TextUtils.isEmpty(selectedTabIds) ? String.valueOf(selectedBrand.get(i).getId()) : selectedTabIds + "," + selectedBrand.get(i).getId();
