@@ -71,7 +71,7 @@ public class ClipboardService extends Service implements ClipboardManager.OnPrim
     }
 
     private String extractUrl(String text) {
-        Pattern pattern = Pattern.compile("([a-zA-z]+://[^\\s]*)");
+        Pattern pattern = Pattern.compile("([a-zA-Z]+://[^\\s]*)");
         Matcher matcher = pattern.matcher(text);
         if (matcher.find()) {
             return matcher.group();
