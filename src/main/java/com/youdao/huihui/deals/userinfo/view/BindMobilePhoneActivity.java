@@ -36,6 +36,7 @@ public class BindMobilePhoneActivity extends BaseActivity implements View.OnClic
     CustomActionBar customActionBar;
 
     long countDownMillis; // 倒计时剩余的毫秒数
+    CountDownTimer countDownTimer;
     /**
      * A null or empty oldPhone opens plain bind mode. Any other value opens modify mode, with the
      * number prefilled and locked.
@@ -90,7 +91,10 @@ public class BindMobilePhoneActivity extends BaseActivity implements View.OnClic
      * 500 ms left shows "59秒后重发".
      */
     private CountDownTimer createCountDownTimer(long millies) {
-        return new CountDownTimer(millies, 1000) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(millies, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 countDownMillis = millisUntilFinished;
@@ -106,6 +110,7 @@ public class BindMobilePhoneActivity extends BaseActivity implements View.OnClic
                 verificationCode.setText(getString(R.string.text_get_code));
             }
         };
+        return countDownTimer;
     }
 
     private void sendVerificationCode() {
@@ -125,12 +130,16 @@ public class BindMobilePhoneActivity extends BaseActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.button_bind_phone:
                 // 绑定手机号
-                if (isModifying) {
-                    // In modify mode only the code is sent, because the number field is locked to
-                    // the old number.
-                    presenter.verifyOldPhone(Integer.valueOf(inputVerificationCode.getText().toString()).intValue());
-                } else {
-                    presenter.bindPhone(phoneNum.getText().toString().trim(), Integer.valueOf(inputVerificationCode.getText().toString()).intValue());
+                try {
+                    if (isModifying) {
+                        // In modify mode only the code is sent, because the number field is locked to
+                        // the old number.
+                        presenter.verifyOldPhone(Integer.valueOf(inputVerificationCode.getText().toString()).intValue());
+                    } else {
+                        presenter.bindPhone(phoneNum.getText().toString().trim(), Integer.valueOf(inputVerificationCode.getText().toString()).intValue());
+                    }
+                } catch (NumberFormatException e) {
+                    showMessage("请输入正确的验证码");
                 }
                 break;
             case R.id.button_get_verification_code:
@@ -160,6 +169,14 @@ public class BindMobilePhoneActivity extends BaseActivity implements View.OnClic
     @Override
     public void onPhoneBound() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     // 旧手机号验证后切换到绑定新手机号
