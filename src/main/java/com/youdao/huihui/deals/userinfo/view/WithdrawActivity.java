@@ -64,12 +64,21 @@ public class WithdrawActivity extends BaseActivity implements TextWatcher, View.
   boolean isAliPay = true;
   Dialog successDialog;
   WithdrawContract.Presenter presenter;
+  CountDownTimer countDownTimer;
 
   public static void start(Context context, double withDrawMoney, String mobilePhone) {
     Intent intent = new Intent(context, WithdrawActivity.class);
     intent.putExtra("AVAILABLE_MONEY_KEY", withDrawMoney);
     intent.putExtra("MOBILE_PHONE_KEY", mobilePhone);
     context.startActivity(intent);
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+    }
+    super.onDestroy();
   }
 
   @Override
@@ -129,7 +138,10 @@ public class WithdrawActivity extends BaseActivity implements TextWatcher, View.
         presenter.sendVerificationCode();
         // From its first tick until onFinish, about 10 s later, the button is disabled. Each tap
         // creates a new timer.
-        CountDownTimer countDownTimer = createCountDownTimer(10 * 1000);
+        if (countDownTimer != null) {
+          countDownTimer.cancel();
+        }
+        countDownTimer = createCountDownTimer(10 * 1000);
         countDownTimer.start();
         break;
       case R.id.text_view_confirm:
