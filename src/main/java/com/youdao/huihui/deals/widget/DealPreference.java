@@ -98,6 +98,7 @@ public class DealPreference extends FrameLayout {
 
                 }
             }
+            attributes.recycle();
         }
 
 
