@@ -57,6 +57,7 @@ public class GlassView extends RelativeLayout {
     public GlassView(Context context) {
         super(context);
         setWillNotDraw(false);
+        downSampleFactor = 3;
     }
 
     /**
@@ -144,10 +145,14 @@ public class GlassView extends RelativeLayout {
 
         releaseBitmaps();
 
-        // removeOnGlobalLayoutListener exists only from API 16, so below that the layout listener
-        // stays registered.
-        if (globalLayoutListener != null && Build.VERSION.SDK_INT>=16) {
-            getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+        // removeOnGlobalLayoutListener exists only from API 16, so below that the older
+        // removeGlobalOnLayoutListener is used.
+        if (globalLayoutListener != null) {
+            if (Build.VERSION.SDK_INT>=16) {
+                getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+            } else {
+                getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
+            }
         }
 
         if (scrollChangedListener != null) {
@@ -160,11 +165,11 @@ public class GlassView extends RelativeLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Bitmaps are reallocated on every measure pass at 1/downSampleFactor of the measured
         // size; for example, 300x150 with factor 3 gives 100x50. A side shorter than the factor
-        // rounds to 0, which Bitmap.createBitmap rejects.
+        // is raised to 1, because Bitmap.createBitmap rejects 0.
         releaseBitmaps();
         scaleFactor = 1f / downSampleFactor;
 
-        inputBitmap = Bitmap.createBitmap((int) (getMeasuredWidth() * scaleFactor), (int) (getMeasuredHeight() * scaleFactor), Bitmap.Config.ARGB_8888);
+        inputBitmap = Bitmap.createBitmap(Math.max(1, (int) (getMeasuredWidth() * scaleFactor)), Math.max(1, (int) (getMeasuredHeight() * scaleFactor)), Bitmap.Config.ARGB_8888);
         outputBitmap = inputBitmap.copy(inputBitmap.getConfig(), true);
         canvas = new Canvas(inputBitmap);
         bounds = new Rect(0, 0, getMeasuredWidth(), getMeasuredHeight());
@@ -177,6 +182,10 @@ public class GlassView extends RelativeLayout {
 
     @Override
     public void draw(Canvas canvas) {
+        if (inputBitmap == null) {
+            super.draw(canvas);
+            return;
+        }
         View parent = (View) getParent();
         if (!drawing) {
             drawing = true;
@@ -201,6 +210,8 @@ public class GlassView extends RelativeLayout {
             blurScript.setInput(inputAllocation);
             blurScript.forEach(outputAllocation);
             outputAllocation.copyTo(outputBitmap);
+            inputAllocation.destroy();
+            outputAllocation.destroy();
             // The small blurred bitmap is stretched back to the full view bounds, and children
             // draw on top of it through super.draw.
             canvas.drawBitmap(outputBitmap, null, bounds, null);
