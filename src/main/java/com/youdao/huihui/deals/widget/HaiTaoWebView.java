@@ -30,8 +30,8 @@ public class HaiTaoWebView extends WebView {
     @Override
     public void loadUrl(String url) {
         if (getSystemVersion() <= 18 && getSystemVersion() >= 14) {
-            // Any reflection failure is printed and swallowed, so on those versions the url is
-            // then not loaded at all.
+            // Any reflection failure is printed and the url is then loaded through the normal
+            // WebView.loadUrl path.
             try {
                 Class.forName("android.webkit.WebViewCore$GetUrlData");
                 Constructor<?> init = Class.forName("android.webkit.WebViewCore$GetUrlData").getDeclaredConstructors()[0];
@@ -58,6 +58,7 @@ public class HaiTaoWebView extends WebView {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                super.loadUrl(url);
             }
         } else {
             super.loadUrl(url);
