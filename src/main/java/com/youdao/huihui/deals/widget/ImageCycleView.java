@@ -241,20 +241,20 @@ public class ImageCycleView extends LinearLayout {
             View view;
             if (recycledViews.isEmpty()) {
                 view = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.viewpager_item_view_layout, null);
-                imageViews[0] = (ImageView)view.findViewById(R.id.view_img_01);
-                imageViews[1] = (ImageView)view.findViewById(R.id.view_img_02);
-                imageViews[2] = (ImageView)view.findViewById(R.id.view_img_03);
-
-                nameViews[0] = (TextView)view.findViewById(R.id.view_name_01);
-                nameViews[1] = (TextView)view.findViewById(R.id.view_name_02);
-                nameViews[2] = (TextView)view.findViewById(R.id.view_name_03);
-
-                priceViews[0] = (TextView)view.findViewById(R.id.view_price_01);
-                priceViews[1] = (TextView)view.findViewById(R.id.view_price_02);
-                priceViews[2] = (TextView)view.findViewById(R.id.view_price_03);
             } else {
                 view = recycledViews.remove(0);
             }
+            imageViews[0] = (ImageView)view.findViewById(R.id.view_img_01);
+            imageViews[1] = (ImageView)view.findViewById(R.id.view_img_02);
+            imageViews[2] = (ImageView)view.findViewById(R.id.view_img_03);
+
+            nameViews[0] = (TextView)view.findViewById(R.id.view_name_01);
+            nameViews[1] = (TextView)view.findViewById(R.id.view_name_02);
+            nameViews[2] = (TextView)view.findViewById(R.id.view_name_03);
+
+            priceViews[0] = (TextView)view.findViewById(R.id.view_price_01);
+            priceViews[1] = (TextView)view.findViewById(R.id.view_price_02);
+            priceViews[2] = (TextView)view.findViewById(R.id.view_price_03);
 
             final int imgCount = imageViews.length;
             for(int i =0;i<imgCount;i++){
@@ -263,7 +263,10 @@ public class ImageCycleView extends LinearLayout {
                     public void onClick(View v) {
                         // While the page is below the url count, this index is page * 3 + slot;
                         // for example, page 1, slot 2 reports 5.
-                        listener.onItemClick((position%imageUrls.size())*imgCount+j);
+                        int index = (position%imageUrls.size())*imgCount+j;
+                        if (index < imageUrls.size()) {
+                            listener.onItemClick(index);
+                        }
                     }
                 });
             }
