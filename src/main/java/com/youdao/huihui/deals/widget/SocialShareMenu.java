@@ -16,6 +16,7 @@ import com.youdao.huihui.deals.activity.BindSinaWeiboActivity;
 import im.yixin.sdk.api.YXMessage;
 import im.yixin.sdk.api.YXWebPageMessageData;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -157,12 +158,22 @@ public final class SocialShareMenu {
 		@Override
 		protected byte[] doInBackground(String... params) {
 			Bitmap bmp = null;
+			HttpURLConnection connection = null;
 			try {
-				HttpURLConnection connection = (HttpURLConnection) 
+				connection = (HttpURLConnection) 
 						new URL(params[0]).openConnection();
-				bmp = BitmapFactory.decodeStream(connection.getInputStream());
+				InputStream in = connection.getInputStream();
+				try {
+					bmp = BitmapFactory.decodeStream(in);
+				} finally {
+					in.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (connection != null) {
+					connection.disconnect();
+				}
 			}
 			// Scaled to exactly 100x100 whatever the source shape, so non-square images are
 			// stretched.
