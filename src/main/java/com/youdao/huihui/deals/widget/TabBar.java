@@ -96,6 +96,8 @@ public class TabBar extends FrameLayout implements View.OnClickListener {
         if (null != viewPager) {
             // Only moves the pager. The selected tab highlight is not changed here.
             viewPager.setCurrentItem(clickTab);
+        } else {
+            setCurrentTab(clickTab);
         }
     }
 }
