@@ -7,6 +7,7 @@ import android.graphics.Matrix;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 /**
  * A view that fits a bitmap into its bounds, then lets one finger pan it and two fingers
@@ -64,6 +65,13 @@ public class ZoomImageView extends View {
      */
     private boolean zooming = false;
 
+    /**
+     *  Whether user has panned since the first finger landed.
+     */
+    private boolean dragging = false;
+    private float downX;
+    private float downY;
+
     public ZoomImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -87,18 +95,27 @@ public class ZoomImageView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         boolean result = true;
         switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = event.getX();
+                downY = event.getY();
+                dragging = false;
+                break;
             case MotionEvent.ACTION_UP:
                 lastX = -1;
                 lastY = -1;
-                // A lift that ends a pinch is not reported as a click.
-                if (zooming) {
+                // A lift that ends a pinch or a pan is not reported as a click.
+                if (zooming || dragging) {
                     zooming = false;
+                    dragging = false;
                 } else {
                     performClick();
                     result = super.onTouchEvent(event);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
+                if (bitmap == null) {
+                    break;
+                }
                 if (event.getPointerCount() == 1) {
                     float currentX = event.getX();
                     float currentY = event.getY();
@@ -106,6 +123,10 @@ public class ZoomImageView extends View {
                     if (lastX == -1 && lastY == -1) {
                         lastX = currentX;
                         lastY = currentY;
+                    }
+                    int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+                    if (Math.abs(currentX - downX) > slop || Math.abs(currentY - downY) > slop) {
+                        dragging = true;
                     }
                     mode = MODE_DRAG;
                     deltaX = currentX - lastX;
