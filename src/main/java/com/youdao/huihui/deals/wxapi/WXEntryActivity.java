@@ -102,13 +102,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     Thread thread = new Thread() {
                         @Override
                         public final void run() {
+                            HttpClient httpClient = new DefaultHttpClient();
                             try {
                                 String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WEIXIN_APP_ID&secret=YOUR_WEIXIN_APP_SECRET&code="
                                         + code
                                         + "&grant_type=authorization_code";
                                 HttpGet httpGet = new HttpGet(url);
-
-                                HttpClient httpClient = new DefaultHttpClient();
 
                                 HttpResponse httpResponse = httpClient
                                         .execute(httpGet);
@@ -150,6 +149,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 onLoginFailed();
+                            } finally {
+                                httpClient.getConnectionManager().shutdown();
                             }
                         }
                     };
