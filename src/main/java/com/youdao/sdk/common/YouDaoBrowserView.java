@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.webkit.CookieSyncManager;
@@ -167,7 +168,9 @@ public class YouDaoBrowserView extends LinearLayout implements YouDaoBrowser.Lif
         webSettings.setBuiltInZoomControls(true);
         webSettings.setUseWideViewPort(true);
         webView.loadUrl(intent.getStringExtra("URL"));
-        webView.addJavascriptInterface(sniffer, "sniffer");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webView.addJavascriptInterface(sniffer, "sniffer");
+        }
 
         webView.setWebViewClient(new BrowserViewWebViewClient(this, sniffer));
         webView.setWebChromeClient(new BrowserChromeClient(this));
