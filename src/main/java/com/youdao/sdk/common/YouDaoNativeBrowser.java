@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -127,7 +128,9 @@ public class YouDaoNativeBrowser extends Activity {
 
             this.webView.loadUrl(appUrl);
 
-            this.webView.addJavascriptInterface(new JsBridge(this.getIntent().getStringExtra("URL"), this.getIntent().getStringExtra("RAW_URL")), "youdaosdk");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                this.webView.addJavascriptInterface(new JsBridge(this.getIntent().getStringExtra("URL"), this.getIntent().getStringExtra("RAW_URL")), "youdaosdk");
+            }
 
             this.webView.setHorizontalScrollBarEnabled(false);
             this.webView.setVerticalScrollBarEnabled(false);
