@@ -54,10 +54,10 @@ public class GoogleNativeAdRenderer implements YouDaoAdRenderer
             adView.setHeadlineView( adView.findViewById( viewBinder.titleId ) );
             adView.setImageView( adView.findViewById( viewBinder.iconImageId ) );
             adView.setBodyView( adView.findViewById( viewBinder.textId ) );
-            // The call-to-action role goes to the view with mainImageId, which must be a TextView.
-            // The logo role goes to the view with callToActionId, which must be an ImageView.
-            adView.setCallToActionView( adView.findViewById( viewBinder.mainImageId ) );
-            adView.setLogoView( adView.findViewById( viewBinder.callToActionId ) );
+            // The call-to-action role goes to the view with callToActionId, which must be a TextView.
+            // The logo role goes to the view with mainImageId, which must be an ImageView.
+            adView.setCallToActionView( adView.findViewById( viewBinder.callToActionId ) );
+            adView.setLogoView( adView.findViewById( viewBinder.mainImageId ) );
             if( adView.getHeadlineView() != null )
             {
                 ( (TextView)adView.getHeadlineView() ).setText( googleNativeAd.getHeadline() );
