@@ -27,8 +27,8 @@ public class InterstitialForwardingBroadcastReceiver extends BroadcastReceiver
     @Override
     public void onReceive( Context context, Intent intent )
     {
-        // Every action is ignored while interstitialListener is null.
-        if( interstitialListener == null )
+        // Every action is ignored while interstitial is null.
+        if( interstitial == null )
         {
             return;
         }
