@@ -82,7 +82,10 @@ public class MultiNativeUrlGenerator extends AdRequestParams
         setCountryIso( deviceInfo.countryIso );
         setNetwork( deviceInfo.network );
         setScale( deviceInfo.getScale() );
-        setLocation( deviceInfo.getLocation() );
+        if( location == null )
+        {
+            setLocation( deviceInfo.getLocation() );
+        }
         setAdVersion( deviceInfo.adVersion );
         addInstallState();
         // assets is appended only when it is non-blank.
