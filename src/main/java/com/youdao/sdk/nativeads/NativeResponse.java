@@ -439,7 +439,7 @@ public class NativeResponse {
                 try {
                     HttpUtil.fireUrl(buildClickTrackUrl(), appContext);
                 } catch (Exception e) {
-                    Logger.error();
+                    Log.e("NativeResponse", "Failed to fire click tracker", e);
                 }
             }
             // Non-APK destinations open directly. For an APK whose package is already installed,
@@ -484,7 +484,7 @@ public class NativeResponse {
                 try {
                     HttpUtil.fireUrl(buildClickTrackUrl(), appContext);
                 } catch (Exception e) {
-                    Logger.error();
+                    Log.e("NativeResponse", "Failed to fire click tracker", e);
                 }
             }
             if (!AppInstallChecker.isApkUrl(getClickDestinationUrl())) {
