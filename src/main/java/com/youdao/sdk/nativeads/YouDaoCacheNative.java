@@ -176,7 +176,7 @@ public class YouDaoCacheNative {
         this.youDaoNative.contextRef = new WeakReference(context);
 
         this.cancelled = false;
-        this.requestParameters = null;
+        this.requestParameters = requestParameters;
         // Copies this cache's event listener onto YouDaoNative only when one is set.
         if (!(this.youDaoNative == null || this.eventListener == null)) {
             YouDaoNative ydn = this.youDaoNative;
