@@ -159,7 +159,7 @@ public class YouDaoCustomEventMultiNative extends CustomEventNative {
                                         break;
                                     case 10:
                                         this.renderName = (String) value;
-                                        break;
+                                        continue;
                                     case 11:
                                         setStarRating(Conversions.parseDouble(value));
                                         continue;
