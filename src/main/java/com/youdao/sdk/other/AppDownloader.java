@@ -261,13 +261,13 @@ public class AppDownloader {
             Header rangeHeader = response.getFirstHeader("Accept-Ranges");
             Header rangeHeader2 = response.getFirstHeader("Content-Range");
             boolean resumeable =
-                    (rangeHeader != null && rangeHeader.getValue() != null && rangeHeader.getValue().equalsIgnoreCase("bytes")) ||
-                            (rangeHeader2 != null && rangeHeader2.getValue() != null && rangeHeader2.getValue().startsWith("bytes")) ||
+                    ((rangeHeader != null && rangeHeader.getValue() != null && rangeHeader.getValue().equalsIgnoreCase("bytes")) ||
+                            (rangeHeader2 != null && rangeHeader2.getValue() != null && rangeHeader2.getValue().startsWith("bytes"))) &&
                             response.getStatusLine().getStatusCode() == 206;
             if (resumeable == false) {
                 startpos = 0;
                 progress = 0;
-            } else {
+            } else if (contentLength >= 0) {
                 contentLength += startpos;
             }
 
@@ -355,7 +355,7 @@ public class AppDownloader {
                         output.write(buffer, 0, readSize);
 
                         //update progress
-                        if (System.currentTimeMillis() - updateTime > 500) {
+                        if (System.currentTimeMillis() - updateTime > 500 && contentLength > 0) {
                             updateTime = System.currentTimeMillis();
                             handler.obtainMessage(1, (int) ((float) progress / contentLength * 100.0F), 0).sendToTarget();
                         }
@@ -382,17 +382,23 @@ public class AppDownloader {
 
                     //success
                     handler.obtainMessage(2, 100, 0).sendToTarget();
-                    AppDownloader.this.request.status = 2;
                     long leftBytes = contentLength - progress;
-                    if (leftBytes != 0) {
+                    if (contentLength >= 0 && leftBytes != 0) {
                         //interrupted
+                        AppDownloader.this.request.status = 3;
                         return null;
                     } else {
+                        AppDownloader.this.request.status = 2;
                         return dest;
                     }
                 } finally {
-                    if (output != null) {
-                        output.close();
+                    try {
+                        if (output != null) {
+                            output.close();
+                        }
+                    } finally {
+                        request.abort();
+                        httpClient.getConnectionManager().shutdown();
                     }
                 }
             } else {
