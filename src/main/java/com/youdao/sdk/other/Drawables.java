@@ -68,7 +68,7 @@ public enum Drawables {
                     path.lineTo(l + s * 0.25f, t + s * 0.75f);
                     break;
             }
-            if (kind.ordinal() < CLOSE.ordinal()) {
+            if (kind.ordinal() < CLOSE.ordinal() && kind != THIN_LEFT_ARROW) {
                 path.close();
             }
             canvas.drawPath(path, paint);
