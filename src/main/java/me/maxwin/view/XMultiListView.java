@@ -342,14 +342,14 @@ public class XMultiListView extends MultiColumnListView implements PLA_AbsListVi
 	@Override
 	public void onScroll(PLA_AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-        if (pullLoadEnabled && !refreshing && !loadingMore
+        if (pullLoadEnabled && !refreshing
                 && firstVisibleItem != 0) {
             // The first qualifying scroll only records a baseline and arms the flag, so a load
             // waits for the count to grow first.
             if (previousTotal == 0) {
                 previousTotal = totalItemCount;
                 autoLoadTriggered = true;
-            } else if (autoLoadTriggered) {
+            } else if (autoLoadTriggered || loadingMore) {
                 // loading has been triggered but not loaded yet
                 if (totalItemCount > previousTotal) {
                     // loading has finished
