@@ -796,11 +796,14 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                             holder.leftSellerName.setText(merchant);
                             holder.leftSellerCount.setText("已售" + item.salesCount + "件");
 
-                            // The price tip image is only loaded when a url is present. Otherwise
-                            // a recycled view keeps whatever tip it showed before.
+                            // The price tip image is only loaded and shown when a url is present.
+                            // Otherwise it is hidden.
                             if (!StringUtils.isEmpty(item.priceTip)) {
+                                holder.leftPriceTip.setVisibility(View.VISIBLE);
                                 ImageLoader.getInstance()
                                         .displayImage(item.priceTip, holder.leftPriceTip);
+                            } else {
+                                holder.leftPriceTip.setVisibility(View.GONE);
                             }
 
                             // The tag is shown or hidden on every bind, so a recycled view never
@@ -828,8 +831,11 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                             holder.leftSellerCount.setText("已售" + item.salesCount + "件");
 
                             if (!StringUtils.isEmpty(item.priceTip)) {
+                                holder.leftPriceTip.setVisibility(View.VISIBLE);
                                 ImageLoader.getInstance()
                                         .displayImage(item.priceTip, holder.leftPriceTip);
+                            } else {
+                                holder.leftPriceTip.setVisibility(View.GONE);
                             }
 
                             if (!StringUtils.isEmpty(item.tagUrl)) {
@@ -865,8 +871,11 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                             holder.rightSellerCount.setText("已售" + item.salesCount + "件");
 
                             if (!StringUtils.isEmpty(item.priceTip)) {
+                                holder.rightPriceTip.setVisibility(View.VISIBLE);
                                 ImageLoader.getInstance()
                                         .displayImage(item.priceTip, holder.rightPriceTip);
+                            } else {
+                                holder.rightPriceTip.setVisibility(View.GONE);
                             }
 
                             if (!StringUtils.isEmpty(item.tagUrl)) {
@@ -892,8 +901,11 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                             holder.rightSellerCount.setText("已售" + item.salesCount + "件");
 
                             if (!StringUtils.isEmpty(item.priceTip)) {
+                                holder.rightPriceTip.setVisibility(View.VISIBLE);
                                 ImageLoader.getInstance()
                                         .displayImage(item.priceTip, holder.rightPriceTip);
+                            } else {
+                                holder.rightPriceTip.setVisibility(View.GONE);
                             }
 
                             if (!StringUtils.isEmpty(item.tagUrl)) {
@@ -1026,8 +1038,8 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
                 holder.tagImage = (ImageView)view.findViewById(R.id.goodslist_tag);
                 holder.navContent = (LinearLayout)view.findViewById(R.id.rg_nav_content);
                 holder.navContent.removeAllViews();
-                // Slots are only created on first inflation. Later binds reuse them and never add
-                // or remove any.
+                // Slots are first created on inflation. Later binds add or remove slots to match
+                // the current row.
                 if (null != items) {
                     for (int i = 0; i < items.size(); i++) {
                         RelativeLayout relativeLayout = (RelativeLayout)inflater.inflate(
@@ -1049,9 +1061,16 @@ public final class AbroadFeedAdapter extends ArrayAdapter<List<ListEntry>> {
             ImageLoader.getInstance().displayImage(entries.get(0).qingdan.imageUrl, holder.image);
 
             try {
-                // The number of image slots comes from the row that first inflated this view. A
-                // recycled view keeps that count. If the current row has fewer images, items.get
-                // throws and the catch ends the loop. Any slots after that keep their old images.
+                // The number of image slots is matched to the current row's image count before
+                // the images are loaded.
+                int size = items == null ? 0 : items.size();
+                while (holder.navContent.getChildCount() > size) {
+                    holder.navContent.removeViewAt(holder.navContent.getChildCount() - 1);
+                }
+                while (holder.navContent.getChildCount() < size) {
+                    holder.navContent.addView(LayoutInflater.from(getContext()).inflate(
+                            R.layout.list_item_goodslist_item, null));
+                }
                 int count = holder.navContent.getChildCount();
                 for (int i = 0; i < count; i++) {
                     RelativeLayout view1 = (RelativeLayout)holder.navContent.getChildAt(i);
