@@ -120,7 +120,7 @@ public final class AbroadFragment extends PagedListFragment implements NetworkTa
         @Override
         public void onResult(Object data) {
             final LaunchAction action = (LaunchAction) data;
-            if (action == null || !action.isVisible()) {
+            if (action == null || !action.isVisible() || getActivity() == null) {
                 return;
             }
             AbroadFragment.this.action = action;
