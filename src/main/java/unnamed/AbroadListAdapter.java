@@ -164,13 +164,14 @@ public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
         } else {
             // An ad at any index makes the row an ad row.
             boolean isdArd = false;
+            int adIndex = 0;
             List localList1 = (List) getItem(paramInt);
             for (int i = 0; ; i++) {
                 if (i >= localList1.size()) {
                     if (isdArd) {
-                        // The renderer value comes from element 0's adItem and is offset by 4 past
-                        // the content types. Only results 0 and 1 fit the six declared types.
-                        int type = adRenderMgr.getViewType(((HuiListMain)((List)getItem(paramInt)).get(0)).adItem);
+                        // The renderer value comes from the first ad element's adItem and is offset
+                        // by 4 past the content types. Only results 0 and 1 fit the six declared types.
+                        int type = adRenderMgr.getViewType(((HuiListMain)((List)getItem(paramInt)).get(adIndex)).adItem);
                         Logger.error("@@@@",type);
                         return type+4;
                     } else {
@@ -178,6 +179,7 @@ public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
                     }
                 } else {
                     if (((HuiListMain) localList1.get(i)).isAD()) {
+                        if (!isdArd) adIndex = i;
                         isdArd = true;
                     }
                 }
@@ -289,6 +291,8 @@ public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
                         //商户名
                         if (allBuy.getMerchant() != null) {
                             holder.leftSeller.setText(allBuy.getMerchant().getName());
+                        } else {
+                            holder.leftSeller.setText("");
                         }
                         //tag显示
                         if (!StringUtils.isEmpty(allBuy.getTagImageUrl())) {
@@ -306,6 +310,8 @@ public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
                     } else if (item.get(0).isDeal()) {
                         HuiGoodsList goodsList = item.get(0).getGoodsItem();
                         holder.leftTitle.setText(goodsList.getTitle());
+                        holder.leftRmbPrice.setText("");
+                        holder.leftSeller.setText("");
                         ImageLoader.getInstance().displayImage(goodsList.getImageUrl(), holder.leftImage);
                         String price = goodsList.getPrice();
 
@@ -350,6 +356,8 @@ public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
                         //商户名
                         if (allBuy.getMerchant() != null) {
                             holder.rightSeller.setText(allBuy.getMerchant().getName());
+                        } else {
+                            holder.rightSeller.setText("");
                         }
                         //tag显示
                         if (!StringUtils.isEmpty(allBuy.getTagImageUrl())) {
@@ -367,6 +375,8 @@ public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
                     } else if (item.get(1).isDeal()) {
                         HuiGoodsList goodsList = item.get(1).getGoodsItem();
                         holder.rightTitle.setText(goodsList.getTitle());
+                        holder.rightRmbPrice.setText("");
+                        holder.rightSeller.setText("");
                         ImageLoader.getInstance().displayImage(goodsList.getImageUrl(), holder.rightImage);
                         String price = goodsList.getPrice();
                         if (price.contains("$")) {
@@ -527,15 +537,17 @@ public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
             layout.addView(layoutUL);
         }else if(item.get(1).isAD()){
             final NativeResponse nativeResponse = item.get(1).adItem;
-            final View adView = adRenderMgr.createView(nativeResponse, context, (ViewGroup) paramView);
+            final View adView = adRenderMgr.createView(nativeResponse, context, layout);
             adRenderMgr.renderView(nativeResponse, adView);
             nativeResponse.recordImpression(adView);
             adView.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
                     nativeResponse.handleClick(adView);
+                    Analytics.onEvent("click_youdao_google_advertise");
                 }
             });
+            adView.getLayoutParams().width = width;
             item.get(0);
             layout.addView(layoutUL);
             layout.addView(divideRow);
@@ -566,8 +578,8 @@ public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
                 goodsListHolder.image = (ImageView) paramView.findViewById(R.id.goodslist_imageview);
                 goodsListHolder.scrollView = (GoodListHorizontalScrollView) paramView.findViewById(R.id.mHsv);
                 goodsListHolder.navContent = (LinearLayout) paramView.findViewById(R.id.rg_nav_content);		// 水平滚动布局
-                // Cells are added only on a fresh inflate. A recycled view keeps the cell count of
-                // the row it was built for.
+                // Cells are added here on a fresh inflate; a later bind re-creates them when the
+                // item count differs.
                 goodsListHolder.navContent.removeAllViews();
                 if (imageItems != null) {
 
@@ -591,10 +603,16 @@ public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
 
             ImageLoader.getInstance().displayImage(((HuiListMain) item.get(0)).getGoodsItem().getImageUrl(), goodsListHolder.image);
 
-            // One image is bound per existing cell. If this row has fewer items, or none, the
-            // lookup throws and the catch ends the loop, leaving the remaining cells as they were.
-            // Items beyond the cell count are not shown.
+            // The cells are re-created when their count differs from this row's items, then one
+            // image is bound per cell.
             try {
+                int size = imageItems == null ? 0 : imageItems.size();
+                if (goodsListHolder.navContent.getChildCount() != size) {
+                    goodsListHolder.navContent.removeAllViews();
+                    for (int i = 0; i < size; i++) {
+                        goodsListHolder.navContent.addView(LayoutInflater.from(getContext()).inflate(R.layout.list_item_goodslist_item, null));
+                    }
+                }
                 int count = goodsListHolder.navContent.getChildCount();
                 for(int i =0 ; i<count;i++){
                         RelativeLayout rl = (RelativeLayout)goodsListHolder.navContent.getChildAt(i);
