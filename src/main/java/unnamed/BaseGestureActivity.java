@@ -96,8 +96,7 @@ public abstract class BaseGestureActivity extends FragmentActivity implements Ge
         if (e1 == null || e2 == null) {
             return false;
         }
-        if(Math.abs(e1.getY() - e2.getY()) > SWIPE_MIN_DISTANCE ||
-                Math.abs(e1.getX() - e2.getX()) < Math.abs(e1.getY() - e2.getY()) * 1.5f
+        if(Math.abs(e1.getX() - e2.getX()) < Math.abs(e1.getY() - e2.getY()) * 1.5f
                 ) {
             return false;
         }
