@@ -48,6 +48,9 @@ public final class BitmapUtils {
             options.inInputShareable = true;
             mBitmap = BitmapFactory.decodeStream(iStream, null, options);
             iStream.close();
+            if (mBitmap == null) {
+                return null;
+            }
             System.gc();
             ByteArrayOutputStream baops = new ByteArrayOutputStream();
             mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baops);
