@@ -79,10 +79,12 @@ public class BrowserActivity2 extends FragmentActivity implements View.OnClickLi
 		if (intentUri != null) {
 			currentUrl = intentUri.getQueryParameter("url");
 		}
-		Uri uri = Uri.parse(currentUrl);
-		keyFrom = uri.getQueryParameter("keyfrom");
+		if (currentUrl != null) {
+			Uri uri = Uri.parse(currentUrl);
+			keyFrom = uri.getQueryParameter("keyfrom");
+		}
 
-		if (DealsApplication.handleLink(this, currentUrl)) {
+		if (currentUrl != null && DealsApplication.handleLink(this, currentUrl)) {
 			finish();
 		} else {
 			loadCurrentPage();
@@ -288,6 +290,21 @@ public class BrowserActivity2 extends FragmentActivity implements View.OnClickLi
 	public final void navigateTo(String url) {
 		currentUrl = url;
 		loadCurrentPage();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		webView = (HaiTaoWebView) findViewById(R.id.browser_webview);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (webView == findViewById(R.id.browser_webview)) {
+			webView.destroy();
+			webView = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
