@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -41,10 +42,14 @@ public final class CardImageTask extends NetworkTask {
             Bitmap bitmap = BitmapFactory.decodeStream(input);
             Logger.debug("GetCardImageTask bitmap = " + bitmap);
             if (bitmap != null) {
+                closeQuietly(input);
                 return bitmap;
             }
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (input == null) {
+            return null;
         }
         // Runs only when no bitmap was returned. It reads the same stream for logging, and the
         // result is still null.
@@ -59,6 +64,15 @@ public final class CardImageTask extends NetworkTask {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        closeQuietly(reader);
         return null;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }
