@@ -13,7 +13,7 @@ public final class ClickLogTask extends NetworkTask<Integer, ResponseStatus> {
     Map<String, String> params = new HashMap<String, String>();
 
     public ClickLogTask(long time, String uuid, String features, TaskCallback<ResponseStatus> tasCallback) {
-        super(null);
+        super(tasCallback);
         params.put("time", time+"");
         params.put("category", uuid);
         params.put("features", features);
