@@ -66,6 +66,7 @@ public final class CollectionAdapter extends ArrayAdapter {
             holder.titleView.setText(item.getTitle());
             // Any price text containing "-1" counts as having no price: a placeholder goes in the
             // unit view and the price is hidden.
+            holder.priceUnitView.setVisibility(View.VISIBLE);
             if (item.getCurrentPrice().contains("-1")) {
                 holder.priceUnitView.setText("暂无价格");
                 holder.priceView.setVisibility(View.GONE);
