@@ -110,7 +110,7 @@ public class CouponListFragment extends XListFragment<HuiCoupon> {
         View emptyImg = root.findViewById(R.id.empty_list_img);
         // Replaces the parent's empty-state image and text with coupon-specific ones.
         emptyImg.setBackgroundResource(R.drawable.imag_emptypage_wyh);
-        tx.setText("您还没有订单哦，\n世界这么大，快去看看吧~");
+        tx.setText("您还没有优惠券哦，\n世界这么大，快去看看吧~");
         // Clears any click handler set on emptyView, so tapping the empty state does nothing.
         emptyView.setOnClickListener(null);
     }
