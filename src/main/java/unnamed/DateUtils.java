@@ -169,7 +169,7 @@ public final class DateUtils {
         clearTimeOfDay(cal1);
         clearTimeOfDay(cal2);
 
-        return (int)((cal1.getTimeInMillis() - cal2.getTimeInMillis()) / (1000 * 3600 * 24));  //两个日期相减，再除以一天的毫秒数转换成天数
+        return (int)Math.round((cal1.getTimeInMillis() - cal2.getTimeInMillis()) / (1000.0 * 3600 * 24));  //两个日期相减，再除以一天的毫秒数转换成天数
     }
 
     private static void clearTimeOfDay(Calendar cal){
