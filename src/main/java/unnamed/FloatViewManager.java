@@ -241,7 +241,7 @@ public final class FloatViewManager {
 				queryParams.height = SmallFloatWindowView.viewHeight;
 				queryParams.x = FloatViewManager.screenWidth + 100;
 			}
-			if (savedY != 0) {
+			if (y != 0) {
 				queryParams.y = y;
 			} else {
 				queryParams.y = screenCenterY;
