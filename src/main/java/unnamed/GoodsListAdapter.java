@@ -68,8 +68,8 @@ public final class GoodsListAdapter extends ArrayAdapter
 
          if (result != null)
          {
-            // Thumbnail slots are created only when a row is first inflated, one for each image in
-            // that list. A recycled row keeps the slot count from the list it was first built for.
+            // Thumbnail slots are created one for each image in the list. A recycled row rebuilds
+            // its slots for the list it is bound to.
             viewHolder.thumbnailContainer.removeAllViews();
 
             if (imgList != null)
@@ -87,6 +87,17 @@ public final class GoodsListAdapter extends ArrayAdapter
       else
       {
          viewHolder = (GoodsListHolder) convertView.getTag();
+         viewHolder.thumbnailContainer.removeAllViews();
+
+         if (imgList != null)
+         {
+            LayoutInflater inflater = LayoutInflater.from(getContext());
+            for (int i = 0; i < imgList.size(); i++)
+            {
+               RelativeLayout layout = (RelativeLayout) inflater.inflate(R.layout.list_item_goodslist_item, null);
+               viewHolder.thumbnailContainer.addView(layout);
+            }
+         }
       }
 
       String imgUrl = goodsList.getImageUrl();
