@@ -60,7 +60,8 @@ public final class GoodsListLoader extends ApiLoader {
                 String pubTime = jsonObject.optString("pub_time");
                 String end_time = jsonObject.optString("end_time");
                 // 有限取第一个归类
-                String category_type = jsonObject.getJSONArray("categories").get(0).toString();
+                JSONArray categories = jsonObject.optJSONArray("categories");
+                String category_type = categories != null ? categories.optString(0) : "";
 
                 // Missing counters read as 0.
                 int supports_count = jsonObject.optInt("supports_count");
