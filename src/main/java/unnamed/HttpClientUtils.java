@@ -242,6 +242,11 @@ public final class HttpClientUtils {
                         cookies.add(value);
                     }
                 }
+                try {
+                    EntityUtils.consume(response.getEntity());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 Logger.verbose("LoginNetEaseTask", "cookies");
                 for (String cookie : cookies) {
                     Logger.error("LoginNetEaseTask", "cookie : " + cookie);
