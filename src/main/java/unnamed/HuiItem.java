@@ -9,7 +9,7 @@ public final class HuiItem extends BaseItem {
     public String summary;
 
     /**
-     * Prices arrive as text. merchant may be null here, but toString needs it set.
+     * Prices arrive as text. merchant may be null here.
      */
     public HuiItem(BaseItem base, String price, String subPrice, Merchant merchant, String note, String summary) {
         super(base);
@@ -22,11 +22,10 @@ public final class HuiItem extends BaseItem {
 
     @Override
     public final String toString() {
-        // Throws NullPointerException when merchant is null, because merchant.name is read
-        // directly.
+        // When merchant is null, its name is shown as null.
         String s = super.toString() + "\n"
                 + "price:" + price + "\n"
-                + "merchant:" + merchant.name + "\n"
+                + "merchant:" + (merchant == null ? null : merchant.name) + "\n"
                 + "subPrice:" + subPrice + "\n"
                 + "summary:" + super.summary;
         return s;
