@@ -167,7 +167,7 @@ public class InlandListFragment extends PagedListFragment<List<ListEntry>> imple
         if (count != 0) {
             // Same backward scan as in the other feed fragments, but it takes showTime, which
             // getPageUrl sends as lastshowtime.
-            for (int i = count - 1; i > 0; i--) {
+            for (int i = count - 1; i >= 0; i--) {
                 List<ListEntry> list = (List<ListEntry>) ((AbroadFeedAdapter) getAdapter()).getItem(i);
                 ListEntry l = list.get(list.size() - 1);
                 if (l.getItem() != null) {
