@@ -40,10 +40,10 @@ public final class KeywordAdapter extends BaseAdapter {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        // The keyword is fetched on every call but used only when a new view is inflated.
+        // The keyword is fetched on every call and written to the new or recycled view.
         final String keyword = keywords.get(position);
 
-        // 文字只在首次创建 View 时填写
+        // 文字在每次获取 View 时填写
         if (convertView == null) {
             // Passing the parent with attach false applies the layout's XML parameters without
             // adding the view; the list attaches it.
@@ -56,9 +56,12 @@ public final class KeywordAdapter extends BaseAdapter {
                 convertView.setTag(holder);
                 holder.textView.setText(keyword);
             }
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+            holder.textView.setText(keyword);
         }
 
-        // A recycled view is returned unchanged, with the text it was created with.
+        // A recycled view is returned with the text of its new position.
         return convertView;
     }
 
