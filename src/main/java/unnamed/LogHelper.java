@@ -168,6 +168,7 @@ public final class LogHelper {
 
                         } while (cursor.moveToNext());// 游标指向下一条记录
                     }
+                    cursor.close();
                     // 将日志数据转化为json字符串形式
                     String content = LogStats.toJson(msgLinkedList);
                     Logger.error("LogHelper", "log stats content: " + content);
