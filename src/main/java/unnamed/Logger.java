@@ -6,12 +6,12 @@ import android.util.Log;
 public final class Logger {
 
     /**
-     * Every log method checks this flag, and nothing in this class sets it back to true.
+     * Every log method checks this flag, and disable(boolean) sets it.
      */
     private static boolean enabled = true;
 
     public static void disable(boolean disable) {
-        enabled = false;
+        enabled = !disable;
     }
 
     public static void verbose(Object tag, Object message) {
