@@ -90,7 +90,7 @@ public final class LogisticAdapter extends BaseAdapter {
         try {
             holder.nameText.setText(m.getLogisticsName());
             holder.shippingFeeText.setText("¥" + StringUtils.formatCents(m.getShippingFee()));
-            if (m.getTaxMsg().equals("")) {
+            if (m.getTaxMsg() == null || m.getTaxMsg().equals("")) {
                 holder.taxTitle.setText("关税");
                 holder.taxFeeText.setVisibility(View.VISIBLE);
                 holder.taxFeeText.setText("¥" + StringUtils.formatCents(m.getTaxFee()));
@@ -98,6 +98,10 @@ public final class LogisticAdapter extends BaseAdapter {
                 holder.taxTitle.setText(m.getTaxMsg());
                 holder.taxFeeText.setVisibility(View.GONE);
             }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
                 public void onClick(View v) {
