@@ -84,7 +84,7 @@ public final class MediaFileUtils {
                     path = uri.getPath();
                 }
             }
-            result = Uri.parse("file://" + path);
+            result = path == null ? null : Uri.parse("file://" + path);
         } catch (NullPointerException e) {
             result = null;
         }
