@@ -26,11 +26,12 @@ public final class MultipartUploader {
     public static String uploadFile(final File file, final String urlPath){
 
         final String BOUNDARY = UUID.randomUUID().toString();
-        final String PREFIX = "----" ,LINE_END = "\r\n";
+        final String PREFIX = "--" ,LINE_END = "\r\n";
         final String CONTENT_TYPE = "multipart/form-data";	//内容类型
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(urlPath);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(10 * 1000);
             // Add cookie
 
@@ -84,16 +85,18 @@ public final class MultipartUploader {
                 sb.append("Content-Disposition: form-data; name=\"img\"; filename=\""+file.getName()+"\"" + LINE_END);
                 sb.append("Content-Type: application/octet-stream; charset=" + "ISO-8859-1"+LINE_END);
                 dos.write(sb.toString().getBytes());
-                dos.write(PREFIX.getBytes());
-                dos.write((LINE_END + LINE_END).getBytes());
+                dos.write(LINE_END.getBytes());
                 InputStream is = new FileInputStream(file);
-                byte[] bytes = new byte[1024];
-                int len = 0;
-                while((len=is.read(bytes))!=-1)
-                {
-                    dos.write(bytes, 0, len);
+                try {
+                    byte[] bytes = new byte[1024];
+                    int len = 0;
+                    while((len=is.read(bytes))!=-1)
+                    {
+                        dos.write(bytes, 0, len);
+                    }
+                } finally {
+                    is.close();
                 }
-                is.close();
                 dos.write(LINE_END.getBytes());
                 byte[] end_data = (PREFIX+BOUNDARY + PREFIX + LINE_END).getBytes();
                 dos.write(end_data);
@@ -105,17 +108,25 @@ public final class MultipartUploader {
                 InputStream inputStream = conn.getInputStream();
 
                 BufferedReader br = new BufferedReader(new InputStreamReader(inputStream, "utf-8"));
-                String msg = br.readLine();
-                if (msg!=null)
-                {
-                    return msg;
+                try {
+                    String msg = br.readLine();
+                    if (msg!=null)
+                    {
+                        return msg;
 
+                    }
+                } finally {
+                    br.close();
                 }
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
