@@ -66,12 +66,8 @@ public final class OrderDetailTask extends NetworkTask {
             HuiOrderDetail.SampleAddress sampleAddress = new HuiOrderDetail.SampleAddress(phone, address, name);
             JSONArray goodsArray = jsonObject.optJSONArray("goods");
             List<ShoppingGoodsInfo> goods = new ArrayList<ShoppingGoodsInfo>();
-            // With an empty goods array the loop does not run, and goods is passed as null rather
-            // than an empty list.
-            if (goodsArray == null || goodsArray.length() == 0) {
-                goods = null;
-            }
-            for (int i = 0; i < goodsArray.length(); i++) {
+            // A missing or empty goods array leaves goods an empty list.
+            for (int i = 0; goodsArray != null && i < goodsArray.length(); i++) {
                 JSONObject jsonObject1 = goodsArray.getJSONObject(i);
                 String title = jsonObject1.optString("title");//商品名字
                 boolean isAddon = jsonObject1.optBoolean("is_addon");
