@@ -164,7 +164,7 @@ public final class ParamSelectPopup extends PopupWindow {
         @Override
         public void onClick(View v) {
 
-            if (selectedSku == null) {
+            if (selectedSku == null && selectedId == 0) {
                 // With no sku matched, the current hint (for example "请选择" plus the first param
                 // name) is shown as a toast instead.
                 ToastUtils.showMessage(chooseHint.getText().toString());
@@ -192,7 +192,7 @@ public final class ParamSelectPopup extends PopupWindow {
 
         @Override
         public void onClick(View v) {
-            if (selectedSku == null) {
+            if (selectedSku == null && selectedId == 0) {
                 ToastUtils.showMessage(chooseHint.getText().toString());
             } else {
                 quantity = Integer.parseInt(quantityView.getText().toString());
@@ -376,6 +376,8 @@ public final class ParamSelectPopup extends PopupWindow {
             if (selectedIndexes.get(i) == -1) {
                 chooseHint.setText("请选择" + names.get(i));
                 this.hasSelection = false;
+                selectedSku = null;
+                selectedId = 0;
                 return;
             } 
                 chooseHintText += "\"" + values.get(i)[selectedIndexes.get(i)] + "\", ";
@@ -408,6 +410,9 @@ public final class ParamSelectPopup extends PopupWindow {
             return;
         }
 
+        selectedSku = null;
+        selectedId = 0;
+
         for (ChoiceItem sku : skus) {
 
             if (sku.params.equals(selectedParams)) {
@@ -426,6 +431,10 @@ public final class ParamSelectPopup extends PopupWindow {
         
         if (selectedSku != null) {
             ImageLoader.getInstance().displayImage(selectedSku.imageUrl, image);
+        } else {
+            priceText = goods.merchantName;
+            priceView.setText(priceText);
+            ImageLoader.getInstance().displayImage(goods.imageUrl, image);
         }
     }
     
