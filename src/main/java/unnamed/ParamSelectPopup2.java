@@ -137,7 +137,7 @@ public final class ParamSelectPopup2 extends PopupWindow {
 		// Each key gets one flag per value, all false at first. A true flag marks a value with no
 		// remaining matching SKU.
 		checkedStates = new HashMap<>();
-		for(GoodsOptions go : this.goodsInfo.options){
+		for(GoodsOptions go : this.goodsInfo.options != null ? this.goodsInfo.options : new ArrayList<GoodsOptions>()){
     		List<Boolean> checkedList = new ArrayList<>();
     		for(int j=0;j<go.getValues().size();j++){
     			checkedList.add(false);
@@ -312,7 +312,7 @@ public final class ParamSelectPopup2 extends PopupWindow {
 				// With a single SKU its values are preselected, so the popup opens with that SKU
 				// chosen.
 				if (goodsInfo.skus.size() == 1) {
-					selectedValues = defaultSku.optionValues;
+					selectedValues = new TreeMap<String, String>(defaultSku.optionValues);
 					
 					updateSelectedSku();
 				}
@@ -502,6 +502,9 @@ public final class ParamSelectPopup2 extends PopupWindow {
 		List<Sku> skuList = new ArrayList<Sku>(goodsInfo.skus);
 		List<Sku> tempSkuList = new ArrayList<Sku>();
 		for(Map.Entry<String, String> entry : selectedValues.entrySet()){
+			if(entry.getKey().equals(valueAdapter.key)){
+				continue;
+			}
 			for(Sku sku : skuList){
 				if(sku.optionValues.containsValue(entry.getValue())){
 					tempSkuList.add(sku);
@@ -614,7 +617,7 @@ public final class ParamSelectPopup2 extends PopupWindow {
 			holder.nameText.setText(values.get(position));
 			
 			//当前值就是key下已选中的值时标为选中
-			if (!StringUtils.isEmpty(selectedValues.get(key)) && values.get(position).equals(selectedValues.get(key))) {
+			if (key != null && !StringUtils.isEmpty(selectedValues.get(key)) && values.get(position).equals(selectedValues.get(key))) {
 				holder.checkImage.setSelected(true);
 			}else{
 				holder.checkImage.setSelected(false);
@@ -789,6 +792,7 @@ public final class ParamSelectPopup2 extends PopupWindow {
 	 */
 	public void updateSelectedSku(){
 		if(selectedValues != null){
+			selectedSku = null;
 			for(Sku sku : goodsInfo.skus){
 				// TreeMap.equals compares entries with any Map, so only an exact key-and-value
 				// match selects a SKU.
