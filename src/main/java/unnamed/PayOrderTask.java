@@ -7,8 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Fetches the payment-signing fields for one order and returns them, or null if the response
- * cannot be read as a map.
+ * Fetches the payment-signing fields for one order and returns them, or null if the server
+ * reports a failure or the response cannot be read as a map.
  */
 public final class PayOrderTask extends NetworkTask<Object, OrderPayResult> {
     private String orderId;
@@ -47,6 +47,7 @@ public final class PayOrderTask extends NetworkTask<Object, OrderPayResult> {
         ResponseStatus status = ResponseParser.parseStatus(response);
         if (!status.isSucceed()) {
             status.setMessage("下单失败");
+            return null;
         }
 
         // Stays null if parsing or construction throws, so the callback receives null.
