@@ -54,7 +54,7 @@ public final class PriceChart
         {
             // Domain values arrive as Numbers holding epoch milliseconds. Going through toString
             // lets any Number subtype be parsed.
-            long millis = (long)Float.parseFloat(object.toString());
+            long millis = (long)Double.parseDouble(object.toString());
             String dayString;
             
             // Negative timestamps get an empty label instead of a date.
@@ -207,9 +207,9 @@ public final class PriceChart
         double range = max - min;
         double low;
         double high;
-        // Near-flat series, where the spread is below a thousandth of min (e.g. 10598 to 10600).
-        // The axis then runs from 0 to about twice max, so the line sits mid-height.
-        if (range * 1000 < min) {
+        // Near-flat series, where the spread is zero or below a thousandth of min (e.g. 10598 to
+        // 10600). The axis then runs from 0 to about twice max, so the line sits mid-height.
+        if (range == 0 || range * 1000 < min) {
             // 如果波动范围小于最小值的1/1000，取max为范围
             low = 0;
             Logger.debug("low: " + low);
