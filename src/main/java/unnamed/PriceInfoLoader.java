@@ -53,7 +53,7 @@ public final class PriceInfoLoader extends ApiLoader {
                 // After the loop, lastPrice, time and price all hold the last history entry. So
                 // the top-level "price" survives only when the history is empty, and time then
                 // stays 0.
-                double lastPrice = 0;
+                double lastPrice = price;
                 long time = 0;
                 for (int i = 0; i < priceHistoryArray.length(); i++) {
                     JSONObject priceHistory = priceHistoryArray.getJSONObject(i);
@@ -73,6 +73,9 @@ public final class PriceInfoLoader extends ApiLoader {
                     }
 
                     price = aPrice;
+                }
+                if (priceHistoryArray.length() == 0) {
+                    min = max = price;
                 }
 
                 //先验证是否是今天的日期
