@@ -51,7 +51,7 @@ public final class PriceInfoTask extends NetworkTask {
             Map<Long, Double> priceHistory = new LinkedHashMap<Long, Double>();
             double maxPrice = Double.MIN_VALUE, minPrice = Double.MAX_VALUE;
             long lastDate = 0l;
-            double lastPrice = 0D;
+            double lastPrice = price;
             int length = priceHistoryArray.length();
             // History is assumed to be in time order: the last entry sets lastDate, lastPrice and
             // the current price.
@@ -68,6 +68,9 @@ public final class PriceInfoTask extends NetworkTask {
                 maxPrice = maxPrice < p ? p : maxPrice;
                 minPrice = minPrice > p ? p : minPrice;
                 price = p;
+            }
+            if (length == 0) {
+                maxPrice = minPrice = price;
             }
             // When the last point is older than today, today is added with the last price so the
             // chart reaches the present.
