@@ -317,6 +317,7 @@ public final class ReceiveAddressAdapter extends BaseAdapter
 								addresses.get(i).setIsDefaultAddress(true);
 							}
 						}
+						ReceiveAddressAdapter.this.notifyDataSetChanged();
 					}
 				}
 			};
