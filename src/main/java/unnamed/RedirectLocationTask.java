@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.net.URLDecoder;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
@@ -39,7 +41,8 @@ public final class RedirectLocationTask extends NetworkTask {
                     HttpResponse response = HttpClientUtils.getResponse(url);
                     // Any status starting with "30" is followed, so chains of 301 or 302 resolve
                     // to the final Location.
-                    while (String.valueOf(response.getStatusLine().getStatusCode()).startsWith("30")) {     //多层301 302
+                    Set<String> visited = new HashSet<String>();
+                    while (String.valueOf(response.getStatusLine().getStatusCode()).startsWith("30") && visited.add(url)) {     //多层301 302
                         Header[] headers = response.getAllHeaders();
                         for (int i = 0; i < headers.length; i++) {
                             if (headers[i].getName().equalsIgnoreCase("Location")) {
