@@ -142,7 +142,7 @@ public final class SearchAbroadLoader extends ApiLoader {
                         listTmp.add(hab);
 
                         // items are grouped in pairs per row
-                        if (i % 2 == 1) {
+                        if (i % 2 == 1 || i == abroads.length() - 1) {
                             list.add(new HuiSearchMain(listTmp));
                             listTmp = new ArrayList<HuiAllBuy>();
                         }
