@@ -226,8 +226,8 @@ public final class SearchResultAdapter extends ArrayAdapter<HuiSearchMain> {
                 break;
             default:
 
-                // This row shows two products side by side. It reads indexes 0 and 1, so the list
-                // must hold at least two entries or get() throws IndexOutOfBoundsException.
+                // This row shows two products side by side, from indexes 0 and 1; a row of one
+                // entry leaves the second column blank.
                 final List<HuiAllBuy> allBuy = getItem(position).getAllBuys();
                 AllBuyHolder allBuyholder;
 
@@ -332,6 +332,8 @@ public final class SearchResultAdapter extends ArrayAdapter<HuiSearchMain> {
                                 buy.getPriceTip().equals("历史最低")) {
 
                             allBuyholder.firstPriceTip.setBackgroundResource(R.drawable.ssjg_xiajiang);
+                        } else {
+                            allBuyholder.firstPriceTip.setBackgroundResource(0);
                         }
 
                         allBuyholder.firstPriceTip.setVisibility(View.VISIBLE);
@@ -356,8 +358,9 @@ public final class SearchResultAdapter extends ArrayAdapter<HuiSearchMain> {
                     });
                 }
                 // Mirrors the first column exactly, using the second entry and the second set of
-                // views.
-                if (allBuy.get(1) != null) {
+                // views. The last row of an odd count has one entry and leaves this column blank.
+                allBuyholder.secondContainer.setVisibility(allBuy.size() > 1 ? View.VISIBLE : View.INVISIBLE);
+                if (allBuy.size() > 1 && allBuy.get(1) != null) {
                     final HuiAllBuy buy = allBuy.get(1);
                     allBuyholder.secondTitle.setText(Html.fromHtml(buy.getTitle()));
                     ImageLoader.getInstance().displayImage(buy.getImageUrl(), allBuyholder.secondImage);
@@ -381,6 +384,8 @@ public final class SearchResultAdapter extends ArrayAdapter<HuiSearchMain> {
                                 buy.getPriceTip().equals("历史最低")) {
 
                             allBuyholder.secondPriceTip.setBackgroundResource(R.drawable.ssjg_xiajiang);
+                        } else {
+                            allBuyholder.secondPriceTip.setBackgroundResource(0);
                         }
                         allBuyholder.secondPriceTip.setVisibility(View.VISIBLE);
                     }
