@@ -81,12 +81,12 @@ public final class SharedPrefsHelper {
 
     public static int getInt(String preferences, String key, int defValue) {
         SharedPreferences preferences2 = getPreferences(preferences);
-        return preferences2 != null ? preferences2.getInt(key, 3) : 3;
+        return preferences2 != null ? preferences2.getInt(key, defValue) : defValue;
     }
 
     public static long getLong(String preferences, String key, long defValue) {
         SharedPreferences preferences2 = getPreferences(preferences);
-        return preferences2 != null ? preferences2.getLong(key, 0) : 0;
+        return preferences2 != null ? preferences2.getLong(key, defValue) : defValue;
     }
 
     public static String getString(String preferences, String key, String defValue) {
