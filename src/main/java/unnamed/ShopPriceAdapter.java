@@ -32,6 +32,7 @@ public final class ShopPriceAdapter extends ArrayAdapter<HuiShopPrice> {
                 shopHolder.siteName = (TextView) convertView.findViewById(R.id.search_detail_shop_title);
                 shopHolder.price = (TextView) convertView.findViewById(R.id.search_detail_shop_price);
                 shopHolder.priceRmb = (TextView) convertView.findViewById(R.id.search_detail_rmb);
+                shopHolder.defaultRmbText = shopHolder.priceRmb.getText();
                 shopHolder.goAction = (TextView) convertView.findViewById(R.id.search_detail_go);
                 convertView.setTag(shopHolder);
             }
@@ -44,10 +45,12 @@ public final class ShopPriceAdapter extends ArrayAdapter<HuiShopPrice> {
             // The price and its currency label share the color resource the item supplies.
             holder.priceRmb.setTextColor(getContext().getResources().getColor(item.getColorRes()));
             holder.price.setTextColor(getContext().getResources().getColor(item.getColorRes()));
-            // Only "amazon" rows have the label text replaced; other rows keep the label's
-            // existing text.
+            // Only "amazon" rows have the label text replaced; other rows get the label's
+            // inflated text back.
             if (item.getSiteName().equals("amazon")) {
                 holder.priceRmb.setText("美元");
+            } else {
+                holder.priceRmb.setText(holder.defaultRmbText);
             }
 
             if (item.isRecommend()) {
@@ -79,6 +82,7 @@ public final class ShopPriceAdapter extends ArrayAdapter<HuiShopPrice> {
         TextView siteName;
         TextView price;
         TextView priceRmb;
+        CharSequence defaultRmbText;
         TextView goAction;
     }
 }
