@@ -410,6 +410,7 @@ public final class ShoppingChartAdapter extends BaseExpandableListAdapter implem
             // The make-up-the-order link gets a click handler only when the merchant has a URL for
             // it.
             if (!StringUtils.isEmpty(merchant.getCoudanUrl())) {
+                holder.coudanView.setVisibility(View.VISIBLE);
                 holder.coudanView.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         DealsApplication.openUrl(context, merchant.getCoudanUrl(), new int[0]);
@@ -448,10 +449,12 @@ public final class ShoppingChartAdapter extends BaseExpandableListAdapter implem
             holder.layout.setEnabled(false);
             holder.icon.setEnabled(false);
             ImageLoader.getInstance().displayImage(merchant.getShopLogo(), holder.logo);
-            Bitmap bitmap = ((BitmapDrawable) holder.logo.getDrawable()).getBitmap();
-            // The greyscale copy is made from whatever bitmap the logo holds right after
-            // displayImage is called.
-            holder.logo.setImageBitmap(AndroidUtils.toGrayscale(bitmap));
+            if (holder.logo.getDrawable() instanceof BitmapDrawable) {
+                Bitmap bitmap = ((BitmapDrawable) holder.logo.getDrawable()).getBitmap();
+                // The greyscale copy is made from whatever bitmap the logo holds right after
+                // displayImage is called.
+                holder.logo.setImageBitmap(AndroidUtils.toGrayscale(bitmap));
+            }
         }
 
         // The header checkbox follows selectedGroup, not the merchant's own selected flag.
@@ -637,8 +640,11 @@ public final class ShoppingChartAdapter extends BaseExpandableListAdapter implem
 
     private void restoreMerchants() {
         merchants = new ArrayList<ShoppingMerchantInfo>();
+        goodsGroups.clear();
         for (int i = 0; i < merchantsBackup.size(); i++) {
-            merchants.add((ShoppingMerchantInfo) merchantsBackup.get(i).clone());
+            ShoppingMerchantInfo merchant = (ShoppingMerchantInfo) merchantsBackup.get(i).clone();
+            merchants.add(merchant);
+            goodsGroups.add(merchant.getShoppingGoodsInfo());
         }
     }
 
@@ -961,7 +967,15 @@ public final class ShoppingChartAdapter extends BaseExpandableListAdapter implem
                                         // Once a merchant's last item is gone the merchant is
                                         // dropped too, which shifts every later group index down
                                         // by one.
+                                        int removed = merchants.indexOf(merchant);
+                                        goodsGroups.remove(removed);
+                                        merchantsBackup.remove(removed);
                                         merchants.remove(merchant);
+                                        if (clickedGroup > removed) {
+                                            clickedGroup--;
+                                        } else if (clickedGroup == removed) {
+                                            clickedGroup = -1;
+                                        }
                                         // selectedGroup is moved to match that shift, measured
                                         // against group, the position the delete was started from:
                                         // clearing it if that group was selected, or decrementing
@@ -985,6 +999,7 @@ public final class ShoppingChartAdapter extends BaseExpandableListAdapter implem
                             // have been the last unselected in-stock item of a merchant.
                             refreshGroupSelection();
                             notifyDataSetChanged();
+                            refreshSummary();
                         } else {
                             ((ShoppingCartActivity) context).showEmptyState();
                         }
@@ -1031,7 +1046,9 @@ public final class ShoppingChartAdapter extends BaseExpandableListAdapter implem
                 localShippingPromotion = map.get("localShippingPromotion");
                 // The promotion text is stored on the merchant last clicked, not on the merchant
                 // whose goods were priced.
-                getMerchant(clickedGroup).setLocalShippingPromotion(localShippingPromotion);
+                if (clickedGroup >= 0) {
+                    getMerchant(clickedGroup).setLocalShippingPromotion(localShippingPromotion);
+                }
                 notifyDataSetChanged();
                 // The int casts truncate, e.g. a tax of 123.9 cents becomes 123.
                 updateSummaryViews(totalPrice, (int) weight, (int) totalShipping, (int) goodsPrice,
