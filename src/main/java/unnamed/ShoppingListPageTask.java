@@ -46,10 +46,11 @@ public final class ShoppingListPageTask extends NetworkTask<Void, HuiShoppingLis
         //商品
         List<HuiShopListItem> itemList = new LinkedList<HuiShopListItem>();
         try {
-            // Items use strict getters, so one item missing any field ends the loop. Items parsed
-            // before it are kept, and the page is still built with that shorter list.
+            // Items use strict getters, so an item missing any field is skipped and the items
+            // after it are still parsed.
             JSONArray shopListArray = dataObj.getJSONArray("items");
             for (int i = 0; i < shopListArray.length(); i++) {
+                try {
                 JSONObject itemObj = shopListArray.getJSONObject(i);
                 int itemId = itemObj.getInt("item_id");
                 int listId = itemObj.getInt("list_id");
@@ -67,6 +68,9 @@ public final class ShoppingListPageTask extends NetworkTask<Void, HuiShoppingLis
                 HuiShopListItem curItem = new HuiShopListItem(itemId, listId, targetUrl, image, title,
                         domain, price, intro, isCollected, collectNum, supportNumber, cpsUrl,priceUnit);
                 itemList.add(curItem);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
