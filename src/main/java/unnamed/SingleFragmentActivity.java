@@ -16,6 +16,9 @@ public abstract class SingleFragmentActivity extends BaseGestureActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            return;
+        }
         Fragment fragment = createFragment();
         // The intent extras become the fragment arguments.
         fragment.setArguments(getIntent().getExtras());
