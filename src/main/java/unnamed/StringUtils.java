@@ -266,8 +266,13 @@ public final class StringUtils {
             // contains() checks the whole URL, but the split uses only the path. For example, with
             // dealsPath and path "/deals/123/abc" the result is "123". seg is used as a regex.
             String path = Uri.parse(url).getPath();
-            String afterGoodsPath = path.split(seg)[1];
-            result = afterGoodsPath.split("/")[0];
+            String[] pathParts = path == null ? new String[0] : path.split(seg);
+            if (pathParts.length > 1)
+            {
+                String[] afterGoodsPath = pathParts[1].split("/");
+                if (afterGoodsPath.length > 0)
+                    result = afterGoodsPath[0];
+            }
         }
         return result;
     }
