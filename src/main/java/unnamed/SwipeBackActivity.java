@@ -83,9 +83,9 @@ public abstract class SwipeBackActivity extends BaseActivity implements GestureD
         if (e1 != null && e2 != null) {
             float dx = e1.getX() - e2.getX();
             float dy = e1.getY() - e2.getY();
-            // Vertical travel over 1 dp, or horizontal travel under 1.5 times the vertical, does
-            // not count as a swipe.
-            if (Math.abs(dy) > verticalDiscard || Math.abs(dx) < Math.abs(dy) * 1.5f) {
+            // Vertical travel over 1 dp together with horizontal travel under 1.5 times the
+            // vertical does not count as a swipe.
+            if (Math.abs(dy) > verticalDiscard && Math.abs(dx) < Math.abs(dy) * 1.5f) {
                 //Sliding up or down
                 return false;
             }
