@@ -38,7 +38,7 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter implements 
 		viewPager = pager;
 		context = activity;
 
-		fragments = new Fragment[2];
+		fragments = new Fragment[tabCount];
 
 		viewPager.setAdapter(this);
 		viewPager.setOnPageChangeListener(this);
@@ -59,10 +59,10 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter implements 
 		FragmentEntry entry = entries.get(position);
 
 		// A fragment is instantiated once per position and reused after that. It gets the bundle
-		// from the most recent addTab call, because that call overwrites arguments.
+		// that was passed to the addTab call for its own entry.
 		if (fragments[position] == null)
 		{
-			Fragment fragment = Fragment.instantiate(context, entry.fragmentClass.getName(), arguments);
+			Fragment fragment = Fragment.instantiate(context, entry.fragmentClass.getName(), entry.args);
 
 			fragments[position] = fragment;
 		}
@@ -82,6 +82,7 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter implements 
 		arguments = args;
 
 		FragmentEntry entry = new FragmentEntry(clss);
+		entry.args = args;
 
 		entries.add(entry);
 
@@ -91,6 +92,8 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter implements 
 	final static class FragmentEntry
 	{
 		Class<?> fragmentClass;
+
+		Bundle args;
 
 		FragmentEntry(Class<?> fragmentClass)
 		{
