@@ -109,6 +109,7 @@ public class TipsRankListLoader extends ApiLoader{
                 }
                 else if (type.equals("BangdanGroup")) {
                     List<Topic> listTopic = DealsJsonParser.parseTopics(obj.optJSONObject("BangdanGroup"));
+                    isMerge = false;
                     // 每个榜单单独成组
                     for (Topic topic : listTopic) {
 
