@@ -23,8 +23,10 @@ public final class UploadImageTask extends NetworkTask<Object, Integer> {
         String result = MultipartUploader.uploadFile(imageFile, url);
         Logger.debug("UploadImageTask doInBackground: result = " + result);
         ResponseStatus status = ResponseParser.parseStatus(result);
-        status.isSucceed();
-        // The success flag is not checked; the result is the integer in the status message. A null
+        if (!status.isSucceed()) {
+            return null;
+        }
+        // On success the result is the integer in the status message; a failed upload yields null. A null
         // or non-numeric message throws NumberFormatException.
         return Integer.parseInt(status.getMessage());
     }
