@@ -130,7 +130,7 @@ public final class XListViewController<T> extends PullListController<T> {
 
     @Override
     public final void resetHeader(int state) {
-        listView.setHeaderState(0);
+        listView.setHeaderState(state);
     }
 
     @Override
