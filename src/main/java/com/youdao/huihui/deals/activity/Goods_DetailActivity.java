@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -184,7 +185,9 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
         //设置webview
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(webViewClient);
-        webView.addJavascriptInterface(this, "MyApp");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webView.addJavascriptInterface(this, "MyApp");
+        }
 
         //设置评论
         commentList = new ArrayList<>();
