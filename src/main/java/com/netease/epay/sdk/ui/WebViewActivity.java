@@ -53,12 +53,12 @@ public class WebViewActivity extends SdkActivity{
             @Override
             public void onPageFinished(WebView view, String url) {
                 // The loading dialog closes on the first finished page or on a load error.
-                fragment.dismiss();
+                fragment.dismissAllowingStateLoss();
             }
             
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                fragment.dismiss();
+                fragment.dismissAllowingStateLoss();
             }
         };
         
