@@ -47,7 +47,8 @@ public class ModifyNicknameActivity extends Activity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Handles the hardware Enter key only. Returning true consumes it, while false
                 // leaves other editor actions to default handling.
-                if (actionId == EditorInfo.IME_NULL && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (actionId == EditorInfo.IME_NULL && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN) {
                     Editable editable = nicknameInput.getText();
                     if (editable != null) {
                         String nickname = editable.toString();
