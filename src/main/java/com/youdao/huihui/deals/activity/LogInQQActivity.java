@@ -66,7 +66,7 @@ public class LogInQQActivity extends Activity {
 
 		progressView.setVisibility(View.VISIBLE);
 		
-		// The handle is kept so that back and onPause can cancel the task.
+		// The handle is kept so that back and onDestroy can cancel the task.
 		loginTask = new ThirdPartyLoginTask(this, 2)
 				.execute();
 	}
@@ -147,9 +147,14 @@ public class LogInQQActivity extends Activity {
 
     @Override
     protected void onPause() {
-    	// Stops a login task still running when the activity leaves the foreground.
-    	AndroidUtils.cancelTask(loginTask);
         super.onPause();
         PushManager.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+    	// Stops a login task still running when the activity is closed.
+    	AndroidUtils.cancelTask(loginTask);
+        super.onDestroy();
     }
 }

@@ -149,9 +149,14 @@ public class LoginWeiboActivity extends Activity {
 
     @Override
     protected void onPause() {
-        // Leaving the screen cancels a running login task.
-        AndroidUtils.cancelTask(loginTask);
         super.onPause();
         PushManager.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Closing the screen cancels a running login task.
+        AndroidUtils.cancelTask(loginTask);
+        super.onDestroy();
     }
 }
