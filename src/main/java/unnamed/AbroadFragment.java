@@ -418,11 +418,11 @@ public final class AbroadFragment extends PagedListFragment implements NetworkTa
         if (size == 0) {
             return;
         }
-        // Scans from the newest page back to index 1; index 0 is never examined. cacheTime takes
-        // the showTime of the last entry on the first page, counting back, whose last entry has an
-        // item. With 3 pages it checks page 2, then page 1. If neither qualifies, cacheTime keeps
-        // its previous value.
-        for (int i = size - 1; i > 0; i--) {
+        // Scans from the newest page back to index 0. cacheTime takes the showTime of the last
+        // entry on the first page, counting back, whose last entry has an item. With 3 pages it
+        // checks page 2, then page 1, then page 0. If none qualifies, cacheTime keeps its previous
+        // value.
+        for (int i = size - 1; i >= 0; i--) {
             List<ListEntry> list = (List<ListEntry>) adapter.getItem(i);
             if (list.size() > 0 && list.get(list.size() - 1).getItem() != null) {
                 cacheTime = list.get(list.size() - 1).getItem().showTime;

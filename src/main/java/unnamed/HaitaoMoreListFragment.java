@@ -144,9 +144,9 @@ public class HaitaoMoreListFragment extends PagedListFragment<List<ListEntry>> {
     public void prepareNextPage() {
         int count = ((AbroadFeedAdapter) getAdapter()).getCount();
         if (count != 0) {
-            // Walks back from the last row and stops before row 0. cacheTime keeps its old value
-            // when no row has an item. Every row list must be non-empty.
-            for (int i = count - 1; i > 0; i--) {
+            // Walks back from the last row to row 0. cacheTime keeps its old value when no row
+            // has an item. Every row list must be non-empty.
+            for (int i = count - 1; i >= 0; i--) {
                 List<ListEntry> list = (List<ListEntry>) ((AbroadFeedAdapter) getAdapter()).getItem(i);
                 ListEntry l = list.get(list.size() - 1);
                 if (l.getItem() != null) {
