@@ -52,7 +52,7 @@ public class SelectLogisticActivity extends BaseGestureActivity {
             shippingFeeView.setText("¥" + StringUtils.formatCents(logistics.getShippingFee()));
             // An empty tax message shows the tax fee under the default title. Otherwise the
             // message becomes the title and the fee is hidden.
-            if (logistics.getTaxMsg().equals("")) {
+            if (logistics.getTaxMsg() == null || logistics.getTaxMsg().equals("")) {
                 taxTitleView.setText("关税");
                 taxFeeView.setVisibility(View.VISIBLE);
                 taxFeeView.setText("¥" + StringUtils.formatCents(logistics.getTaxFee()));

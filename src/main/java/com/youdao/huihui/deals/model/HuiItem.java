@@ -47,7 +47,7 @@ public class HuiItem extends Base {
     public String toString() {
         return super.toString() +
                 "\nprice:" + price +
-                "\nmerchant:" + merchant.getName() +
+                "\nmerchant:" + (merchant == null ? null : merchant.getName()) +
                 "\nsubPrice:" + intlPrice +
                 "\nsummary:" + summary;
     }
