@@ -170,6 +170,18 @@ public class ShoppingJobsTest {
     }
 
     @Test
+    public void checkoutWithoutADefaultAddressOffersToCreateOne() throws Exception {
+        app.stop();
+        app = new AppRunner("src/test/resources/shopping/nodefault");
+        OrderSubmitActivity checkout = (OrderSubmitActivity) app.start(checkoutIntent());
+        assertTrue(texts(checkout), !texts(checkout).contains("Han Meimei"));
+        click(checkout.findViewById(R.id.btn_create_order_address));
+        Intent create = shadowOf(checkout).getNextStartedActivity();
+        assertEquals(ReceiveAddressActivity.class.getName(), create.getComponent().getClassName());
+        assertEquals("new", create.getStringExtra("open_type"));
+    }
+
+    @Test
     public void anEmptyCouponCodeGetsTheAppsMessageAndAWrongOneTheServers() throws Exception {
         ArrayList<ShoppingGoodsInfo> chosen = new ArrayList<>();
         chosen.add(goods(11, "Vitamin C", 2));
@@ -239,6 +251,31 @@ public class ShoppingJobsTest {
         assertTrue(shown, shown.contains("Running Shoes") && shown.contains("收货人：Li Lei")
                 && shown.contains("Delivered") && shown.contains("Shipped"));
         assertEquals("order_id=41", last("/app_global/order").query.replaceAll("&.*", ""));
+    }
+
+    @Test
+    public void anOrderWithoutGoodsStillShowsItsAddressAndLogistics() throws Exception {
+        Activity detail = app.start(intent(OrderDetailActivity.class).putExtra("order_id", 43L));
+        String shown = texts(detail);
+        assertTrue(shown, shown.contains("收货人：Li Lei") && shown.contains("Shipped"));
+    }
+
+    @Test
+    public void afterConfirmingReceiptTheCommentButtonOpensTheCommentPage() throws Exception {
+        Activity detail = app.start(intent(OrderDetailActivity.class).putExtra("order_id", 44L));
+        click(detail.findViewById(R.id.order_detail_btn_receipt));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_confirm));
+        last("/app_global/44/receive");
+        Intent opened = shadowOf(detail).getNextStartedActivity();
+        assertEquals(OrderToCommentActivity.class.getName(), opened.getComponent().getClassName());
+
+        TextView comment = (TextView) detail.findViewById(R.id.order_detail_btn_go);
+        assertEquals(detail.getString(R.string.order_detail_comment), comment.getText().toString());
+        click(comment);
+        Intent again = shadowOf(detail).getNextStartedActivity();
+        assertNotNull("the comment button opened nothing", again);
+        assertEquals(OrderToCommentActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(44L, again.getLongExtra("orderId", 0));
     }
 
     @Test
