@@ -104,4 +104,13 @@ public class GoodsItemScreenTest {
         assertEquals("http://shop.example/scarf", next.getStringExtra("EXTRA_URL"));
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void anItemWithoutBrandOrArticlesShowsItsTitle() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Goods_DetailActivity.class);
+        intent.putExtra("jsonurl", "/app_global/item/7.json");
+        Activity screen = app.start(intent);
+        List<String> texts = AppRunner.visibleTexts(screen);
+        assertTrue(texts.toString(), texts.contains("Cotton socks"));
+    }
 }

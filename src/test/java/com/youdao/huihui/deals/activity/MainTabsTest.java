@@ -3,8 +3,10 @@ package com.youdao.huihui.deals.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -67,6 +69,18 @@ public class MainTabsTest {
         Intent next = app.nextStartedActivity(30);
         assertNotNull("the splash started nothing", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void skippingTheSplashOpensTheMainScreenOnce() throws Exception {
+        app = new AppRunner("stubs/backend/data");
+        Activity splash = app.start(AppRunner.launcherIntent());
+        AppRunner.tap(splash.findViewById(R.id.start_jump));
+        Intent next = app.nextStartedActivity(0);
+        assertNotNull("the skip button started nothing", next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        assertNull(app.nextStartedActivity(5));
     }
 
     @Test

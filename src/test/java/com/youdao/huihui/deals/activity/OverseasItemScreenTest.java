@@ -126,4 +126,10 @@ public class OverseasItemScreenTest {
         assertEquals(1, cartAdds().size());
         assertTrue(cartAdds().get(0), cartAdds().get(0).startsWith("goodsId=2160&count=1"));
     }
+
+    @Test
+    public void aNonNumericItemIdClosesThePage() throws Exception {
+        Activity screen = open("abc");
+        assertTrue(screen.isFinishing());
+    }
 }
