@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.youdao.huihui.deals.AppRunner;
@@ -32,8 +33,12 @@ public class BrowserScreenTest {
     public void openProductPage() throws Exception {
         app = new AppRunner("src/test/resources/detail");
         DealsApplication.getConfigManager().setLoggedIn(false);
-        DealsApplication.openUrlWithTitle(RuntimeEnvironment.getApplication(), "http://shop.example/item/77", "Lamp page");
-        browser = app.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        browser = open("http://shop.example/item/77");
+    }
+
+    private Activity open(String url) throws Exception {
+        DealsApplication.openUrlWithTitle(RuntimeEnvironment.getApplication(), url, "Lamp page");
+        return app.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @After
@@ -85,5 +90,15 @@ public class BrowserScreenTest {
         app.idle();
         assertEquals(1, requests("POST", "/collection/cancel.json"));
         assertEquals("收藏", text(R.id.toolbar_btn_collect));
+    }
+
+    @Test
+    public void pricePopupOfAPageWithNoOtherShopsSaysThereAreNoPrices() throws Exception {
+        browser = open("http://shop.example/item/78");
+        assertEquals("无比价信息", text(R.id.toolbar_more_text));
+        AppRunner.tap(browser.findViewById(R.id.toolbar_more_text));
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(AppRunner.visibleTexts(popup).toString(),
+                AppRunner.visibleTexts(popup).contains(browser.getString(R.string.empty_list_no_price_info)));
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.youdao.huihui.deals.AppRunner;
 import com.youdao.huihui.deals.DealsApplication;
@@ -67,5 +68,18 @@ public class GuideAndListScreenTest {
         assertEquals("http://shop.example/zixun/7", shadowOf(page).getLastLoadedUrl());
         AppRunner.tap(article.findViewById(R.id.title_btn_back));
         assertTrue(article.isFinishing());
+    }
+
+    @Test
+    public void tappingASectionInThePanelScrollsToItsTitle() throws Exception {
+        Activity guide = openLink("http://www.deals.example/guide/31");
+        AppRunner.tap(guide.findViewById(R.id.title_btn_section_list));
+        app.idle();
+        ListView sections = guide.findViewById(R.id.guide_section_list);
+        assertTrue(sections.getChildAt(1).isShown());
+        sections.performItemClick(sections.getChildAt(1), 1, sections.getItemIdAtPosition(1));
+        app.idle();
+        ListView content = guide.findViewById(R.id.guide_webview_list);
+        assertEquals("Fit", content.getSelectedItem());
     }
 }

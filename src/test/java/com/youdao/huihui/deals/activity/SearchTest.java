@@ -314,4 +314,12 @@ public class SearchTest {
         }
         assertTrue(recentWords("").contains("音箱"));
     }
+
+    @Test
+    public void aSystemSearchOpensTheResultPageWithoutAUrl() throws Exception {
+        Intent search = new Intent(Intent.ACTION_SEARCH).setClass(app, SearchResultActivity.class)
+                .putExtra(SearchManager.QUERY, "音箱");
+        SearchResultActivity activity = (SearchResultActivity) runner.start(search);
+        assertFalse(activity.isFinishing());
+    }
 }
