@@ -433,11 +433,11 @@ public final class StringUtils {
             Map<Long,Double> huiPriceHistoryMap = new LinkedHashMap<Long,Double>();
             double huiStartPrice = Double.MAX_VALUE;
             // Double.MIN_VALUE is the smallest positive double, which is enough as a floor for
-            // non-negative prices. With an empty history, start stays MAX_VALUE, max stays
-            // MIN_VALUE, and end keeps the top-level "price".
+            // non-negative prices. With an empty history, start, max and end all take the
+            // top-level "price".
             double huiMaxPrice = Double.MIN_VALUE;
             long lastDay = 0;
-            double lastPrice = 0;
+            double lastPrice = huiEndPrice;
             for( int i = 0 ; i< price_history.length(); ++i){
                 JSONObject tmp = price_history.getJSONObject(i);
 
@@ -452,10 +452,13 @@ public final class StringUtils {
                 huiStartPrice = huiStartPrice > lastPrice ? lastPrice: huiStartPrice;
                 huiEndPrice = lastPrice;
             }
+            if (price_history.length() == 0) {
+                huiStartPrice = huiMaxPrice = huiEndPrice;
+            }
 
             // A last entry dated before today gets a point at now with the last price, so the
-            // curve reaches today. With an empty history, lastDay is 0, so a point with price 0 is
-            // added.
+            // curve reaches today. With an empty history, lastDay is 0, so a point with the
+            // top-level "price" is added.
             if(DateUtils.daysBetween(System.currentTimeMillis(),lastDay) > 0){ //最新的数据没有更新，那么就接上最后的价格
                 huiPriceHistoryMap.put(System.currentTimeMillis(),lastPrice);
             }
