@@ -44,6 +44,7 @@ import com.youdao.sdk.nativeads.YouDaoNativeAdRenderer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeMap;
 
 import unnamed.AppConstants;
 import unnamed.Analytics;
@@ -787,7 +788,7 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
 
             if (selectedSku != null) {
                 paramPopup.selectedSku = selectedSku;
-                paramPopup.selectedValues = paramPopup.selectedSku.optionValues;
+                paramPopup.selectedValues = new TreeMap<String, String>(paramPopup.selectedSku.optionValues);
                 paramPopup.updateSelectedSku();
             }
 
