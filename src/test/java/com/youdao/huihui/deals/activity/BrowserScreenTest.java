@@ -101,4 +101,10 @@ public class BrowserScreenTest {
         assertTrue(AppRunner.visibleTexts(popup).toString(),
                 AppRunner.visibleTexts(popup).contains(browser.getString(R.string.empty_list_no_price_info)));
     }
+
+    @Test
+    public void aPageWithoutPriceHistoryOpensWithItsTitle() throws Exception {
+        browser = open("http://shop.example/item/79");
+        assertEquals("Pine shelf", text(R.id.title_text));
+    }
 }

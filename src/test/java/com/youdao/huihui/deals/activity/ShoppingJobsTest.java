@@ -129,6 +129,14 @@ public class ShoppingJobsTest {
     }
 
     @Test
+    public void cartShowsAMerchantWhoseGoodsAreAllOutOfStock() throws Exception {
+        app.stop();
+        app = new AppRunner("src/test/resources/shopping/soldout");
+        Activity cart = app.start(intent(ShoppingCartActivity.class));
+        assertTrue(texts(cart), texts(cart).contains("Boots") && texts(cart).contains("Hand Cream"));
+    }
+
+    @Test
     public void settleOpensCheckoutWithTheTickedGoods() throws Exception {
         Activity cart = app.start(intent(ShoppingCartActivity.class));
         ListView list = (ListView) cart.findViewById(R.id.shopping_chart_list);
