@@ -81,17 +81,17 @@ public final class AbroadFragment extends PagedListFragment implements NetworkTa
                 BannerLink hotsLeftBanner = section.merchant.getHotsLeftBanner();
                 ImageLoader.getInstance().displayImage(hotsLeftBanner.imageUrl, section.hotMerchantLeft);
                 section.hotMerchantLeft.setOnClickListener(
-                        new MerchantSection$1(section, hotsLeftBanner));
+                        new MerchantSection.BannerClickListener(section, hotsLeftBanner));
                 section.hotAdapter = new BannerPagerAdapter(section.context, section, 0,
                         section.merchant.getHotsBanners());
                 section.dmailAdapter = new BannerPagerAdapter(section.context, section, 1,
                         section.merchant.getDmailBanners());
                 section.hotMerchantGrid.setAdapter(section.hotAdapter);
                 section.otherMerchantGrid.setAdapter(section.dmailAdapter);
-                section.hotMerchantGrid.setOnItemClickListener(new MerchantSection$2(section));
-                section.otherMerchantGrid.setOnItemClickListener(new MerchantSection$3(section));
-                section.more1.setOnClickListener(new MerchantSection$4(section));
-                section.more2.setOnClickListener(new MerchantSection$5(section));
+                section.hotMerchantGrid.setOnItemClickListener(new MerchantSection.HotMerchantClickListener(section));
+                section.otherMerchantGrid.setOnItemClickListener(new MerchantSection.DmailMerchantClickListener(section));
+                section.more1.setOnClickListener(new MerchantSection.HotMoreClickListener(section));
+                section.more2.setOnClickListener(new MerchantSection.DmailMoreClickListener(section));
                 // Item and grid sizes are derived from the screen width
                 section.hotBannerWidth = (AndroidUtils.getScreenWidth(section.context) - DensityUtil.dpToPx(3.0f)) / 4;
                 // On a 1080 px screen at density 3, 3 dp is 9 px. That gives itemWidth (1080-9)/4
