@@ -4,10 +4,13 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.os.Build;
 import android.text.Editable;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
 
 public final class SearchViewHelper  {
 
@@ -54,4 +57,17 @@ public final class SearchViewHelper  {
 		}
 	}
 
+	public static final class GoActionLogger implements TextView.OnEditorActionListener {
+
+		@Override
+		public final boolean onEditorAction(TextView view, int actionId,
+				KeyEvent event) {
+			if (actionId == EditorInfo.IME_ACTION_GO) {
+				Analytics.onEvent("search_click_keyboard_go_button");
+			}
+			// Returning false leaves the default editor action handling in place; this listener only
+			// logs.
+			return false;
+		}
+	}
 }

@@ -22,7 +22,7 @@ import unnamed.BrowserActivity2;
 import unnamed.PushManager;
 import unnamed.SearchHistoryHelper;
 import unnamed.SearchViewHelper;
-import unnamed.SearchViewHelper$1;
+import unnamed.SearchViewHelper.GoActionLogger;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import android.support.v4.view.MenuItemCompat;
@@ -120,7 +120,7 @@ public class SearchResultActivity extends BrowserActivity2 {
                                     .getIdentifier("android:id/search_src_text", null, null));
                     if (searchSrcText != null) {
                         searchSrcText.setTextColor(context.getResources().getColor(R.color.white));
-                        searchSrcText.setOnEditorActionListener(new SearchViewHelper$1());
+                        searchSrcText.setOnEditorActionListener(new GoActionLogger());
                     }
                     // The same text view is looked up again and kept on the helper for
                     // setQueryText and focus handling.
