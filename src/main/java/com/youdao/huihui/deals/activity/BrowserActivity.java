@@ -322,7 +322,7 @@ public class BrowserActivity extends BrowserActivity2 implements LoaderManager.L
             persistBuyPopup.setTouchable(true);
             persistBuyPopup.setOutsideTouchable(true);
 
-            popupPersistBuyLayout.setOnClickListener(new BrowserActivity$4(this));
+            popupPersistBuyLayout.setOnClickListener(new PersistBuyDismissListener(this));
 
 
         }
@@ -349,7 +349,7 @@ public class BrowserActivity extends BrowserActivity2 implements LoaderManager.L
             ShopPriceAdapter adapter = new ShopPriceAdapter(this);
 
             merchantList.setAdapter(adapter);
-            merchantList.setOnItemClickListener(new BrowserActivity$5(this, adapter));
+            merchantList.setOnItemClickListener(new MerchantPriceClickListener(this, adapter));
 
             AndroidUtils.styleTransparentPopup(priceInfoPopup);
             popupPriceInfoLayout.setOnClickListener(this);

@@ -9,13 +9,13 @@ import unnamed.Analytics;
 import unnamed.LogHelper;
 import unnamed.ShopPriceAdapter;
 
-final class BrowserActivity$5 implements AdapterView.OnItemClickListener {
+final class MerchantPriceClickListener implements AdapterView.OnItemClickListener {
     final BrowserActivity browserActivity;
     final ShopPriceAdapter shopPricesListAdapter;
 
-    BrowserActivity$5(final BrowserActivity this$0, final ShopPriceAdapter val$shopPricesListAdapter) {
-        browserActivity = this$0;
-        shopPricesListAdapter = val$shopPricesListAdapter;
+    MerchantPriceClickListener(final BrowserActivity browserActivity, final ShopPriceAdapter shopPricesListAdapter) {
+        this.browserActivity = browserActivity;
+        this.shopPricesListAdapter = shopPricesListAdapter;
     }
 
     @Override

@@ -2,11 +2,11 @@ package com.youdao.huihui.deals.activity;
 
 import android.view.View;
 
-final class BrowserActivity$4 implements View.OnClickListener {
+final class PersistBuyDismissListener implements View.OnClickListener {
     final BrowserActivity browserActivity;
 
-    BrowserActivity$4(final BrowserActivity this$0) {
-        browserActivity = this$0;
+    PersistBuyDismissListener(final BrowserActivity browserActivity) {
+        this.browserActivity = browserActivity;
     }
 
     @Override
