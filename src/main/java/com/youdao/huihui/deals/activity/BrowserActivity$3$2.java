@@ -1,9 +1,9 @@
 package com.youdao.huihui.deals.activity;
 
 final class BrowserActivity$3$2 implements Runnable {
-    final BrowserActivity$3 pageClient;
+    final BrowserPageClient pageClient;
 
-    BrowserActivity$3$2(final BrowserActivity$3 this$1) {
+    BrowserActivity$3$2(final BrowserPageClient this$1) {
         pageClient = this$1;
     }
 

@@ -266,7 +266,7 @@ public class BrowserActivity extends BrowserActivity2 implements LoaderManager.L
         jsUtils = new JavaScriptUtils(this, jsHandler, jsResultString);
         webView.addJavascriptInterface(jsUtils, "loadjs");
         //接上自定义Client，设置页面加载失败时的展现逻辑
-        webView.setWebViewClient(new BrowserActivity$3(this));
+        webView.setWebViewClient(new BrowserPageClient(this));
 
         priceToolbar = findViewById(R.id.price_toolbar);
         trendsText = (TextView) findViewById(R.id.toolbar_trends_text);

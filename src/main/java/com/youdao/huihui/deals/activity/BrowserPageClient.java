@@ -9,11 +9,11 @@ import android.webkit.WebViewClient;
 import unnamed.Logger;
 import unnamed.StringUtils;
 
-final class BrowserActivity$3 extends WebViewClient {
+final class BrowserPageClient extends WebViewClient {
     final BrowserActivity browserActivity;
     boolean pageLoaded = true;
 
-    BrowserActivity$3(final BrowserActivity browserActivity) {
+    BrowserPageClient(final BrowserActivity browserActivity) {
         this.browserActivity = browserActivity;
     }
 
