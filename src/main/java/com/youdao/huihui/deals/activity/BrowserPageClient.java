@@ -38,7 +38,7 @@ final class BrowserPageClient extends WebViewClient {
     public final void onPageFinished(final WebView view, final String url) {
         super.onPageFinished(view, url);
         pageLoaded = true;
-        BrowserActivity.webView.postDelayed(new BrowserActivity$3$1(this), 500L);
+        BrowserActivity.webView.postDelayed(new HideProgressWhenLoaded(this), 500L);
     }
 
     @TargetApi(11)
@@ -46,8 +46,36 @@ final class BrowserPageClient extends WebViewClient {
     public final WebResourceResponse shouldInterceptRequest(final WebView view, final String url) {
         Logger.error("dev", "shouldInterceptRequest:" + url);
         if (StringUtils.isHuihuiUrl(url)) {
-            browserActivity.runOnUiThread(new BrowserActivity$3$2(this));
+            browserActivity.runOnUiThread(new CheckNetworkOnHuihuiRequest(this));
         }
         return super.shouldInterceptRequest(view, url);
+    }
+
+    static final class HideProgressWhenLoaded implements Runnable {
+        final BrowserPageClient pageClient;
+
+        HideProgressWhenLoaded(final BrowserPageClient pageClient) {
+            this.pageClient = pageClient;
+        }
+
+        @Override
+        public final void run() {
+            if (pageClient.pageLoaded) {
+                pageClient.browserActivity.hideProgress();
+            }
+        }
+    }
+
+    static final class CheckNetworkOnHuihuiRequest implements Runnable {
+        final BrowserPageClient pageClient;
+
+        CheckNetworkOnHuihuiRequest(final BrowserPageClient pageClient) {
+            this.pageClient = pageClient;
+        }
+
+        @Override
+        public final void run() {
+            pageClient.browserActivity.checkNetworkAndShowError();
+        }
     }
 }
