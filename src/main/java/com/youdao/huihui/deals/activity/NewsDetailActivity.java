@@ -287,8 +287,8 @@ public class NewsDetailActivity extends BaseGestureActivity implements
 					+ "", new NetworkTask.TaskCallback() {
 
 				@Override
-				public void onResult(Object paramObject) {
-					ResponseStatus responseStatus = (ResponseStatus) paramObject;
+				public void onResult(Object result) {
+					ResponseStatus responseStatus = (ResponseStatus) result;
 					if (responseStatus.isSucceed()) {
 						collectButton.setImageDrawable(getResources().getDrawable(
 								R.drawable.ic_news_collect));
@@ -305,8 +305,8 @@ public class NewsDetailActivity extends BaseGestureActivity implements
 			FollowZixunTask followZixunTask = new FollowZixunTask(detail.id
 					+ "", new NetworkTask.TaskCallback() {
 				@Override
-				public void onResult(Object paramObject) {
-					ResponseStatus responseStatus = (ResponseStatus) paramObject;
+				public void onResult(Object result) {
+					ResponseStatus responseStatus = (ResponseStatus) result;
 					if (responseStatus.isSucceed()) {
 
 						collectButton.setImageDrawable(getResources().getDrawable(

@@ -32,8 +32,8 @@ public class NpsActivity extends Activity implements AdapterView.OnItemClickList
     AsyncTask<Void, Void, ResponseStatus> sendTask;
 
     @Override
-    public void onResult(Object paramObject) {
-        ResponseStatus responseStatus = (ResponseStatus) paramObject;
+    public void onResult(Object result) {
+        ResponseStatus responseStatus = (ResponseStatus) result;
         if(responseStatus.isSucceed()){
             ToastUtils.showMessage("您的调查已提交，谢谢");
             finish();
