@@ -26,17 +26,17 @@ final class CompareThread extends Thread {
     final FloatWindowServiceCopyCompare service;
 
     /**
-     * @param paramInt    模式
-     * @param paramString 请求链接
-     * @param paramHandler 请求的handler
-     * @param paramString1 查询的
+     * @param mode    模式
+     * @param url 请求链接
+     * @param handler 请求的handler
+     * @param query 查询的
      */
-    CompareThread(FloatWindowServiceCopyCompare paramService, int paramInt, String paramString, Handler paramHandler, String paramString1) {
-        this.service = paramService;
-        this.mode = paramInt;
-        this.url = paramString;
-        this.handler = paramHandler;
-        this.query = paramString1;
+    CompareThread(FloatWindowServiceCopyCompare service, int mode, String url, Handler handler, String query) {
+        this.service = service;
+        this.mode = mode;
+        this.url = url;
+        this.handler = handler;
+        this.query = query;
     }
 
     @Override
