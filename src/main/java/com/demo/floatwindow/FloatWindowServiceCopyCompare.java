@@ -251,8 +251,8 @@ public class FloatWindowServiceCopyCompare extends Service {
     static final class RefreshHandler extends Handler {
         WeakReference<FloatWindowServiceCopyCompare> service;
 
-        RefreshHandler(FloatWindowServiceCopyCompare paramService) {
-            this.service = new WeakReference<FloatWindowServiceCopyCompare>(paramService);
+        RefreshHandler(FloatWindowServiceCopyCompare service) {
+            this.service = new WeakReference<FloatWindowServiceCopyCompare>(service);
         }
 
         @Override
@@ -272,8 +272,8 @@ public class FloatWindowServiceCopyCompare extends Service {
         /**
          * 结果处理
          */
-        ResultHandler(FloatWindowServiceCopyCompare paramService) {
-            this.service = new WeakReference<FloatWindowServiceCopyCompare>(paramService);
+        ResultHandler(FloatWindowServiceCopyCompare service) {
+            this.service = new WeakReference<FloatWindowServiceCopyCompare>(service);
         }
 
         @Override
