@@ -12,13 +12,13 @@ final class AbroadLeftClickListener implements View.OnClickListener {
     final AbroadListAdapter adapter;
     final View itemView;
 
-    AbroadLeftClickListener(AbroadListAdapter paramView, View buyItemHolder) {
-        adapter = paramView;
+    AbroadLeftClickListener(AbroadListAdapter listAdapter, View buyItemHolder) {
+        adapter = listAdapter;
         itemView = buyItemHolder;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         Logger.debug("HuiAbroadAdapter Left Click");
         HuiListMain huiDealsHolder = (HuiListMain) ((List) itemView.getTag(R.id.TAG_HUI_DEAL)).get(0);
         if (huiDealsHolder.isAllBuy()) {

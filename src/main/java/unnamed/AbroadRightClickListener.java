@@ -12,13 +12,13 @@ final class AbroadRightClickListener implements View.OnClickListener {
     final AbroadListAdapter adapter;
     final View itemView;
 
-    AbroadRightClickListener(AbroadListAdapter paramView, View buyItemHolder) {
-        adapter = paramView;
+    AbroadRightClickListener(AbroadListAdapter listAdapter, View buyItemHolder) {
+        adapter = listAdapter;
         itemView = buyItemHolder;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         Logger.debug("HuiAbroadAdapter Right Click");
         HuiListMain huiDealsHolder = (HuiListMain) ((List) itemView.getTag(R.id.TAG_HUI_DEAL)).get(1);
         if (huiDealsHolder.isAllBuy()) {
