@@ -44,25 +44,25 @@ public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
      * Pass a MainActivity context. The goods-list and share "more" clicks cast getContext() to
      * MainActivity and switch its pager.
      */
-    public AbroadListAdapter(Context paramContext) {
-        super(paramContext, 0);
+    public AbroadListAdapter(Context context) {
+        super(context, 0);
 
         // Built on the first shared-article bind in getView, then reused for every later avatar.
         this.avatarOptions = null;
 
-        this.context = paramContext;
-        int height = AndroidUtils.getScreenHeight(paramContext);
-        int width = AndroidUtils.getScreenWidth(paramContext);
+        this.context = context;
+        int height = AndroidUtils.getScreenHeight(context);
+        int width = AndroidUtils.getScreenWidth(context);
 
         Logger.error("@@@", "height = " + height);
         Logger.error("@@@", "width = " + width);
-        Logger.error("@@@", DensityUtil.pxToDp(paramContext, height));
-        Logger.error("@@@", DensityUtil.pxToDp(paramContext, width));
+        Logger.error("@@@", DensityUtil.pxToDp(context, height));
+        Logger.error("@@@", DensityUtil.pxToDp(context, width));
 
         // The width in dp picks the ad layouts. Exactly 384 or 393 uses the _384 layouts, exactly
         // 432 uses the _432 layouts, and any other width uses the default ones. All three branches
         // register the same two keys, so only the layouts differ.
-        if(DensityUtil.pxToDp(paramContext, width) == 384|| DensityUtil.pxToDp(paramContext, width) == 393) {
+        if(DensityUtil.pxToDp(context, width) == 384|| DensityUtil.pxToDp(context, width) == 393) {
             //创建google视图
             ViewBinder.Builder googlebuilder = new ViewBinder.Builder(R.layout.native_ad_google_384);
             googlebuilder.titleId = R.id.native_title;
@@ -88,7 +88,7 @@ public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
             adRenderMgr.registerRenderer("google_style", googlerenderer);
             adRenderMgr.registerRenderer("首页内容流广告", renderer);
 
-        }else if(DensityUtil.pxToDp(paramContext, width) == 432){
+        }else if(DensityUtil.pxToDp(context, width) == 432){
             //创建google视图
             ViewBinder.Builder googlebuilder = new ViewBinder.Builder(R.layout.native_ad_google_432);
             googlebuilder.titleId = R.id.native_title;
@@ -149,29 +149,29 @@ public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
      * getViewTypeCount.
      */
     @Override
-    public final int getItemViewType(int paramInt) {
+    public final int getItemViewType(int position) {
         boolean isMoreSharedDeals = false;
-        List<HuiListMain> localList = getItem(paramInt);
-        if (localList.size() == 1 && getItem(paramInt).get(0).isSharedArticle()) {
+        List<HuiListMain> localList = getItem(position);
+        if (localList.size() == 1 && getItem(position).get(0).isSharedArticle()) {
             //晒单
             isMoreSharedDeals = true;
-        } else if (localList.size() == 1 && getItem(paramInt).get(0).isGoodsList()) {
+        } else if (localList.size() == 1 && getItem(position).get(0).isGoodsList()) {
             //更多特卖
             return 2;
-        } else if (localList.size() == 1 && getItem(paramInt).get(0).isActive()) {
+        } else if (localList.size() == 1 && getItem(position).get(0).isActive()) {
             //特集
             return 3;
         } else {
             // An ad at any index makes the row an ad row.
             boolean isdArd = false;
             int adIndex = 0;
-            List localList1 = (List) getItem(paramInt);
+            List localList1 = (List) getItem(position);
             for (int i = 0; ; i++) {
                 if (i >= localList1.size()) {
                     if (isdArd) {
                         // The renderer value comes from the first ad element's adItem and is offset
                         // by 4 past the content types. Only results 0 and 1 fit the six declared types.
-                        int type = adRenderMgr.getViewType(((HuiListMain)((List)getItem(paramInt)).get(adIndex)).adItem);
+                        int type = adRenderMgr.getViewType(((HuiListMain)((List)getItem(position)).get(adIndex)).adItem);
                         Logger.error("@@@@",type);
                         return type+4;
                     } else {
@@ -195,16 +195,16 @@ public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
      * built for.
      */
     @Override
-    public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        Logger.debug("HuiAbroadAdapter position = " + paramInt + " getCount() = " + getCount());
-        final List<HuiListMain> item = getItem(paramInt);
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        Logger.debug("HuiAbroadAdapter position = " + position + " getCount() = " + getCount());
+        final List<HuiListMain> item = getItem(position);
         LinearLayout layout = null;
-        switch (getItemViewType(paramInt)) {
+        switch (getItemViewType(position)) {
             default:
                 //商品列表 两栏 all buy
-                if (paramView == null) {
+                if (convertView == null) {
                     layout = new LinearLayout(this.context);
-                    paramView = layout;
+                    convertView = layout;
                     layout.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
                     layout.setOrientation(LinearLayout.HORIZONTAL);
                     // Two equal cells share the screen width less the 4 px divider. For example,
@@ -212,7 +212,7 @@ public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
                     // pixel spare.
                     int width = (AndroidUtils.getScreenWidth(this.context) - 4) / 2;
 
-                    RelativeLayout layoutUL = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.list_item_goods_all_buy, paramViewGroup, false);
+                    RelativeLayout layoutUL = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.list_item_goods_all_buy, parent, false);
                     layoutUL.getLayoutParams().width = width;
                     //设置正方形
                     ImageView ivImage = (ImageView) layoutUL.findViewById(R.id.iv_goods_image);
@@ -224,7 +224,7 @@ public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
                     View divideRow = new View(this.context);
                     divideRow.setLayoutParams(new ViewGroup.LayoutParams(4, -1));
                     divideRow.setBackgroundColor(0xFFEFEFEF);
-                    View layoutUR = LayoutInflater.from(getContext()).inflate(R.layout.list_item_goods_all_buy, paramViewGroup, false);
+                    View layoutUR = LayoutInflater.from(getContext()).inflate(R.layout.list_item_goods_all_buy, parent, false);
                     layoutUR.getLayoutParams().width = width;
                     //设置正方形
                     ImageView ivImage2 = (ImageView) layoutUR.findViewById(R.id.iv_goods_image);
@@ -257,18 +257,18 @@ public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
 
                     // Listeners and later binds read this keyed tag from the row view, not from
                     // the cells.
-                    paramView.setTag(R.id.TAG_HOLDER, holder);
+                    convertView.setTag(R.id.TAG_HOLDER, holder);
 
 
                     // Listeners get the row view rather than the item, so one listener serves
                     // every row this view is recycled for.
-                    layoutUL.setOnClickListener(new AbroadLeftClickListener(this, paramView));
-                    layoutUR.setOnClickListener(new AbroadRightClickListener(this, paramView));
+                    layoutUL.setOnClickListener(new AbroadLeftClickListener(this, convertView));
+                    layoutUR.setOnClickListener(new AbroadRightClickListener(this, convertView));
                 }
                 //直接设置
-                if (paramView != null && item.size() == 2) {
-                    paramView.setTag(R.id.TAG_HUI_DEAL, item);
-                    AllBuyHolder holder = (AllBuyHolder) paramView.getTag(R.id.TAG_HOLDER);
+                if (convertView != null && item.size() == 2) {
+                    convertView.setTag(R.id.TAG_HUI_DEAL, item);
+                    AllBuyHolder holder = (AllBuyHolder) convertView.getTag(R.id.TAG_HOLDER);
 
                     if (item.get(0).isAllBuy()) {
                         HuiAllBuy allBuy = item.get(0).getAllBuyItem();
@@ -401,23 +401,23 @@ public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
                 break;
             case 1:
                 //晒单**************************************************************************
-                if (paramView == null) {
-                    paramView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_share_in_discount, paramViewGroup, false);
+                if (convertView == null) {
+                    convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_share_in_discount, parent, false);
                     ShareHolder shareHolder = new ShareHolder();
-                    if (paramView != null) {
-                        shareHolder.moreLayout = (LinearLayout) paramView.findViewById(R.id.share_list_more);
-                        shareHolder.title = (TextView) paramView.findViewById(R.id.title);
-                        shareHolder.subTitle = (TextView) paramView.findViewById(R.id.sub_title);
-                        shareHolder.image = (ImageView) paramView.findViewById(R.id.share_list_img);
+                    if (convertView != null) {
+                        shareHolder.moreLayout = (LinearLayout) convertView.findViewById(R.id.share_list_more);
+                        shareHolder.title = (TextView) convertView.findViewById(R.id.title);
+                        shareHolder.subTitle = (TextView) convertView.findViewById(R.id.sub_title);
+                        shareHolder.image = (ImageView) convertView.findViewById(R.id.share_list_img);
 
-                        shareHolder.userName = (TextView) paramView.findViewById(R.id.user);
-                        shareHolder.userPhoto = (ImageView) paramView.findViewById(R.id.user_photo);
-                        paramView.setTag(R.id.TAG_HOLDER, shareHolder);
+                        shareHolder.userName = (TextView) convertView.findViewById(R.id.user);
+                        shareHolder.userPhoto = (ImageView) convertView.findViewById(R.id.user_photo);
+                        convertView.setTag(R.id.TAG_HOLDER, shareHolder);
                     }
                 }
-                if (paramView != null) {
-                    paramView.setTag(R.id.TAG_HUI_DEAL, item);
-                    ShareHolder shareHolder = (ShareHolder) paramView.getTag(R.id.TAG_HOLDER);
+                if (convertView != null) {
+                    convertView.setTag(R.id.TAG_HUI_DEAL, item);
+                    ShareHolder shareHolder = (ShareHolder) convertView.getTag(R.id.TAG_HOLDER);
 
                     // Every field comes from element 0's goods item and its user.
                     shareHolder.title.setText(item.get(0).getGoodsItem().getTitle());
@@ -442,23 +442,23 @@ public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
                 break;
             case 2:
                 // 更多切实商品
-                paramView = createGoodsListView(paramInt, paramView, paramViewGroup);
+                convertView = createGoodsListView(position, convertView, parent);
 
                 break;
             case 3:
-                if (paramView == null) {
-                    paramView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_active, paramViewGroup, false);
+                if (convertView == null) {
+                    convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_active, parent, false);
                     ActiveHolder activeHolder = new ActiveHolder();
-                    if (paramView != null) {
-                        activeHolder.title = (TextView) paramView.findViewById(R.id.item_active_title);
-                        activeHolder.subtitle = (TextView) paramView.findViewById(R.id.item_active_subtitle);
-                        activeHolder.image = (ImageView) paramView.findViewById(R.id.item_active_img);
-                        paramView.setTag(R.id.TAG_HOLDER, activeHolder);
+                    if (convertView != null) {
+                        activeHolder.title = (TextView) convertView.findViewById(R.id.item_active_title);
+                        activeHolder.subtitle = (TextView) convertView.findViewById(R.id.item_active_subtitle);
+                        activeHolder.image = (ImageView) convertView.findViewById(R.id.item_active_img);
+                        convertView.setTag(R.id.TAG_HOLDER, activeHolder);
                     }
                 }
-                if (paramView != null) {
-                    paramView.setTag(R.id.TAG_HUI_DEAL, item);
-                    ActiveHolder activeHolder = (ActiveHolder) paramView.getTag(R.id.TAG_HOLDER);
+                if (convertView != null) {
+                    convertView.setTag(R.id.TAG_HUI_DEAL, item);
+                    ActiveHolder activeHolder = (ActiveHolder) convertView.getTag(R.id.TAG_HOLDER);
                     //设置ratio
 
                     ViewGroup.LayoutParams lpParams = activeHolder.image.getLayoutParams();
@@ -481,22 +481,22 @@ public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
             // Types 4 and 5 build the same way and differ only in the analytics event sent.
             case 4:
                 Analytics.onEvent("show_google_advertise");
-                paramView = createAdView(paramInt, paramView, paramViewGroup);
+                convertView = createAdView(position, convertView, parent);
                 break;
             case 5:
                 Analytics.onEvent("show_youdao_advertise");
-                paramView = createAdView(paramInt, paramView, paramViewGroup);
+                convertView = createAdView(position, convertView, parent);
                 break;
         }
-        return paramView;
+        return convertView;
     }
 
     /**
-     * Builds a new row on every call and does not reuse paramView. The ad goes left when element 0
+     * Builds a new row on every call and does not reuse convertView. The ad goes left when element 0
      * is an ad, otherwise right when element 1 is. If neither is an ad, an empty row comes back.
      */
-    private View createAdView(int paramInt, View paramView, ViewGroup paramViewGroup){
-        final List<HuiListMain> item = getItem(paramInt);
+    private View createAdView(int position, View convertView, ViewGroup parent){
+        final List<HuiListMain> item = getItem(position);
         LinearLayout layout = null;
         layout  = new LinearLayout(context);
         layout.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
@@ -504,7 +504,7 @@ public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
         // Same cell width as the goods rows, so ad rows line up with them.
         int width = (AndroidUtils.getScreenWidth(context) - 4) / 2;
 
-        RelativeLayout layoutUL = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.list_item_goods_all_buy, paramViewGroup, false);
+        RelativeLayout layoutUL = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.list_item_goods_all_buy, parent, false);
         layoutUL.getLayoutParams().width = width;
         //设置正方形
         ImageView ivImage = (ImageView) layoutUL.findViewById(R.id.iv_goods_image);
@@ -559,25 +559,25 @@ public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
     /**
      * A goods-list row is a header image followed by one horizontal cell per ImageItems entry.
      */
-    private View createGoodsListView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        List<HuiListMain> item = getItem(paramInt);
+    private View createGoodsListView(int position, View convertView, ViewGroup parent) {
+        List<HuiListMain> item = getItem(position);
         LayoutInflater inflater;
         GoodsListHolder goodsListHolder;
         // Read before inflating, so a freshly built view gets one cell per item of this row.
         List<ImageItems> imageItems = item.get(0).getGoodsItem().getItems();
 
 
-        if (paramView == null) {
+        if (convertView == null) {
             inflater = LayoutInflater.from(getContext());
-            paramView = inflater.inflate(R.layout.list_item_goodslist_in_discount, paramViewGroup, false);
+            convertView = inflater.inflate(R.layout.list_item_goodslist_in_discount, parent, false);
             goodsListHolder = new GoodsListHolder();
 
-            if (paramView != null) {
-                goodsListHolder.moreLayout = (LinearLayout) paramView.findViewById(R.id.goodslist_list_more);
+            if (convertView != null) {
+                goodsListHolder.moreLayout = (LinearLayout) convertView.findViewById(R.id.goodslist_list_more);
 
-                goodsListHolder.image = (ImageView) paramView.findViewById(R.id.goodslist_imageview);
-                goodsListHolder.scrollView = (GoodListHorizontalScrollView) paramView.findViewById(R.id.mHsv);
-                goodsListHolder.navContent = (LinearLayout) paramView.findViewById(R.id.rg_nav_content);		// 水平滚动布局
+                goodsListHolder.image = (ImageView) convertView.findViewById(R.id.goodslist_imageview);
+                goodsListHolder.scrollView = (GoodListHorizontalScrollView) convertView.findViewById(R.id.mHsv);
+                goodsListHolder.navContent = (LinearLayout) convertView.findViewById(R.id.rg_nav_content);		// 水平滚动布局
                 // Cells are added here on a fresh inflate; a later bind re-creates them when the
                 // item count differs.
                 goodsListHolder.navContent.removeAllViews();
@@ -592,14 +592,14 @@ public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
 
                 }
 
-                paramView.setTag(R.id.TAG_HOLDER, goodsListHolder);
+                convertView.setTag(R.id.TAG_HOLDER, goodsListHolder);
             }
         } else {
-            paramView.getTag();
+            convertView.getTag();
         }
-        if (paramView != null) {
-            paramView.setTag(R.id.TAG_HUI_DEAL, item);
-            goodsListHolder = (GoodsListHolder) paramView.getTag(R.id.TAG_HOLDER);
+        if (convertView != null) {
+            convertView.setTag(R.id.TAG_HUI_DEAL, item);
+            goodsListHolder = (GoodsListHolder) convertView.getTag(R.id.TAG_HOLDER);
 
             ImageLoader.getInstance().displayImage(((HuiListMain) item.get(0)).getGoodsItem().getImageUrl(), goodsListHolder.image);
 
@@ -637,9 +637,9 @@ public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
             goodsListHolder.scrollView.smoothScrollTo(0, 0);
 
             // This plain tag sits alongside the keyed TAG_HOLDER; binds read the keyed one.
-            paramView.setTag(goodsListHolder);
+            convertView.setTag(goodsListHolder);
         }
-        return paramView;
+        return convertView;
     }
 
     /**
