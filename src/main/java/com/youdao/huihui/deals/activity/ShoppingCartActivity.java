@@ -112,7 +112,7 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
     public final void onResult(Object obj) {
         // Visibility 8 is GONE and 0 is VISIBLE throughout this class.
         ShoppingChartList chartList = (ShoppingChartList) obj;
-        this.progressContainer.setVisibility(8);
+        this.progressContainer.setVisibility(View.GONE);
         // A null result, a null inner list or an empty list all show the empty layout and start no
         // timer.
         if (chartList == null || chartList.getChartList() == null || chartList.getChartList().size() == 0) {
@@ -120,9 +120,9 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
             return;
         }
         this.chartList = chartList;
-        this.notEmptyLayout.setVisibility(0);
-        this.emptyLayout.setVisibility(8);
-        this.titleRightText.setVisibility(0);
+        this.notEmptyLayout.setVisibility(View.VISIBLE);
+        this.emptyLayout.setVisibility(View.GONE);
+        this.titleRightText.setVisibility(View.VISIBLE);
         // Only the first non-empty result builds the adapter and expands every group. Later
         // results leave the adapter and groups as they are and only refresh the top tips.
         if (this.adapter == null) {
@@ -136,7 +136,7 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
             for (int i = 0; i < this.adapter.getGroupCount(); i++) {
                 this.chartListView.expandGroup(i);
             }
-            this.bottomInfoLayout.setVisibility(0);
+            this.bottomInfoLayout.setVisibility(View.VISIBLE);
         }
         List<TopTip> topTips = this.chartList.getTopTips();
         // The timer's modulo step divides by this count.
@@ -167,7 +167,7 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
         this.notEmptyLayout = (RelativeLayout) findViewById(R.id.shopping_chart_not_empty);
         this.emptyLayout = (LinearLayout) findViewById(R.id.shopping_chart_empty);
         this.browseButton = (Button) findViewById(R.id.qu_guang_guang);
-        this.progressContainer.setVisibility(0);
+        this.progressContainer.setVisibility(View.VISIBLE);
         this.topTipListView = (ListView) findViewById(R.id.shopping_chart_lv);
         this.settleButton.setOnClickListener(this);
         this.titleRightText.setOnClickListener(this);
@@ -238,11 +238,11 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
                 if (this.editMode == MODE_VIEW) {
                     Analytics.onEventWithParam("shopping_cart", "1", "edit");
                     this.titleRightText.setText("完成");
-                    this.bottomInfoLayout.setVisibility(8);
+                    this.bottomInfoLayout.setVisibility(View.GONE);
                     this.editMode = MODE_EDIT;
                 } else {
                     this.titleRightText.setText("编辑");
-                    this.bottomInfoLayout.setVisibility(0);
+                    this.bottomInfoLayout.setVisibility(View.VISIBLE);
                     this.editMode = MODE_VIEW;
                 }
                 ShoppingChartAdapter shoppingChartAdapter = this.adapter;
@@ -297,17 +297,17 @@ public class ShoppingCartActivity extends Activity implements View.OnClickListen
      * Also hides both action-bar buttons, so editing cannot be toggled on an empty cart.
      */
     public final void showEmptyState() {
-        this.notEmptyLayout.setVisibility(8);
-        this.emptyLayout.setVisibility(0);
-        this.titleRightImage.setVisibility(8);
-        this.titleRightText.setVisibility(8);
+        this.notEmptyLayout.setVisibility(View.GONE);
+        this.emptyLayout.setVisibility(View.VISIBLE);
+        this.titleRightImage.setVisibility(View.GONE);
+        this.titleRightText.setVisibility(View.GONE);
     }
 
     private void initLocalActionBar() {
         this.actionBar = (CustomActionBar) findViewById(R.id.title);
         this.actionBar.setTitle(getTitle().toString());
         this.titleRightImage = (ImageView) this.actionBar.findViewById(R.id.title_btn_right);
-        this.titleRightImage.setVisibility(8);
+        this.titleRightImage.setVisibility(View.GONE);
         this.titleRightText = (TextView) this.actionBar.findViewById(R.id.title_btn_right_txt);
     }
 
