@@ -240,7 +240,7 @@ public class ImageCycleView extends LinearLayout {
         public Object instantiateItem(ViewGroup container, final int position) {
             View view;
             if (recycledViews.isEmpty()) {
-                view = ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.viewpager_item_view_layout, null);
+                view = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.viewpager_item_view_layout, null);
             } else {
                 view = recycledViews.remove(0);
             }
