@@ -144,6 +144,7 @@ public class FloatWindowServiceTest {
         assertEquals("POST /collection/collect.json", collect.method + " " + collect.path);
         // The price sent is the last one of the price history, whole yuan.
         assertEquals("product_url=http%3A%2F%2Fitem.taobao.example%2Fitem%3Fid%3D7&price=99", collect.query);
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("收藏成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, result.findViewById(R.id.btn_cancel_collect_in_compare).getVisibility());
     }
