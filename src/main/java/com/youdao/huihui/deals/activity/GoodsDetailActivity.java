@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.AndroidUtils;
 import unnamed.AppConstants;
 import unnamed.Analytics;
 import unnamed.BaseGestureActivity;
@@ -244,12 +245,8 @@ public class GoodsDetailActivity extends BaseGestureActivity implements
 
     @Override
     protected void onDestroy() {
-        if (detailTask != null) {
-            detailTask.cancel(true);
-        }
-        if (recommendTask != null) {
-            recommendTask.cancel(true);
-        }
+        AndroidUtils.cancelTask(detailTask);
+        AndroidUtils.cancelTask(recommendTask);
         super.onDestroy();
     }
 
