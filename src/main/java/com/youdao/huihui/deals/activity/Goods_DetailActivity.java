@@ -282,6 +282,7 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
         if (deal.brandIntr != null) {
             brandTitleTv.setText(deal.brandIntr.name);
             brandIntroTv.setText(deal.brandIntr.intro);
+            ImageLoader.getInstance().displayImage(deal.brandIntr.logoUrl, brandImg);
         }
         brandCountryTv.setText(deal.merchant.domain);
 
@@ -299,9 +300,6 @@ public class Goods_DetailActivity extends BaseGestureActivity implements OnClick
 
         ImageLoader.getInstance().displayImage(deal.country.iconUrl, merchant1Icon);
         ImageLoader.getInstance().displayImage(deal.country.iconUrl, merchant2Icon);
-        if (deal.brandIntr != null) {
-            ImageLoader.getInstance().displayImage(deal.brandIntr.logoUrl, brandImg);
-        }
 
         //商品展示图片
         if (deal.imageUrlList == null || deal.imageUrlList.isEmpty()) {
