@@ -145,11 +145,13 @@ public final class BigFloatWindowView extends LinearLayout implements View.OnCli
             case R.id.btn_collect_in_compare:
                 Analytics.onEvent("copy_compare_click_collect");
                 // Both buttons stay hidden until a task callback shows one again. Every callback
-                // path leaves exactly one of them visible and the spinner hidden.
+                // path leaves exactly one of them visible and the spinner hidden; a logged-out tap
+                // starts no task and gets the collect button back at once.
                 showLoadingState();
                 if(DealsApplication.getConfigManager().loggedIn) {
                     new CollectTask(collectCallback).execute();
                 }else{
+                    showCollectButton();
                     ToastUtils.showMessage("请登录");
                     Intent intent = new Intent(context.getApplicationContext(), LoginActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

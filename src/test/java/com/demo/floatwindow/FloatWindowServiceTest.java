@@ -127,6 +127,11 @@ public class FloatWindowServiceTest {
         assertEquals("胡桃木台灯", ((TextView) result.findViewById(R.id.product_title)).getText().toString());
         assertEquals(1, ((ListView) result.findViewById(R.id.list_merchant)).getAdapter().getCount());
         assertEquals(View.GONE, result.findViewById(R.id.empty_list).getVisibility());
+
+        // Signed out, collect asks to sign in and leaves the button there to tap again.
+        AppRunner.tap(result.findViewById(R.id.btn_collect_in_compare));
+        assertEquals("请登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, result.findViewById(R.id.btn_collect_in_compare).getVisibility());
     }
 
     @Test
