@@ -110,6 +110,13 @@ public final class CouponSelectFragment extends Fragment {
 		}
 	}
 
+	@Override
+	public final void onDestroy() {
+		// A check still running when the screen closes would answer a fragment without an activity.
+		AndroidUtils.cancelTask(checkTask);
+		super.onDestroy();
+	}
+
 	ArrayList<HuiCoupon> coupons;
 
 	private View.OnClickListener submitClickListener = new View.OnClickListener() {

@@ -29,8 +29,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -200,6 +202,14 @@ public class ShoppingJobsTest {
         ((EditText) coupons.findViewById(R.id.edit_text_coupon)).setText("NOPE");
         click(coupons.findViewById(R.id.btn_coupon));
         assertEquals("优惠码无效", ShadowToast.getTextOfLatestToast());
+
+        // Closing the screen while a code is being checked drops the check with it.
+        ActivityController<CouponActivity> closed = Robolectric.buildActivity(CouponActivity.class,
+                intent(CouponActivity.class).putExtra("SHOPPING_CHART_LIST", chosen)).setup();
+        ((EditText) closed.get().findViewById(R.id.edit_text_coupon)).setText("NOPE");
+        AppRunner.tap(closed.get().findViewById(R.id.btn_coupon));
+        closed.pause().stop().destroy();
+        app.idle();
     }
 
     @Test
