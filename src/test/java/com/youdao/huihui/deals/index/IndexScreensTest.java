@@ -103,6 +103,12 @@ public class IndexScreensTest {
         assertTrue(AppRunner.visibleTexts(activity).contains("书香网"));
         assertEquals("shu", activity.getSharedPreferences("SEARCH_MAIL_HISTORY_TABLE", Context.MODE_PRIVATE)
                 .getString("SEARCH_MAIL_HISTORY", ""));
+
+        // Typing on from the stored keyword replaces it rather than keeping each step.
+        ((EditText) activity.findViewById(R.id.edit_search)).append("n");
+        UserInfoScreensTest.awaitRequests(app, 2);
+        assertEquals("shun", activity.getSharedPreferences("SEARCH_MAIL_HISTORY_TABLE", Context.MODE_PRIVATE)
+                .getString("SEARCH_MAIL_HISTORY", ""));
     }
 
     @Test

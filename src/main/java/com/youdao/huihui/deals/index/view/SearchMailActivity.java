@@ -200,9 +200,13 @@ public class SearchMailActivity extends BaseActivity {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         if (!TextUtils.isEmpty(history)) {
             // The check is on the stored entries, so only a keyword already stored as an entry
-            // is not added again.
-            if (!parseHistory(history).contains(keyword)) {
-                editor.putString("SEARCH_MAIL_HISTORY", history + "," + keyword);
+            // is not added again. The search runs as the user types, so a keyword that goes on
+            // from the last entry takes its place: typing "bag" stores "bag", not "b,ba,bag".
+            List<String> entries = parseHistory(history);
+            if (!entries.contains(keyword)) {
+                String last = entries.get(entries.size() - 1);
+                String kept = keyword.startsWith(last) ? history.substring(0, history.length() - last.length()) : history + ",";
+                editor.putString("SEARCH_MAIL_HISTORY", kept + keyword);
             } else {
                 return;
             }
