@@ -311,8 +311,8 @@ public class WholeNetworkFragment extends Fragment implements View.OnClickListen
                 }
                 break;
         }
-        // Both strings are rebuilt from the nav tabs alone, which drops any brand or category
-        // picked in the dialog. Ids above 4 count as categories, so selected ids 2 and 9 give "2"
+        // Both strings are rebuilt from the nav tabs, then from the brands and categories picked
+        // in the dialog. Nav ids above 4 count as categories, so selected ids 2 and 9 give "2"
         // and "9".
         selectedTabIds = "";
         selectedCategoryIds = "";
@@ -323,6 +323,16 @@ public class WholeNetworkFragment extends Fragment implements View.OnClickListen
                 } else {
                     selectedTabIds = TextUtils.isEmpty(selectedTabIds) ? String.valueOf(navTabs.get(i).getId()) : selectedTabIds + "," + navTabs.get(i).getId();
                 }
+            }
+        }
+        for (int i = 0; i < brandTabs.size(); i ++) {
+            if (brandTabs.get(i).isSelected()) {
+                selectedTabIds = TextUtils.isEmpty(selectedTabIds) ? String.valueOf(brandTabs.get(i).getId()) : selectedTabIds + "," + brandTabs.get(i).getId();
+            }
+        }
+        for (int i = 0; i < categoryTabs.size(); i ++) {
+            if (categoryTabs.get(i).isSelected()) {
+                selectedCategoryIds = TextUtils.isEmpty(selectedCategoryIds) ? String.valueOf(categoryTabs.get(i).getId()) : selectedCategoryIds + "," + categoryTabs.get(i).getId();
             }
         }
         refresh = true;

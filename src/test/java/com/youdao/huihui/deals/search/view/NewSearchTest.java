@@ -4,8 +4,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.youdao.huihui.deals.AppRunner;
 import com.youdao.huihui.deals.R;
@@ -92,15 +95,40 @@ public class NewSearchTest {
         assertTrue(texts.toString(), texts.contains("降噪耳机直降"));
     }
 
-    @Test
-    public void thePriceRangeIsSearchedOnConfirm() throws Exception {
-        SearchActivity activity = searchByKeyboard();
-        AppRunner.tap(activity.findViewById(R.id.text_view_parent_tab4));
+    private Dialog openFilter(View filterTab) {
+        AppRunner.tap(filterTab);
         runner.idle();
         Dialog filter = null;
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             filter = shown instanceof FilterDialog ? shown : filter;
         }
+        return filter;
+    }
+
+    @Test
+    public void aBrandPickedInTheFilterStaysWhenANavTabIsTapped() throws Exception {
+        SearchActivity activity = searchByKeyboard();
+        tap(activity, R.id.text_view_quanwang);
+        View page = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            page = fragment instanceof WholeNetworkFragment ? fragment.getView() : page;
+        }
+        Dialog filter = openFilter(page.findViewById(R.id.text_view_parent_tab4));
+        GridView brands = (GridView) filter.findViewById(R.id.grid_view_tab);
+        brands.performItemClick(brands.getChildAt(0), 0, 0);
+        AppRunner.tap(filter.findViewById(R.id.text_view_confirm));
+        runner.idle();
+        assertTrue(requested("/app/search/whole_network", "brand_ids=1&category_ids=&"));
+
+        AppRunner.tap(page.findViewById(R.id.text_view_tab2));
+        runner.idle();
+        assertTrue(requested("/app/search/whole_network", "brand_ids=1&category_ids=7&"));
+    }
+
+    @Test
+    public void thePriceRangeIsSearchedOnConfirm() throws Exception {
+        SearchActivity activity = searchByKeyboard();
+        Dialog filter = openFilter(activity.findViewById(R.id.text_view_parent_tab4));
         ((EditText) filter.findViewById(R.id.edit_text_start_price)).setText("100");
         ((EditText) filter.findViewById(R.id.edit_text_end_price)).setText("300");
         AppRunner.tap(filter.findViewById(R.id.text_view_confirm));
