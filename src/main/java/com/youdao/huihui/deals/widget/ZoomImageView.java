@@ -213,12 +213,12 @@ public class ZoomImageView extends View {
                     matrix.reset();
                     int bitmapWidth = bitmap.getWidth();
                     int bitmapHeight = bitmap.getHeight();
-                    // Both sides fit. The image is scaled up along the side with the smaller
-                    // leftover gap, and the other axis is centred. For example, a 540x600 bitmap
-                    // in a 1080x1920 view has gaps 540 and 1320, so ratio = 2.0, height = 1200 and
-                    // dy = 360.
+                    // Both sides fit. The image is scaled up until the side that fills first
+                    // meets the view, and the other axis is centred. For example, a 540x600 bitmap
+                    // in a 1080x1920 view fills its width first (2.0 < 3.2), so ratio = 2.0,
+                    // height = 1200 and dy = 360.
                     if (bitmapWidth <= viewWidth && bitmapHeight <= viewHeight) {
-                        if (viewWidth - bitmapWidth < viewHeight - bitmapHeight) {
+                        if (viewWidth * bitmapHeight < viewHeight * bitmapWidth) {
                             float ratio = viewWidth / (bitmapWidth * 1.0f);
                             matrix.postScale(ratio, ratio);
                             float dy = (viewHeight - (bitmapHeight * ratio)) / 2;
@@ -236,7 +236,7 @@ public class ZoomImageView extends View {
                             scale = ratio;
                         }
                     } else if (bitmapWidth > viewWidth || bitmapHeight > viewHeight) {
-                        if (bitmapWidth - viewWidth > bitmapHeight - viewHeight) {
+                        if (viewWidth * bitmapHeight < viewHeight * bitmapWidth) {
                             float ratio = viewWidth / (bitmapWidth * 1.0f);
                             matrix.postScale(ratio, ratio);
                             float dy = (viewHeight - (bitmapHeight * ratio)) / 2;
