@@ -42,9 +42,11 @@ public class YouDaoCustomEventMultiNative extends CustomEventNative {
             }
             JSONArray jsonArray = new JSONArray(batch.responseBody);
             // Set before any parser runs, so a parser that finishes synchronously counts down from
-            // the real total. An empty array leaves the count at 0 with no parser, so
-            // onNativeAdLoaded is not called for it.
+            // the real total. An empty array runs no parser and is reported as an empty response.
             batch.pendingCount = jsonArray.length();
+            if (batch.pendingCount == 0) {
+                customEventNativeListener.onNativeAdFailed(NativeErrorCode.EMPTY_AD_RESPONSE);
+            }
             while (i < jsonArray.length()) {
                 BatchResultListener batchListener = new BatchResultListener(batch);
                 // The batch's fromCache flag becomes each parser's image-fetch flag.
