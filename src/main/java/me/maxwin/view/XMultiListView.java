@@ -241,6 +241,9 @@ public class XMultiListView extends MultiColumnListView implements PLA_AbsListVi
 						&& headerView.getVisibleHeight() > headerHeight) {
 					refreshing = true;
 					headerView.setState(2);
+					if (listener != null) {
+						listener.onRefresh();
+					}
 				}
 				int height = headerView.getVisibleHeight();
 				// While refreshing, a header at or below its full height is left in place. Only an
@@ -378,7 +381,15 @@ public class XMultiListView extends MultiColumnListView implements PLA_AbsListVi
 		}
 	}
 
-	public interface XMultiListViewListener {
+	/** Ends the refresh that the listener was told of, and scrolls the header away. */
+	public void stopRefresh() {
+		if (refreshing) {
+			refreshing = false;
+			startScrollDismissing(headerView.getVisibleHeight(), 0);
+		}
+	}
 
+	public interface XMultiListViewListener {
+		void onRefresh();
 	}
 }
