@@ -104,12 +104,10 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter implements 
 	@Override
 	public final void onTabSelected(ActionBar.Tab tab, FragmentTransaction unused)
 	{
-		Object tag = tab.getTag();
 		for (int i = 0; i < entries.size(); i++)
 		{
-			// Matching is by identity: a tab selects a page only when its tag is the same
-			// FragmentEntry object that is stored in entries.
-			if (entries.get(i) == tag)
+			// The action-bar tab at position i stands for page i.
+			if (tab.getPosition() == i)
 			{
 				selectedPosition = i;
 				viewPager.setCurrentItem(i);
