@@ -100,11 +100,11 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("app/user/phone/verify_old")
-    Observable<BaseResponse<Object>> verifyOldPhone(@Field("code") int code);
+    Observable<BaseResponse<Object>> verifyOldPhone(@Field("code") String code);
 
     @FormUrlEncoded
     @POST("app/user/phone/bind")
-    Observable<BaseResponse<Object>> bindPhone(@Field("phone") String phone, @Field("code") int code);
+    Observable<BaseResponse<Object>> bindPhone(@Field("phone") String phone, @Field("code") String code);
 
     @GET("app/user/safe_question/list")
     Observable<BaseResponse<List<String>>> safeQuestions();

@@ -21,8 +21,8 @@ public interface BindPhoneContract {
 
         void requestCode(String phone);
 
-        void verifyOldPhone(int code);
+        void verifyOldPhone(String code);
 
-        void bindPhone(String phone, int code);
+        void bindPhone(String phone, String code);
     }
 }

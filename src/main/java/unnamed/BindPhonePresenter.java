@@ -30,7 +30,7 @@ public class BindPhonePresenter implements BindPhoneContract.Presenter {
     }
 
     @Override
-    public void verifyOldPhone(int code) {
+    public void verifyOldPhone(String code) {
         send(Api.get().mallService().verifyOldPhone(code), null, new Runnable() {
             @Override
             public void run() {
@@ -40,7 +40,7 @@ public class BindPhonePresenter implements BindPhoneContract.Presenter {
     }
 
     @Override
-    public void bindPhone(String phone, int code) {
+    public void bindPhone(String phone, String code) {
         send(Api.get().mallService().bindPhone(phone, code), "绑定成功", new Runnable() {
             @Override
             public void run() {

@@ -162,9 +162,10 @@ public class UserInfoScreensTest {
         send(activity, R.id.button_get_verification_code);
         assertEquals("/app/user/phone/code", last().path);
         assertEquals("phone=13812345678", last().body);
-        type(activity, R.id.edit_text_input_verification_code, "2222");
+        type(activity, R.id.edit_text_input_verification_code, "0222");
         send(activity, R.id.button_bind_phone);
         assertEquals("/app/user/phone/bind", last().path);
+        assertEquals("phone=13812345678&code=0222", last().body);
         assertTrue(activity.isFinishing());
     }
 

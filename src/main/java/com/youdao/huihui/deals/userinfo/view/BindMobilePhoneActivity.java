@@ -131,12 +131,15 @@ public class BindMobilePhoneActivity extends BaseActivity implements View.OnClic
             case R.id.button_bind_phone:
                 // 绑定手机号
                 try {
+                    // The code must be a number, and it is sent as typed, so a leading zero stays.
+                    String code = inputVerificationCode.getText().toString();
+                    Integer.valueOf(code);
                     if (isModifying) {
                         // In modify mode only the code is sent, because the number field is locked to
                         // the old number.
-                        presenter.verifyOldPhone(Integer.valueOf(inputVerificationCode.getText().toString()).intValue());
+                        presenter.verifyOldPhone(code);
                     } else {
-                        presenter.bindPhone(phoneNum.getText().toString().trim(), Integer.valueOf(inputVerificationCode.getText().toString()).intValue());
+                        presenter.bindPhone(phoneNum.getText().toString().trim(), code);
                     }
                 } catch (NumberFormatException e) {
                     showMessage("请输入正确的验证码");
