@@ -212,7 +212,7 @@ public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
                     // pixel spare.
                     int width = (AndroidUtils.getScreenWidth(this.context) - 4) / 2;
 
-                    RelativeLayout layoutUL = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.list_item_goods_all_buy, parent, false);
+                    View layoutUL = LayoutInflater.from(getContext()).inflate(R.layout.list_item_goods_all_buy, parent, false);
                     layoutUL.getLayoutParams().width = width;
                     //设置正方形
                     ImageView ivImage = (ImageView) layoutUL.findViewById(R.id.iv_goods_image);
@@ -241,7 +241,9 @@ public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
                     holder.leftTag = (ImageView) layoutUL.findViewById(R.id.iv_goods_tag);
                     holder.leftImage = (ImageView) layoutUL.findViewById(R.id.iv_goods_image);
                     holder.leftTitle = (TextView) layoutUL.findViewById(R.id.tv_goods_title);
+                    holder.leftCurrency = (TextView) layoutUL.findViewById(R.id.tv_goods_currency);
                     holder.leftPrice = (TextView) layoutUL.findViewById(R.id.tv_goods_price);
+                    holder.leftComment = (TextView) layoutUL.findViewById(R.id.tv_goods_comment);
                     holder.leftRmbPrice = (TextView) layoutUL.findViewById(R.id.tv_goods_price_rmb);
 
                     holder.leftSeller = (TextView) layoutUL.findViewById(R.id.tv_abroad_seller_name);
@@ -250,7 +252,9 @@ public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
                     holder.rightTag = (ImageView) layoutUR.findViewById(R.id.iv_goods_tag);
                     holder.rightImage = (ImageView) layoutUR.findViewById(R.id.iv_goods_image);
                     holder.rightTitle = (TextView) layoutUR.findViewById(R.id.tv_goods_title);
+                    holder.rightCurrency = (TextView) layoutUR.findViewById(R.id.tv_goods_currency);
                     holder.rightPrice = (TextView) layoutUR.findViewById(R.id.tv_goods_price);
+                    holder.rightComment = (TextView) layoutUR.findViewById(R.id.tv_goods_comment);
                     holder.rightRmbPrice = (TextView) layoutUR.findViewById(R.id.tv_goods_price_rmb);
                     holder.rightSeller = (TextView) layoutUR.findViewById(R.id.tv_abroad_seller_name);
 
@@ -504,7 +508,7 @@ public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
         // Same cell width as the goods rows, so ad rows line up with them.
         int width = (AndroidUtils.getScreenWidth(context) - 4) / 2;
 
-        RelativeLayout layoutUL = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.list_item_goods_all_buy, parent, false);
+        View layoutUL = LayoutInflater.from(getContext()).inflate(R.layout.list_item_goods_all_buy, parent, false);
         layoutUL.getLayoutParams().width = width;
         //设置正方形
         ImageView ivImage = (ImageView) layoutUL.findViewById(R.id.iv_goods_image);
@@ -530,7 +534,7 @@ public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
                 }
             });
             adView.getLayoutParams().width = width;
-            item.get(1);
+            bindGoodsCell(layoutUL, item.get(1));
             Logger.error("@@@" + adView.getLayoutParams().width);
             layout.addView(adView);
             layout.addView(divideRow);
@@ -548,12 +552,28 @@ public final class AbroadListAdapter extends ArrayAdapter<List<HuiListMain>> {
                 }
             });
             adView.getLayoutParams().width = width;
-            item.get(0);
+            bindGoodsCell(layoutUL, item.get(0));
             layout.addView(layoutUL);
             layout.addView(divideRow);
             layout.addView(adView);
         }
         return layout;
+    }
+
+    /** Shows the goods entry that shares a row with an ad: its title, image and prices. */
+    private void bindGoodsCell(View cell, HuiListMain entry) {
+        if (entry.isAllBuy()) {
+            HuiAllBuy allBuy = entry.getAllBuyItem();
+            ((TextView) cell.findViewById(R.id.tv_goods_title)).setText(Html.fromHtml(allBuy.getTitle()));
+            ImageLoader.getInstance().displayImage(allBuy.getImageUrl(), (ImageView) cell.findViewById(R.id.iv_goods_image));
+            ((TextView) cell.findViewById(R.id.tv_goods_price)).setText(allBuy.getPrice());
+            ((TextView) cell.findViewById(R.id.tv_goods_price_rmb)).setText(allBuy.getTotalPrice());
+        } else if (entry.isDeal()) {
+            HuiGoodsList goodsList = entry.getGoodsItem();
+            ((TextView) cell.findViewById(R.id.tv_goods_title)).setText(goodsList.getTitle());
+            ImageLoader.getInstance().displayImage(goodsList.getImageUrl(), (ImageView) cell.findViewById(R.id.iv_goods_image));
+            ((TextView) cell.findViewById(R.id.tv_goods_price)).setText(goodsList.getPrice());
+        }
     }
 
     /**
